@@ -1,0 +1,1 @@
+package com.seldevia.fc.client.search.impl.generation.docbase.xquery.fttree.translation;
