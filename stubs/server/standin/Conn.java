@@ -1,0 +1,49 @@
+// Stands in for the server side of one client connection to the repository server or docbroker: its session state.
+package standin;
+
+import java.util.Map;
+
+/** The state a connection carries: repository, logged-in user, open transaction (undo records). */
+public class Conn {
+    final StandInServer.Listener m_listener;
+    Repository m_repo;
+    String m_user;
+    /** Object id -> state before the transaction (null = absent); null when no transaction is open. */
+    Map<String, Repository.Obj> m_undoObjects;
+    Map<String, byte[]> m_undoContent;
+    boolean m_closed;
+
+    Conn(StandInServer.Listener listener) {
+        m_listener = listener;
+    }
+
+    public Repository repository() throws Fault {
+        if (m_repo == null || m_user == null) {
+            throw new Fault("DM_SESSION_E_NOT_CONNECTED");
+        }
+        return m_repo;
+    }
+
+    public String user() { return m_user; }
+
+    void abort() {
+        if (m_undoObjects != null) {
+            m_undoObjects.forEach((id, o) -> {
+                if (o == null) {
+                    m_repo.m_objects.remove(id);
+                } else {
+                    m_repo.m_objects.put(id, o);
+                }
+            });
+            m_undoContent.forEach((k, b) -> {
+                if (b == null) {
+                    m_repo.m_content.remove(k);
+                } else {
+                    m_repo.m_content.put(k, b);
+                }
+            });
+        }
+        m_undoObjects = null;
+        m_undoContent = null;
+    }
+}
