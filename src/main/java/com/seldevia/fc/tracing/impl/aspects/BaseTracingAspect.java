@@ -22,6 +22,11 @@ public abstract class BaseTracingAspect {
         return Tracing.isEnabled();
     }
 
+    /** The if() test as the woven code calls it: whether tracing is on. */
+    public static final boolean ajc$if_0() {
+        return Tracing.isEnabled();
+    }
+
     // Code that must never be instrumented: the tracing and logging machinery itself,
     // low-level helpers and code that handles passwords or other secrets.
     @Pointcut(

@@ -1,0 +1,10 @@
+package com.seldevia.fc.common;
+
+public final class DfConstants
+{
+    public static final String EMPTY_STRING = "";
+
+    private DfConstants()
+    {
+    }
+}

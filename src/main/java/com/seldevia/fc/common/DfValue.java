@@ -1,0 +1,68 @@
+package com.seldevia.fc.common;
+
+public class DfValue implements IDfValue
+{
+    public DfValue(Object value, int dataType)
+    {
+        m_value = value;
+        m_dataType = dataType;
+    }
+
+    /** A repeating value: the elements of the list, each of the given data type. */
+    public DfValue(IDfList values, int dataType)
+    {
+        m_value = values;
+        m_dataType = dataType;
+    }
+
+    public DfValue(IDfTime time)
+    {
+        this(time, IDfAttr.DM_TIME);
+    }
+
+    /**
+     * The text of the value: "" for null, a time in the dfc.date_format pattern, the elements of a
+     * repeating value joined by commas.
+     */
+    public String asString()
+    {
+        if (m_value == null)
+            return "";
+        if (m_value instanceof IDfTime)
+            return ((IDfTime) m_value).asString(null);
+        if (m_value instanceof IDfList)
+        {
+            IDfList list = (IDfList) m_value;
+            StringBuilder text = new StringBuilder();
+            try
+            {
+                for (int i = 0; i < list.getCount(); i++)
+                {
+                    if (i > 0)
+                        text.append(',');
+                    text.append(list.getString(i));
+                }
+            }
+            catch (DfException e)
+            {
+                throw new DfRuntimeException(e);
+            }
+            return text.toString();
+        }
+        return m_value.toString();
+    }
+
+    public int getDataType()
+    {
+        return m_dataType;
+    }
+
+    @Override
+    public String toString()
+    {
+        return asString();
+    }
+
+    private final Object m_value;
+    private final int m_dataType;
+}

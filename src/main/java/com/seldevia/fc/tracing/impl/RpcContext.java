@@ -1,0 +1,48 @@
+package com.seldevia.fc.tracing.impl;
+
+/**
+ * A traced call to a server: the server method, its arguments and how it ended.
+ */
+public class RpcContext
+{
+    public RpcContext(String methodName, Object[] args)
+    {
+        m_methodName = methodName;
+        m_args = args;
+    }
+
+    public String getMethodName()
+    {
+        return m_methodName;
+    }
+
+    public Object[] getArgs()
+    {
+        return m_args;
+    }
+
+    public Object getResult()
+    {
+        return m_result;
+    }
+
+    public void setResult(Object result)
+    {
+        m_result = result;
+    }
+
+    public Throwable getThrowable()
+    {
+        return m_throwable;
+    }
+
+    public void setThrowable(Throwable throwable)
+    {
+        m_throwable = throwable;
+    }
+
+    private final String m_methodName;
+    private final Object[] m_args;
+    private Object m_result;
+    private Throwable m_throwable;
+}
