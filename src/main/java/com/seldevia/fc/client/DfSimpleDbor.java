@@ -304,9 +304,11 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 	/**
 	 * Created lazily, one per DBOR location. For /d/config/dbor.properties the lock path is
 	 * /d/config/dbor.properties.lck. When there is no local file, the lock lives in
-	 * java.io.tmpdir.
+	 * java.io.tmpdir. Callers hold m_cache; locking this object too would take the monitors in
+	 * the reverse order of setURL and the lookups (this, then m_cache), and a reload by the file
+	 * watcher during a lookup would deadlock.
 	 */
-	private synchronized IDfInterProcessLock getLock()
+	private IDfInterProcessLock getLock()
 			throws DfCriticalException, DfException {
 		if (m_lock == null) {
 			String path;
