@@ -12,6 +12,11 @@ public class DfSearchException extends DfException
         super(messageId, args);
     }
 
+    public DfSearchException(String messageId, Throwable cause)
+    {
+        super(messageId, cause);
+    }
+
     public DfSearchException(Throwable cause)
     {
         super(cause);

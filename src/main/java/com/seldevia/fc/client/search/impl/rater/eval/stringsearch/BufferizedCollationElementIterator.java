@@ -227,9 +227,11 @@ class BufferizedCollationElementIterator
             if(isEndIndex(m_index))
             {
                 assert m_size <= m_eltBuffer.length;
-                if(m_size == m_eltBuffer.length)
+                // Grown while one slot is still free: in a full ring the distance test of
+                // isEndIndex can never equal m_size, so the buffer would replay forever.
+                if(m_size == m_eltBuffer.length - 1)
                 {
-                    // Ring buffer is full: double it and unroll the contents to start at 0
+                    // Ring buffer is nearly full: double it and unroll the contents to start at 0
                     int newEltBuffer[] = new int[m_eltBuffer.length * 2];
                     int newOffsetBuffer[] = new int[m_eltBuffer.length * 2];
                     // Example: with length 4 and m_startIndex 2, slots 2-3 move to 0-1 and slots
