@@ -40,12 +40,39 @@ final class DocbrokerOps {
             if (rows.isEmpty()) {
                 throw new Fault("DM_DOCBROKER_E_NO_SERVERS", (String) a.get(0));
             }
-            return map(s, r.m_docbaseId, "dm_server_map", "r_server_name:s r_host_name:s r_server_version:s "
-                    + "r_process_id:i r_last_status:s r_last_checkpoint:t r_next_checkpoint:t r_client_proximity:i "
-                    + "r_keep_entry_interval:i a_silent_login:b i_connection_protocol:s i_server_connection_address:s "
-                    + "i_logon_support:b i_docbroker_version:s i_host_addr:s i_host_name:s i_port_number:i", rows);
+            return map(s, r.m_docbaseId, "dm_server_map", SERVER_MAP, rows);
+        });
+        t.put("getAcsServerMap", (c, a) -> {
+            StandInServer s = c.m_listener.server();
+            Repository r = s.getRepository((String) a.get(0));
+            StandInServer.Listener broker = c.m_listener;
+            StandInServer.Row server = r == null ? null
+                    : s.m_rows.stream().filter(row -> row.m_docbase.equals(r.m_name)).findFirst().orElse(null);
+            List<Object[]> rows = new ArrayList<>();
+            for (Repository.Obj o : server == null ? List.<Repository.Obj>of() : r.m_objects.values()) {
+                List<?> urls = o.m_type.isA("dm_acs_config") ? (List<?>) o.get("acs_base_url") : List.of();
+                if (!urls.isEmpty() && !Boolean.TRUE.equals(o.get("is_disabled"))) {
+                    String url = (String) urls.get(0);
+                    List<?> protocols = (List<?>) o.get("acs_supported_protocol");
+                    int keep = 1440;
+                    rows.add(new Object[] {o.get("object_name"), java.net.URI.create(url).getHost(), r.m_serverVersion,
+                        (int) ProcessHandle.current().pid(), "Open", server.m_since, server.m_since + keep * 60000L,
+                        server.m_proximity, keep, Boolean.FALSE, protocols.isEmpty() ? "http" : protocols.get(0), url,
+                        Boolean.TRUE, "standin", broker.getAddress(), broker.getHostName(), broker.getPort()});
+                }
+            }
+            if (rows.isEmpty()) {
+                throw new Fault("DM_DOCBROKER_E_NO_SERVERS", (String) a.get(0));
+            }
+            return map(s, r.m_docbaseId, "dm_acs_map", SERVER_MAP, rows);
         });
     }
+
+    /** The attributes of a server map (and of an ACS server map), one value per server. */
+    private static final String SERVER_MAP = "r_server_name:s r_host_name:s r_server_version:s "
+            + "r_process_id:i r_last_status:s r_last_checkpoint:t r_next_checkpoint:t r_client_proximity:i "
+            + "r_keep_entry_interval:i a_silent_login:b i_connection_protocol:s i_server_connection_address:s "
+            + "i_logon_support:b i_docbroker_version:s i_host_addr:s i_host_name:s i_port_number:i";
 
     /** An object whose repeating attributes (spec as in types.txt, all repeating) hold one value per row. */
     private static HashMap<String, Object> map(StandInServer s, int docbaseId, String type, String spec, List<Object[]> rows) {

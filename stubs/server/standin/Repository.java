@@ -133,6 +133,9 @@ public class Repository {
     final Map<String, String> m_passwords = new HashMap<>();
     final Map<String, byte[]> m_content = new HashMap<>();
     final String m_configId;
+    /** Login ticket -> [user, Long expiry ms]. */
+    final Map<String, Object[]> m_tickets = new HashMap<>();
+    long m_ticketLifetime = 5 * 60 * 1000L;
     private long m_serial;
 
     Repository(StandInServer server, String name, int docbaseId, String description, String serverVersion) {
@@ -176,6 +179,13 @@ public class Repository {
     }
 
     public String getConfigId() { return m_configId; }
+
+    /** How long a login ticket issued from now on stays valid (default 5 minutes). */
+    public void setLoginTicketLifetime(long millis) {
+        synchronized (m_server) {
+            m_ticketLifetime = millis;
+        }
+    }
 
     /**
      * Defines (or replaces) a type from one line in the form of types.txt, e.g.
@@ -427,7 +437,26 @@ public class Repository {
         }
     }
 
+    /** The password of the user, or a login ticket issued to the user that has not expired. */
     boolean authenticate(String user, String password) {
-        return user != null && password != null && password.equals(m_passwords.get(user));
+        if (user == null || password == null) {
+            return false;
+        }
+        Object[] ticket = m_tickets.get(password);
+        if (ticket != null) {
+            return ticket[0].equals(user) && (Long) ticket[1] > System.currentTimeMillis();
+        }
+        return password.equals(m_passwords.get(user));
+    }
+
+    /** Issues a login ticket to the user: {ticket, expires (Long ms)}. */
+    HashMap<String, Object> newLoginTicket(String user) {
+        String ticket = String.format("DM_TICKET=%06x%010x", m_docbaseId, ++m_serial);
+        long expires = System.currentTimeMillis() + m_ticketLifetime;
+        m_tickets.put(ticket, new Object[] {user, expires});
+        HashMap<String, Object> m = new HashMap<>();
+        m.put("ticket", ticket);
+        m.put("expires", expires);
+        return m;
     }
 }

@@ -31,6 +31,7 @@ final class SessionOps {
             c.m_closed = true;
             return null;
         });
+        t.put("getLoginTicket", (c, a) -> c.repository().newLoginTicket(c.m_user));
         t.put("beginTrans", (c, a) -> {
             c.repository();
             if (c.m_undoObjects != null) {

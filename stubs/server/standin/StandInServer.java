@@ -67,6 +67,9 @@ import java.util.concurrent.CountDownLatch;
  * <li>{@code authenticate [user, password]} -> session (the connection's user changes; a refused
  * login, DM_SESSION_E_AUTH_FAIL, leaves it as it was).</li>
  * <li>{@code disconnect []} -> null; the server then closes the connection.</li>
+ * <li>{@code getLoginTicket []} -> {ticket (String "DM_TICKET=..."), expires (Long ms)}: a ticket
+ * that stands in for the user's password in connect and authenticate until it expires (lifetime
+ * set by Repository.setLoginTicketLifetime, default 5 minutes).</li>
  * <li>{@code beginTrans []}, {@code commitTrans []}, {@code abortTrans []} -> null. abortTrans
  * restores the objects and content this connection changed since beginTrans. Errors
  * DM_SESSION_E_TRANS_OPEN (begin twice), DM_SESSION_E_NO_TRANS (commit/abort without begin).</li>
@@ -115,6 +118,12 @@ import java.util.concurrent.CountDownLatch;
  * repository server listens), i_logon_support (boolean), and the answering docbroker's
  * i_docbroker_version, i_host_addr, i_host_name, i_port_number (integer).
  * DM_DOCBROKER_E_NO_SERVERS [docbase].</li>
+ * <li>{@code getAcsServerMap [docbase]} -> object of type dm_acs_map with the server map's
+ * attributes, one row per dm_acs_config object of the repository that has an acs_base_url and is
+ * not is_disabled: r_server_name = object_name, r_host_name = the URL's host,
+ * i_server_connection_address = acs_base_url[0], i_connection_protocol = acs_supported_protocol[0]
+ * ("http" if none), and the proximity, checkpoints and status of the repository's first server
+ * row. DM_DOCBROKER_E_NO_SERVERS [docbase] when there is none (or no server row).</li>
  * </ul>
  * Both servers: DM_SERVER_E_UNKNOWN_METHOD [method], DM_SERVER_E_BAD_ARGUMENTS [method],
  * DM_SERVER_E_INTERNAL [method, text].

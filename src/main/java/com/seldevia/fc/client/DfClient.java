@@ -2,17 +2,22 @@ package com.seldevia.fc.client;
 
 import com.seldevia.fc.client.acs.IDfAcsClient;
 import com.seldevia.fc.client.acs.impl.DfAcsClient;
+import com.seldevia.fc.client.impl.ClientConfig;
 import com.seldevia.fc.client.impl.IClientInternal;
 import com.seldevia.fc.client.impl.VersionFinder;
 import com.seldevia.fc.client.impl.bof.classmgmt.ModuleManager;
+import com.seldevia.fc.client.impl.docbroker.DocbrokerClient;
 import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.client.impl.session.ISessionRegistry;
+import com.seldevia.fc.client.impl.session.SessionManager;
+import com.seldevia.fc.client.impl.session.SessionRegistry;
 import com.seldevia.fc.client.search.IDfSearchService;
 import com.seldevia.fc.client.search.impl.DfSearchService;
 import com.seldevia.fc.client.search.impl.config.DfSearchMessages;
 import com.seldevia.fc.client.transaction.IDfTransactionManager;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfPasswordEncoder;
+import com.seldevia.fc.common.DfPreferences;
 import com.seldevia.fc.common.DfProperties;
 import com.seldevia.fc.common.IDfLoginInfo;
 import com.seldevia.fc.common.impl.documentation.Visibility;
@@ -638,6 +643,253 @@ public class DfClient implements IDfClient, IClientInternal {
          throw failure;
       }
    }
+
+    public IDfSession adoptDMCLSession(String dmclSessionId) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_6, this, this, dmclSessionId);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            IDfSession session = getInstance().adoptDMCLSession(dmclSessionId);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_6, this, this, dmclSessionId);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(session, jp);
+            }
+            return session;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_6, this, this, dmclSessionId);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public void unadoptDMCLSession(String dmclSessionId) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_7, this, this, dmclSessionId);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            getInstance().unadoptDMCLSession(dmclSessionId);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_7, this, this, dmclSessionId);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(null, jp);
+            }
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_7, this, this, dmclSessionId);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public Enumeration enumSharedSessions(String key) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_8, this, this, key);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            Enumeration sessions = getInstance().enumSharedSessions(key);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_8, this, this, key);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(sessions, jp);
+            }
+            return sessions;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_8, this, this, key);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public IDfSession findSession(String sessionId) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_9, this, this, sessionId);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            IDfSession session = getInstance().findSession(sessionId);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_9, this, this, sessionId);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(session, jp);
+            }
+            return session;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_9, this, this, sessionId);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public IDfTypedObject getClientConfig() throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_10, this, this);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            IDfTypedObject clientConfig = getInstance().getClientConfig();
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_10, this, this);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(clientConfig, jp);
+            }
+            return clientConfig;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_10, this, this);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public IDfDocbaseMap getDocbaseMap() throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_11, this, this);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            IDfDocbaseMap docbaseMap = getInstance().getDocbaseMap();
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_11, this, this);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(docbaseMap, jp);
+            }
+            return docbaseMap;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_11, this, this);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public IDfTypedObject getDocbrokerMap() throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_13, this, this);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            IDfTypedObject docbrokerMap = getInstance().getDocbrokerMap();
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_13, this, this);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(docbrokerMap, jp);
+            }
+            return docbrokerMap;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_13, this, this);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public IDfSessionManager newSessionManager() {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_22, this, this);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            IDfSessionManager sessionManager = getInstance().newSessionManager();
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_22, this, this);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(sessionManager, jp);
+            }
+            return sessionManager;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_22, this, this);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
 
     /**
      * Authenticates the login info against the named docbase through the shared instance. The call
@@ -1386,6 +1638,333 @@ public class DfClient implements IDfClient, IClientInternal {
                 // Every static final field must be definitely assigned once the initializer ends;
                 // because this catch always throws, no path completes normally with a field unset.
                 throw rethrow$(localThrowable);
+            }
+        }
+
+        ClientImpl() {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_44, this, this);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                m_sharedSessions = new SessionRegistry();
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_44, this, this);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$6$509ea924(jp);
+                }
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_44, this, this);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        /**
+         * A session manager that pools released sessions when dfc.session.pool.enable is set.
+         */
+        public IDfSessionManager newSessionManager() {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_0, this, this);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfSessionManager sessionManager = new SessionManager(DfPreferences.getInstance().isSessionPoolEnabled());
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_0, this, this);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(sessionManager, jp);
+                }
+                return sessionManager;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_0, this, this);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        /**
+         * Opens the session through a session manager of its own that does not pool, so that the
+         * session's disconnect closes it (its connection goes back to the connection pool).
+         */
+        public IDfSession newSession(String docbaseName, IDfLoginInfo loginInfo) throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_1, this, this, docbaseName, loginInfo);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfSessionManager sessionManager = newSessionManagerWithoutPooling();
+                sessionManager.setIdentity(docbaseName, loginInfo);
+                IDfSession session = sessionManager.newSession(docbaseName);
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_1, this, this, docbaseName, loginInfo);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(session, jp);
+                }
+                return session;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_1, this, this, docbaseName, loginInfo);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        private IDfSessionManager newSessionManagerWithoutPooling() {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_2, this, this);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfSessionManager sessionManager = new SessionManager(false);
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_2, this, this);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(sessionManager, jp);
+                }
+                return sessionManager;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_2, this, this);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        /**
+         * A weak handle on the connected session with the id, or null.
+         */
+        public IDfSession findSession(String sessionId) {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_3, this, this, sessionId);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfSession session = SessionManager.findSession(sessionId);
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_3, this, this, sessionId);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(session, jp);
+                }
+                return session;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_3, this, this, sessionId);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        /**
+         * Opens a session with the login and gives it up again.
+         */
+        public void authenticate(String docbaseName, IDfLoginInfo loginInfo) throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_4, this, this, docbaseName, loginInfo);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfSession session = newSession(docbaseName, loginInfo);
+                session.disconnect();
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_4, this, this, docbaseName, loginInfo);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(null, jp);
+                }
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_4, this, this, docbaseName, loginInfo);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        public IDfTypedObject getClientConfig() {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_6, this, this);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfTypedObject clientConfig = ClientConfig.newClientConfig();
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_6, this, this);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(clientConfig, jp);
+                }
+                return clientConfig;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_6, this, this);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        public IDfTypedObject getDocbrokerMap() throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_7, this, this);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfTypedObject docbrokerMap = getDocbrokerClient().getDocbrokerMap();
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_7, this, this);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(docbrokerMap, jp);
+                }
+                return docbrokerMap;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_7, this, this);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        private synchronized IDfDocbrokerClient getDocbrokerClient() {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_8, this, this);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                if (m_docbrokerClient == null) {
+                    m_docbrokerClient = DocbrokerClient.getInstance();
+                }
+                IDfDocbrokerClient docbrokerClient = m_docbrokerClient;
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_8, this, this);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(docbrokerClient, jp);
+                }
+                return docbrokerClient;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_8, this, this);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        public IDfDocbaseMap getDocbaseMap() throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_9, this, this);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                IDfDocbaseMap docbaseMap = getDocbrokerClient().getDocbaseMap();
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_9, this, this);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(docbaseMap, jp);
+                }
+                return docbaseMap;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_9, this, this);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
             }
         }
 

@@ -1,0 +1,65 @@
+package com.seldevia.fc.client;
+
+import com.seldevia.fc.client.impl.session.ISession;
+import com.seldevia.fc.client.impl.typeddata.ILiteType;
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.IDfAttr;
+
+/**
+ * A repository type as a session sees it.
+ */
+public class DfType implements IDfType
+{
+    public DfType(ILiteType type, ISession session)
+    {
+        m_type = type;
+        m_session = session;
+    }
+
+    public String getName()
+    {
+        return m_type.getName();
+    }
+
+    public String getSuperName()
+    {
+        return m_type.getSuperName();
+    }
+
+    public int getTypeAttrCount()
+    {
+        return m_type.getAttrCount();
+    }
+
+    public IDfAttr getTypeAttr(int index) throws DfException
+    {
+        if (index < 0 || index >= m_type.getAttrCount())
+            throw new DfException("DM_API_E_BADATTRINDEX", new Object[] { index });
+        return m_type.getAttr(index);
+    }
+
+    public int findTypeAttrIndex(String attrName)
+    {
+        return m_type.findAttrIndex(attrName);
+    }
+
+    public boolean isTypeOf(String typeName) throws DfException
+    {
+        for (ILiteType type = m_type; ; type = m_session.getLiteType(type.getSuperName()))
+        {
+            if (type.getName().equalsIgnoreCase(typeName))
+                return true;
+            if (type.getSuperName().isEmpty())
+                return false;
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_type.getName();
+    }
+
+    private final ILiteType m_type;
+    private final ISession m_session;
+}

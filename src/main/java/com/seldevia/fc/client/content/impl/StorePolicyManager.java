@@ -1,0 +1,11 @@
+package com.seldevia.fc.client.content.impl;
+
+/**
+ * A per-repository manager of Docbase; it holds no state yet.
+ */
+public final class StorePolicyManager
+{
+    public StorePolicyManager()
+    {
+    }
+}

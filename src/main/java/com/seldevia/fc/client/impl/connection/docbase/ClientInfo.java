@@ -1,0 +1,31 @@
+package com.seldevia.fc.client.impl.connection.docbase;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Who the client is, as a connection reports it: the local host name.
+ */
+public class ClientInfo
+{
+    public ClientInfo()
+    {
+        String host;
+        try
+        {
+            host = InetAddress.getLocalHost().getHostName();
+        }
+        catch (UnknownHostException e)
+        {
+            host = "localhost";
+        }
+        m_hostName = host;
+    }
+
+    public String getHostName()
+    {
+        return m_hostName;
+    }
+
+    private final String m_hostName;
+}

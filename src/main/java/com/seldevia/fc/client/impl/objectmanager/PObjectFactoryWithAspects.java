@@ -1,0 +1,74 @@
+package com.seldevia.fc.client.impl.objectmanager;
+
+import com.seldevia.fc.client.DfPersistentObject;
+import com.seldevia.fc.client.DfSysObject;
+import com.seldevia.fc.client.impl.IPersistentObject;
+import com.seldevia.fc.client.impl.session.ISession;
+import com.seldevia.fc.client.impl.typeddata.ITypedData;
+import com.seldevia.fc.common.DfException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The object factory of one repository. The class of an object is the one registered for its
+ * type or, failing that, for the nearest super type; DfPersistentObject when none is. Classes
+ * need a public no-argument constructor. A class for another type family is added to the table
+ * in the static block (or through registerClass).
+ */
+public class PObjectFactoryWithAspects implements IPersistentObjectFactory
+{
+    private static final Map<String, Class<? extends IPersistentObject>> s_classes =
+            new HashMap<String, Class<? extends IPersistentObject>>();
+
+    static
+    {
+        registerClass("dm_sysobject", DfSysObject.class);
+    }
+
+    public PObjectFactoryWithAspects(String docbaseName)
+    {
+        m_docbaseName = docbaseName;
+    }
+
+    public static synchronized void registerClass(String typeName, Class<? extends IPersistentObject> objectClass)
+    {
+        s_classes.put(typeName.toLowerCase(), objectClass);
+    }
+
+    public IPersistentObject newObject(ISession session, ITypedData data, boolean isNew) throws DfException
+    {
+        Class<? extends IPersistentObject> objectClass = getObjectClass(session, data.getType().getName());
+        IPersistentObject object;
+        try
+        {
+            object = objectClass.getDeclaredConstructor().newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new DfException("DFC_OBJECT_FACTORY_INSTANTIATION_FAILED",
+                                  new Object[] { objectClass.getName(), data.getType().getName(), m_docbaseName }, e);
+        }
+        object.initialize(session, data, isNew);
+        return object;
+    }
+
+    private static Class<? extends IPersistentObject> getObjectClass(ISession session, String typeName)
+            throws DfException
+    {
+        for (String type = typeName; type != null && !type.isEmpty(); type = session.getLiteType(type).getSuperName())
+        {
+            Class<? extends IPersistentObject> objectClass = registered(type);
+            if (objectClass != null)
+                return objectClass;
+        }
+        return DfPersistentObject.class;
+    }
+
+    private static synchronized Class<? extends IPersistentObject> registered(String typeName)
+    {
+        return s_classes.get(typeName.toLowerCase());
+    }
+
+    private final String m_docbaseName;
+}

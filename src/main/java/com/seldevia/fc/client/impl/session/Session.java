@@ -1,0 +1,308 @@
+package com.seldevia.fc.client.impl.session;
+
+import com.seldevia.fc.client.DfGetObjectOptions;
+import com.seldevia.fc.client.DfType;
+import com.seldevia.fc.client.DfTypedObject;
+import com.seldevia.fc.client.IDfDocbaseMap;
+import com.seldevia.fc.client.IDfPersistentObject;
+import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.IDfType;
+import com.seldevia.fc.client.IDfTypedObject;
+import com.seldevia.fc.client.impl.Docbase;
+import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
+import com.seldevia.fc.client.impl.connection.docbase.IDocbaseConnection;
+import com.seldevia.fc.client.impl.docbroker.DocbrokerClient;
+import com.seldevia.fc.client.impl.typeddata.ILiteType;
+import com.seldevia.fc.client.impl.typeddata.ITypedData;
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfId;
+import com.seldevia.fc.common.DfLoginInfo;
+import com.seldevia.fc.common.DfPasswordEncoder;
+import com.seldevia.fc.common.IDfId;
+import com.seldevia.fc.common.IDfLoginInfo;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A session over one repository connection. It counts its references (owning handles and calls
+ * running through any handle); when the count drops to 0 it goes back to its session manager,
+ * which pools or closes it. A session logged in with a login ticket keeps a fresh ticket for its
+ * connection's later logins, refreshed by the TicketWatchdog before it expires.
+ */
+final class Session implements ISession, ITicketCustodian
+{
+    Session(SessionManager manager, IDocbaseConnection connection) throws DfException
+    {
+        m_id = "s" + s_nextId.getAndIncrement();
+        m_manager = manager;
+        m_connection = connection;
+        m_docbase = Docbase.getInstance(connection, connection.getServer());
+        m_scope = getDocbaseName();
+        m_weakHandle = new WeakSessionHandle(this);
+        String password = DfPasswordEncoder.decode(connection.getLoginInfo()).getPassword();
+        if (password != null && password.startsWith(DocbaseApi.LOGIN_TICKET_PREFIX))
+        {
+            refreshTicket();
+            getTicketWatchdog().register(this);
+        }
+    }
+
+    String getId()
+    {
+        return m_id;
+    }
+
+    IDfLoginInfo getLoginInfo()
+    {
+        return m_connection.getLoginInfo();
+    }
+
+    synchronized void incrementReferenceCount()
+    {
+        m_referenceCount++;
+    }
+
+    /** Referenced this session if it is open; else null. */
+    synchronized Session referenceIfOpen()
+    {
+        if (m_state != OPEN)
+            return null;
+        m_referenceCount++;
+        return this;
+    }
+
+    void decrementReferenceCount()
+    {
+        synchronized (this)
+        {
+            if (--m_referenceCount > 0 || m_state != OPEN)
+                return;
+            m_state = POOLED;
+        }
+        m_manager.releaseSession(this);
+    }
+
+    /** Makes a pooled session open again; false if it is not pooled. */
+    synchronized boolean reopen()
+    {
+        if (m_state != POOLED)
+            return false;
+        m_state = OPEN;
+        return true;
+    }
+
+    /** Ends the session: its connection goes back to the connection manager. */
+    void close()
+    {
+        synchronized (this)
+        {
+            if (m_state == CLOSED)
+                return;
+            m_state = CLOSED;
+        }
+        getTicketWatchdog().unregister(this);
+        if (m_connection.getConnectionManager() != null)
+            m_connection.getConnectionManager().release(m_connection);
+        else
+            m_connection.close();
+    }
+
+    public String getSessionId()
+    {
+        return m_id;
+    }
+
+    public String getDocbaseName()
+    {
+        return m_connection.getDocbaseSpec().getDocbase();
+    }
+
+    public String getDocbaseId()
+    {
+        return String.valueOf(m_docbase.getId());
+    }
+
+    public String getServerVersion()
+    {
+        return m_connection.getServer().getServerVersion();
+    }
+
+    public String getLoginUserName()
+    {
+        return m_connection.getUserName();
+    }
+
+    public String getLoginTicket() throws DfException
+    {
+        return getDocbaseApi().getLoginTicket().getTicket();
+    }
+
+    public IDfTypedObject getDocbaseConfig() throws DfException
+    {
+        return new DfTypedObject(getDocbaseApi().parameterizedFetch("GET_DOCBASE_CONFIG", DfId.DF_NULLID,
+                                                                    "dm_docbase_config", false, 0,
+                                                                    new DfGetObjectOptions()));
+    }
+
+    public IDfSessionManager getSessionManager()
+    {
+        return m_manager;
+    }
+
+    public IDfPersistentObject getObject(IDfId objectId) throws DfException
+    {
+        return newObject(getDocbaseApi().fetch(objectId), false);
+    }
+
+    public IDfPersistentObject newObject(String typeName) throws DfException
+    {
+        return newObject(getDocbaseApi().newObject(typeName), true);
+    }
+
+    private IDfPersistentObject newObject(ITypedData data, boolean isNew) throws DfException
+    {
+        return (IDfPersistentObject) m_docbase.getObjectFactory().newObject(m_weakHandle, data, isNew);
+    }
+
+    public IDfType getType(String typeName) throws DfException
+    {
+        return new DfType(getLiteType(typeName), m_weakHandle);
+    }
+
+    public ILiteType getLiteType(String typeName) throws DfException
+    {
+        return m_docbase.getTypeManager().getType(typeName, m_connection);
+    }
+
+    public void beginTrans() throws DfException
+    {
+        getDocbaseApi().beginTrans();
+    }
+
+    public void commitTrans() throws DfException
+    {
+        getDocbaseApi().commitTrans();
+    }
+
+    public void abortTrans() throws DfException
+    {
+        getDocbaseApi().abortTrans();
+    }
+
+    public boolean isTransactionActive()
+    {
+        return getDocbaseApi().isTransactionOpen();
+    }
+
+    public boolean isTransactionActiveForAnyThread()
+    {
+        return isTransactionActive();
+    }
+
+    public synchronized String setDocbaseScope(String docbaseScope)
+    {
+        String previous = m_scope;
+        m_scope = docbaseScope;
+        return previous;
+    }
+
+    /** Scopes the session to the repository whose id the object id carries, as the docbrokers list it. */
+    public String setDocbaseScopeById(IDfId objectId) throws DfException
+    {
+        long docbaseId = objectId.getNumericDocbaseId();
+        if (docbaseId == m_docbase.getId())
+            return setDocbaseScope(getDocbaseName());
+        IDfDocbaseMap map = DocbrokerClient.getInstance().getDocbaseMap();
+        for (int i = 0; i < map.getDocbaseCount(); i++)
+        {
+            if (map.getDocbaseId(i).equals(String.valueOf(docbaseId)))
+                return setDocbaseScope(map.getDocbaseName(i));
+        }
+        throw new DfException("DM_API_E_NO_DOCBASE_FOR_ID", new Object[] { objectId.getId() });
+    }
+
+    public synchronized boolean isConnected()
+    {
+        return m_state == OPEN;
+    }
+
+    public void disconnect()
+    {
+        close();
+    }
+
+    public ISession getWeakHandle()
+    {
+        return m_weakHandle;
+    }
+
+    public ISession getStrongHandle()
+    {
+        return new StrongSessionHandle(this);
+    }
+
+    public ISession getDynamicHandle()
+    {
+        return new DynamicSessionHandle(this);
+    }
+
+    public DocbaseApi getDocbaseApi()
+    {
+        return m_connection.getDocbaseApi();
+    }
+
+    public Docbase getDocbase()
+    {
+        return m_docbase;
+    }
+
+    public synchronized long getTicketExpirationTime()
+    {
+        return m_ticketExpirationTime;
+    }
+
+    /** Gets a new login ticket; the connection logs in with it from now on. */
+    public void refreshTicket() throws DfException
+    {
+        DocbaseApi.LoginTicket ticket = getDocbaseApi().getLoginTicket();
+        IDfLoginInfo login = m_connection.getLoginInfo();
+        DfLoginInfo fresh = new DfLoginInfo(login.getUser(), ticket.getTicket());
+        fresh.setDomain(login.getDomain());
+        m_connection.setLoginInfo(fresh);
+        synchronized (this)
+        {
+            m_ticketExpirationTime = ticket.getExpirationTime();
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_id + " (" + getDocbaseName() + ", " + getLoginUserName() + ")";
+    }
+
+    private static synchronized TicketWatchdog getTicketWatchdog()
+    {
+        if (s_ticketWatchdog == null)
+            s_ticketWatchdog = new TicketWatchdog(TICKET_CHECK_INTERVAL);
+        return s_ticketWatchdog;
+    }
+
+    private static final int OPEN = 0;
+    private static final int POOLED = 1;
+    private static final int CLOSED = 2;
+    private static final long TICKET_CHECK_INTERVAL = 60 * 1000L;
+
+    private static final AtomicInteger s_nextId = new AtomicInteger();
+    private static TicketWatchdog s_ticketWatchdog;
+
+    private final String m_id;
+    private final SessionManager m_manager;
+    private final IDocbaseConnection m_connection;
+    private final Docbase m_docbase;
+    private final WeakSessionHandle m_weakHandle;
+    private String m_scope;
+    private int m_state = OPEN;
+    private int m_referenceCount;
+    private long m_ticketExpirationTime;
+}

@@ -1,0 +1,34 @@
+package com.seldevia.fc.client.impl.typeddata;
+
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.IDfId;
+
+/**
+ * The values of one object (or query row) of a type: one value per single attribute, a list per
+ * repeating one. Values are held in the Java form of their data type (Boolean, Integer, String,
+ * IDfId, IDfTime, Double, see TypedValues); a value given in another form is converted, and text
+ * converts to every data type.
+ */
+public interface ITypedData extends Cloneable
+{
+    IDfId getObjectId();
+
+    void setObjectId(IDfId objectId);
+
+    ILiteType getType();
+
+    /** 1 for a single attribute, the number of values for a repeating one. */
+    int getValueCount(String attrName) throws DfException;
+
+    Object getValue(String attrName, int index) throws DfException;
+
+    /** Sets a value; for a repeating attribute an index equal to the value count appends. */
+    void setValue(String attrName, int index, Object value) throws DfException;
+
+    String getString(String attrName) throws DfException;
+
+    long getLong(String attrName) throws DfException;
+
+    /** A deep copy: changing the copy's values leaves these unchanged. */
+    Object clone();
+}

@@ -1,0 +1,141 @@
+package com.seldevia.fc.client.impl.typeddata;
+
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfId;
+import com.seldevia.fc.common.IDfId;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Typed data over an ILiteType: every attribute starts at its data type's default (repeating
+ * ones empty).
+ */
+public class TypedData implements ITypedData
+{
+    public TypedData(ILiteType type, IDfId objectId)
+    {
+        m_type = type;
+        m_objectId = objectId == null ? DfId.DF_NULLID : objectId;
+        m_values = new Object[type.getAttrCount()];
+        for (int i = 0; i < m_values.length; i++)
+        {
+            Attribute attr = type.getAttr(i);
+            m_values[i] = attr.isRepeating() ? new ArrayList<Object>()
+                                             : TypedValues.defaultValue(attr.getDataType());
+        }
+    }
+
+    public IDfId getObjectId()
+    {
+        return m_objectId;
+    }
+
+    public void setObjectId(IDfId objectId)
+    {
+        m_objectId = objectId;
+    }
+
+    public ILiteType getType()
+    {
+        return m_type;
+    }
+
+    public int getValueCount(String attrName) throws DfException
+    {
+        int i = index(attrName);
+        return m_type.getAttr(i).isRepeating() ? list(i).size() : 1;
+    }
+
+    public Object getValue(String attrName, int index) throws DfException
+    {
+        int i = index(attrName);
+        if (!m_type.getAttr(i).isRepeating())
+        {
+            checkIndex(attrName, index, 1);
+            return m_values[i];
+        }
+        List<Object> values = list(i);
+        checkIndex(attrName, index, values.size());
+        return values.get(index);
+    }
+
+    public void setValue(String attrName, int index, Object value) throws DfException
+    {
+        int i = index(attrName);
+        Attribute attr = m_type.getAttr(i);
+        Object converted = TypedValues.convert(attr.getDataType(), value, attr.getName());
+        if (!attr.isRepeating())
+        {
+            checkIndex(attrName, index, 1);
+            m_values[i] = converted;
+            return;
+        }
+        List<Object> values = list(i);
+        checkIndex(attrName, index, values.size() + 1);
+        if (index == values.size())
+            values.add(converted);
+        else
+            values.set(index, converted);
+    }
+
+    public String getString(String attrName) throws DfException
+    {
+        return getValueCount(attrName) == 0 ? "" : TypedValues.asString(getValue(attrName, 0));
+    }
+
+    public long getLong(String attrName) throws DfException
+    {
+        return getValueCount(attrName) == 0 ? 0 : TypedValues.asLong(getValue(attrName, 0), attrName);
+    }
+
+    @Override
+    public Object clone()
+    {
+        try
+        {
+            TypedData copy = (TypedData) super.clone();
+            copy.m_values = m_values.clone();
+            for (int i = 0; i < m_values.length; i++)
+            {
+                if (m_values[i] instanceof List)
+                    copy.m_values[i] = new ArrayList<Object>(list(i));
+            }
+            return copy;
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        return m_type.getName() + " " + m_objectId;
+    }
+
+    private int index(String attrName) throws DfException
+    {
+        int i = m_type.findAttrIndex(attrName);
+        if (i < 0)
+            throw new DfException("DM_API_E_NOATTR", new Object[] { attrName, m_type.getName() });
+        return i;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> list(int i)
+    {
+        return (List<Object>) m_values[i];
+    }
+
+    private static void checkIndex(String attrName, int index, int size) throws DfException
+    {
+        if (index < 0 || index >= size)
+            throw new DfException("DM_API_E_BADINDEX", new Object[] { attrName, index });
+    }
+
+    private final ILiteType m_type;
+    private IDfId m_objectId;
+    private Object[] m_values;
+}
