@@ -365,6 +365,7 @@ public class Repository {
             apply(o, values);
         }
         o.m_values.put("i_vstamp", old == null ? 0 : (Integer) old.get("i_vstamp") + 1);
+        WorkflowOps.saving(this, c, old, o);
         put(c, o.m_id, o);
         return o;
     }
@@ -401,6 +402,7 @@ public class Repository {
                 }
             }
         }
+        WorkflowOps.destroying(this, c, o);
         put(c, id, null);
         for (String k : new ArrayList<>(m_content.keySet())) {
             if (k.startsWith(id + "/")) {

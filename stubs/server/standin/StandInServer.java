@@ -103,6 +103,15 @@ import java.util.concurrent.CountDownLatch;
  * DM_QUERY_E_SYNTAX [dql, where], DM_QUERY_E_BAD_ATTR [attr, type], DM_QUERY_E_REPEATING_USED
  * [attr], DM_QUERY_E_BAD_VALUE [value, dql], DM_QUERY_E_BAD_DATE [value, format],
  * DM_TYPE_E_NOT_FOUND [type].</li>
+ * <li>Sysobject operations (checkout, checkin, branch, prune, mark, freeze, links and references,
+ * notes, content pages, virtual documents, lifecycles): see {@link SysObjectOps}.</li>
+ * <li>{@code findObjects [type, HashMap {attr: value}]} -> ArrayList of objects, see {@link BofOps}.</li>
+ * <li>Passwords, tickets, locks and server methods (changePassword, resetPassword, getLoginTicketFor,
+ * dumpLoginTicket, lockObject, unlockObject, apply): see {@link ApiOps}.</li>
+ * <li>Workflows, inbox, events, audit trail, signatures and retention (inboxItemAppend, wflow*,
+ * workitemAction, dequeue, getEvents, registerEvent, audit, createAudit, addESignature, validate,
+ * ...): see {@link WorkflowOps}. A save also writes the audit-trail records of audited events;
+ * the destroy of a retained object is refused.</li>
  * </ul>
  *
  * <h3>Docbroker methods</h3>
@@ -148,6 +157,10 @@ public class StandInServer implements AutoCloseable {
         SessionOps.register(REPOSITORY_OPS);
         ObjectOps.register(REPOSITORY_OPS);
         QueryOps.register(REPOSITORY_OPS);
+        SysObjectOps.register(REPOSITORY_OPS);
+        BofOps.register(REPOSITORY_OPS);
+        ApiOps.register(REPOSITORY_OPS);
+        WorkflowOps.register(REPOSITORY_OPS);
         DocbrokerOps.register(DOCBROKER_OPS);
     }
 
@@ -174,6 +187,8 @@ public class StandInServer implements AutoCloseable {
 
     final Map<String, Repository> m_repositories = new LinkedHashMap<>();
     final List<Row> m_rows = new ArrayList<>();
+    /** The open connections by id (see ApiOps: kill, restart, shutdown). */
+    final Map<Integer, Conn> m_conns = new ConcurrentHashMap<>();
     private final List<Listener> m_listeners = new ArrayList<>();
     private Listener m_docbroker;
     long m_mapSerial;
@@ -250,6 +265,15 @@ public class StandInServer implements AutoCloseable {
             return StandInServer.this;
         }
 
+        /** Stops accepting connections; the open ones go on. */
+        void stopAccepting() {
+            try {
+                m_socket.close();
+            } catch (IOException e) {
+                // closed anyway
+            }
+        }
+
         void close() {
             try {
                 m_socket.close();
@@ -296,6 +320,7 @@ public class StandInServer implements AutoCloseable {
                 // the connection ends
             } finally {
                 m_open.remove(s);
+                m_conns.remove(c.m_id);
                 synchronized (StandInServer.this) {
                     c.abort();
                 }

@@ -5,6 +5,7 @@ import com.seldevia.fc.client.acs.impl.DfAcsClient;
 import com.seldevia.fc.client.impl.ClientConfig;
 import com.seldevia.fc.client.impl.IClientInternal;
 import com.seldevia.fc.client.impl.VersionFinder;
+import com.seldevia.fc.client.impl.crypto.TextCrypto;
 import com.seldevia.fc.client.impl.bof.classmgmt.ModuleManager;
 import com.seldevia.fc.client.impl.docbroker.DocbrokerClient;
 import com.seldevia.fc.client.impl.session.ISession;
@@ -729,6 +730,129 @@ public class DfClient implements IDfClient, IClientInternal {
                 TracingAspect aspect = TracingAspect.aspectOf();
                 if (jp == null) {
                     jp = Factory.makeJP(ajc$tjp_8, this, this, key);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public String encryptPassword(String password) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_25, this, this, password);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            String result = getInstance().encryptPassword(password);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_25, this, this, password);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(result, jp);
+            }
+            return result;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_25, this, this, password);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public void initCrypto(String keyFile) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_26, this, this, keyFile);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            getInstance().initCrypto(keyFile);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_26, this, this, keyFile);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(null, jp);
+            }
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_26, this, this, keyFile);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public String encryptText(String s1, String s2) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_30, this, this, s1, s2);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            String result = getInstance().encryptText(s1, s2);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_30, this, this, s1, s2);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(result, jp);
+            }
+            return result;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_30, this, this, s1, s2);
+                }
+                aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+            }
+            throw e;
+        }
+    }
+
+    public String decryptText(String s1, String s2) throws DfException {
+        JoinPoint jp = null;
+        try {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_31, this, this, s1, s2);
+                }
+                aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+            }
+            String result = getInstance().decryptText(s1, s2);
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_31, this, this, s1, s2);
+                }
+                aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(result, jp);
+            }
+            return result;
+        } catch (Throwable e) {
+            if (BaseTracingAspect.ajc$if_0()) {
+                TracingAspect aspect = TracingAspect.aspectOf();
+                if (jp == null) {
+                    jp = Factory.makeJP(ajc$tjp_31, this, this, s1, s2);
                 }
                 aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
             }
@@ -2074,6 +2198,133 @@ public class DfClient implements IDfClient, IClientInternal {
                     aspectOf.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(t, staticPart);
                 }
                 throw t;
+            }
+        }
+
+        /** The encoded form of the password (DfPasswordEncoder), which logins accept in place of it. */
+        public String encryptPassword(String password) throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_22, this, this, password);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                String result = DfPasswordEncoder.encode(password);
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_22, this, this, password);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(result, jp);
+                }
+                return result;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_22, this, this, password);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        /** Makes the key in the file (created when missing) the key of encryptText and decryptText. */
+        public void initCrypto(String keyFile) throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_18, this, this, keyFile);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                TextCrypto.init(keyFile);
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_18, this, this, keyFile);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(null, jp);
+                }
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_18, this, this, keyFile);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        /** Encrypts the text s1 under the passphrase s2, or under the client's key when s2 is empty. */
+        public String encryptText(String s1, String s2) throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_23, this, this, s1, s2);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                String result = TextCrypto.encrypt(s1, s2);
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_23, this, this, s1, s2);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(result, jp);
+                }
+                return result;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_23, this, this, s1, s2);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
+            }
+        }
+
+        /** The plain text of what encryptText gave for the same passphrase (or the client's key). */
+        public String decryptText(String s1, String s2) throws DfException {
+            JoinPoint jp = null;
+            try {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_24, this, this, s1, s2);
+                    }
+                    aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(jp);
+                }
+                String result = TextCrypto.decrypt(s1, s2);
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_24, this, this, s1, s2);
+                    }
+                    aspect.ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(result, jp);
+                }
+                return result;
+            } catch (Throwable e) {
+                if (BaseTracingAspect.ajc$if_0()) {
+                    TracingAspect aspect = TracingAspect.aspectOf();
+                    if (jp == null) {
+                        jp = Factory.makeJP(ajc$tjp_24, this, this, s1, s2);
+                    }
+                    aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, jp);
+                }
+                throw e;
             }
         }
 

@@ -3,8 +3,14 @@ package com.seldevia.fc.client;
 import com.seldevia.fc.client.impl.IPersistentObject;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
 import com.seldevia.fc.client.impl.session.ISession;
+import com.seldevia.fc.client.impl.typeddata.ILiteType;
+import com.seldevia.fc.client.impl.typeddata.DelayedTypedData;
 import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfList;
+import com.seldevia.fc.common.IDfList;
+
+import java.util.List;
 
 /**
  * A repository object of a session. Subclasses for type families are registered with the object
@@ -33,9 +39,51 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
         return getTypedData().getType().getName();
     }
 
-    public IDfSession getObjectSession()
+    public ISession getObjectSession()
     {
         return m_session;
+    }
+
+    /** The session's type when the data has just its attributes (the data's own type knows no super type). */
+    public ILiteType getLiteType() throws DfException
+    {
+        ILiteType type = getTypedData().getType();
+        ILiteType stored = m_session.getLiteType(type.getName());
+        return stored.equals(type) ? stored : type;
+    }
+
+    public IDfList getAspects() throws DfException
+    {
+        DfList aspects = new DfList();
+        if (hasAttr(ASPECT_NAME))
+        {
+            for (int i = 0; i < getValueCount(ASPECT_NAME); i++)
+                aspects.appendString(getRepeatingString(ASPECT_NAME, i));
+        }
+        return aspects;
+    }
+
+    public void setAspects(List<String> aspectNames) throws DfException
+    {
+        for (int i = getValueCount(ASPECT_NAME) - 1; i >= 0; i--)
+            remove(ASPECT_NAME, i);
+        for (String aspectName : aspectNames)
+            appendString(ASPECT_NAME, aspectName);
+    }
+
+    public void setDataWithoutRefresh(ITypedData data)
+    {
+        setTypedData(data);
+    }
+
+    public ITypedData getExtendedData()
+    {
+        return m_extendedData;
+    }
+
+    public void setExtendedData(ITypedData data)
+    {
+        m_extendedData = data;
     }
 
     public IDfType getType() throws DfException
@@ -65,6 +113,15 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
         return m_session.getDocbaseApi();
     }
 
+    /** After a server call changed the stored object: its data is fetched again when next used. */
+    protected void requestDelayedDataRefresh() throws DfException
+    {
+        setTypedData(DelayedTypedData.newDelayedData(getDocbaseApi(), getObjectId()));
+    }
+
+    private static final String ASPECT_NAME = "r_aspect_name";
+
     private ISession m_session;
+    private ITypedData m_extendedData;
     private boolean m_isNew;
 }

@@ -214,6 +214,23 @@ public class DfTypedObject implements IDfTypedObject, Cloneable
         setValue(attrName, m_data.getValueCount(attrName), value);
     }
 
+    public void remove(String attrName, int valueIndex) throws DfException
+    {
+        m_data.removeValue(attrName, valueIndex);
+    }
+
+    public String getAllRepeatingStrings(String attrName, String separator) throws DfException
+    {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < m_data.getValueCount(attrName); i++)
+        {
+            if (i > 0)
+                all.append(separator);
+            all.append(getRepeatingString(attrName, i));
+        }
+        return all.toString();
+    }
+
     @Override
     public Object clone()
     {

@@ -37,6 +37,18 @@ public interface IDfClient
     /** Checks the login against the repository. */
     void authenticate(String docbaseName, IDfLoginInfo loginInfo) throws DfException;
 
+    /** The password in the encoded form that logins accept in place of it. */
+    String encryptPassword(String password) throws DfException;
+
+    /** Makes the key in the file (created when missing) the key of encryptText and decryptText. */
+    void initCrypto(String keyFile) throws DfException;
+
+    /** Encrypts the text under the passphrase, or under the client's key when it is empty. */
+    String encryptText(String text, String passphrase) throws DfException;
+
+    /** The plain text of what encryptText gave for the same passphrase (or the client's key). */
+    String decryptText(String text, String passphrase) throws DfException;
+
     IDfSessionManager newSessionManager();
 
     /** The client settings: the dfc.* preferences, as typed attributes. */

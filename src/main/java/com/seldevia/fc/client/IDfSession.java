@@ -2,6 +2,7 @@ package com.seldevia.fc.client;
 
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
+import com.seldevia.fc.common.IDfLoginInfo;
 
 /**
  * A session with one repository, opened for a user.
@@ -33,13 +34,31 @@ public interface IDfSession
     /** A new object of the type, saved only by its save(). */
     IDfPersistentObject newObject(String typeName) throws DfException;
 
+    /** A new, saved dm_note whose content is the text. */
+    IDfSysObject newNote(String text) throws DfException;
+
+    /** The name of the user's default alias set, which resolves alias references ("" when the user has none). */
+    String getAliasSet() throws DfException;
+
     IDfType getType(String typeName) throws DfException;
+
+    /** The data dictionary description of a type (an IDfTypeInfo); attrName, policyId and stateName may be null. */
+    IDfTypedObject getTypeDescription(String typeName, String attrName, IDfId policyId, String stateName) throws DfException;
+
+    /** The ACL of the domain (owner) with the name, or null when there is none. */
+    IDfACL getACL(String aclDomain, String aclName) throws DfException;
 
     void beginTrans() throws DfException;
 
     void commitTrans() throws DfException;
 
     void abortTrans() throws DfException;
+
+    /** The session goes on as the given user (a refused login leaves it as it was). */
+    void assume(IDfLoginInfo loginInfo) throws DfException;
+
+    /** Changes the password of the session's user; the session logs in with the new one from now on. */
+    void changePassword(String oldPassword, String newPassword) throws DfException;
 
     boolean isTransactionActive() throws DfException;
 

@@ -63,4 +63,8 @@ public interface IDfTypedObject
     void appendDouble(String attrName, double value) throws DfException;
     void appendId(String attrName, IDfId value) throws DfException;
     void appendTime(String attrName, IDfTime value) throws DfException;
+    /** Removes a value of a repeating attribute; the later values move up. */
+    void remove(String attrName, int valueIndex) throws DfException;
+    /** The values of an attribute as text, joined by the separator. */
+    String getAllRepeatingStrings(String attrName, String separator) throws DfException;
 }

@@ -42,10 +42,24 @@ public class DfPreferences extends TypedPreferences
     public static final String DFC_CONNECTION_PURGE_FAR = "dfc.connection.purge_far";
     public static final String DFC_BOF_CACHE_CURRENCY_CHECK_INTERVAL = "dfc.bof.cache.currency_check_interval";
     public static final String DFC_BOF_SERVICES_PRELOAD = "dfc.bof.services.preload";
+    public static final String DFC_GLOBALREGISTRY_REPOSITORY = "dfc.globalregistry.repository";
+    public static final String DFC_GLOBALREGISTRY_USERNAME = "dfc.globalregistry.username";
+    public static final String DFC_GLOBALREGISTRY_PASSWORD = "dfc.globalregistry.password";
     public static final String DFC_TRACING_ENABLE = "dfc.tracing.enable";
     public static final String DFC_TRACING_VERBOSE = "dfc.tracing.verbose";
     public static final String DFC_TRACING_DIR = "dfc.tracing.dir";
     public static final String DFC_TRACING_FILE_PREFIX = "dfc.tracing.file_prefix";
+    public static final String DFC_TIME_ZONE = "dfc.time_zone";
+    public static final String DFC_SEARCH_BATCH_SIZE = "dfc.search.batch_size";
+    public static final String DFC_SEARCH_FULLTEXT_ENABLE = "dfc.search.fulltext.enable";
+    public static final String DFC_SEARCH_XQUERY_ENABLE = "dfc.search.xquery.enable";
+    public static final String DFC_SEARCH_FORMAT_CACHE_TIMEOUT = "dfc.search.format_cache.timeout";
+    public static final String DFC_SEARCH_SOURCE_CACHE_TIMEOUT = "dfc.search.source_cache.timeout";
+    public static final String DFC_SEARCH_ECIS_ENABLE = "dfc.search.ecis.enable";
+    public static final String DFC_SEARCH_ECIS_URL = "dfc.search.ecis.url";
+    public static final String DFC_SEARCH_ECIS_USERNAME = "dfc.search.ecis.username";
+    public static final String DFC_SEARCH_ECIS_PASSWORD = "dfc.search.ecis.password";
+    public static final String DFC_SEARCH_ECIS_TIMEOUT = "dfc.search.ecis.timeout";
 
     public static synchronized DfPreferences getInstance()
     {
@@ -182,6 +196,82 @@ public class DfPreferences extends TypedPreferences
         return getBoolean(DFC_BOF_SERVICES_PRELOAD);
     }
 
+    /** The repository holding the modules of the global registry; "" for none. */
+    public String getGlobalRegistryRepository()
+    {
+        return getString(DFC_GLOBALREGISTRY_REPOSITORY);
+    }
+
+    public String getGlobalRegistryUserName()
+    {
+        return getString(DFC_GLOBALREGISTRY_USERNAME);
+    }
+
+    public String getGlobalRegistryPassword()
+    {
+        return getString(DFC_GLOBALREGISTRY_PASSWORD);
+    }
+
+    /** The time zone id of the dates the client is given (java.util.TimeZone ids). */
+    public String getTimeZone()
+    {
+        return getString(DFC_TIME_ZONE);
+    }
+
+    /** Results per batch of a search; 0 means the client's dfc.batch_hint_size. */
+    public int getSearchBatchSize()
+    {
+        return getInteger(DFC_SEARCH_BATCH_SIZE);
+    }
+
+    public boolean isSearchFullTextEnabled()
+    {
+        return getBoolean(DFC_SEARCH_FULLTEXT_ENABLE);
+    }
+
+    public boolean isSearchXQueryEnabled()
+    {
+        return getBoolean(DFC_SEARCH_XQUERY_ENABLE);
+    }
+
+    /** In seconds. */
+    public int getSearchFormatCacheTimeout()
+    {
+        return getInteger(DFC_SEARCH_FORMAT_CACHE_TIMEOUT);
+    }
+
+    /** In seconds. */
+    public int getSearchSourceCacheTimeout()
+    {
+        return getInteger(DFC_SEARCH_SOURCE_CACHE_TIMEOUT);
+    }
+
+    public boolean isSearchEcisEnabled()
+    {
+        return getBoolean(DFC_SEARCH_ECIS_ENABLE);
+    }
+
+    public String getSearchEcisUrl()
+    {
+        return getString(DFC_SEARCH_ECIS_URL);
+    }
+
+    public String getSearchEcisUserName()
+    {
+        return getString(DFC_SEARCH_ECIS_USERNAME);
+    }
+
+    public String getSearchEcisPassword()
+    {
+        return getString(DFC_SEARCH_ECIS_PASSWORD);
+    }
+
+    /** In seconds. */
+    public int getSearchEcisTimeout()
+    {
+        return getInteger(DFC_SEARCH_ECIS_TIMEOUT);
+    }
+
     protected DfPreferences()
     {
         define(DFC_CODEPAGE, Type.STRING, "UTF-8");
@@ -203,10 +293,24 @@ public class DfPreferences extends TypedPreferences
         define(DFC_CONNECTION_PURGE_FAR, Type.BOOLEAN, "false");
         define(DFC_BOF_CACHE_CURRENCY_CHECK_INTERVAL, Type.INTEGER, "60");
         define(DFC_BOF_SERVICES_PRELOAD, Type.BOOLEAN, "false");
+        define(DFC_GLOBALREGISTRY_REPOSITORY, Type.STRING, "");
+        define(DFC_GLOBALREGISTRY_USERNAME, Type.STRING, "");
+        define(DFC_GLOBALREGISTRY_PASSWORD, Type.STRING, "");
         define(DFC_TRACING_ENABLE, Type.BOOLEAN, "false");
         define(DFC_TRACING_VERBOSE, Type.BOOLEAN, "false");
         define(DFC_TRACING_DIR, Type.STRING, "");
         define(DFC_TRACING_FILE_PREFIX, Type.STRING, "trace");
+        define(DFC_TIME_ZONE, Type.STRING, java.util.TimeZone.getDefault().getID());
+        define(DFC_SEARCH_BATCH_SIZE, Type.INTEGER, "0");
+        define(DFC_SEARCH_FULLTEXT_ENABLE, Type.BOOLEAN, "true");
+        define(DFC_SEARCH_XQUERY_ENABLE, Type.BOOLEAN, "false");
+        define(DFC_SEARCH_FORMAT_CACHE_TIMEOUT, Type.INTEGER, "600");
+        define(DFC_SEARCH_SOURCE_CACHE_TIMEOUT, Type.INTEGER, "600");
+        define(DFC_SEARCH_ECIS_ENABLE, Type.BOOLEAN, "false");
+        define(DFC_SEARCH_ECIS_URL, Type.STRING, "");
+        define(DFC_SEARCH_ECIS_USERNAME, Type.STRING, "");
+        define(DFC_SEARCH_ECIS_PASSWORD, Type.STRING, "");
+        define(DFC_SEARCH_ECIS_TIMEOUT, Type.INTEGER, "60");
     }
 
     private void read()

@@ -57,6 +57,12 @@ public class DfValue implements IDfValue
         return m_dataType;
     }
 
+    /** The value given to the constructor: an IDfList for a repeating value. */
+    public Object getObject()
+    {
+        return m_value;
+    }
+
     @Override
     public String toString()
     {

@@ -1,8 +1,18 @@
 package com.seldevia.fc.client.impl.objectmanager;
 
+import com.seldevia.fc.client.DfACL;
+import com.seldevia.fc.client.DfActivity;
+import com.seldevia.fc.client.DfAuditTrail;
 import com.seldevia.fc.client.DfPersistentObject;
+import com.seldevia.fc.client.DfPolicy;
+import com.seldevia.fc.client.DfProcess;
 import com.seldevia.fc.client.DfSysObject;
+import com.seldevia.fc.client.DfWorkflow;
+import com.seldevia.fc.client.DfWorkflowAttachment;
+import com.seldevia.fc.client.DfWorkitem;
+import com.seldevia.fc.client.search.DfSmartList;
 import com.seldevia.fc.client.impl.IPersistentObject;
+import com.seldevia.fc.client.impl.bof.compoundclass.AspectMgr;
 import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.common.DfException;
@@ -24,6 +34,15 @@ public class PObjectFactoryWithAspects implements IPersistentObjectFactory
     static
     {
         registerClass("dm_sysobject", DfSysObject.class);
+        registerClass("dm_policy", DfPolicy.class);
+        registerClass("dm_smart_list", DfSmartList.class);
+        registerClass("dm_acl", DfACL.class);
+        registerClass("dm_workflow", DfWorkflow.class);
+        registerClass("dmi_workitem", DfWorkitem.class);
+        registerClass("dmi_wf_attachment", DfWorkflowAttachment.class);
+        registerClass("dm_process", DfProcess.class);
+        registerClass("dm_activity", DfActivity.class);
+        registerClass("dm_audittrail", DfAuditTrail.class);
     }
 
     public PObjectFactoryWithAspects(String docbaseName)
@@ -53,6 +72,14 @@ public class PObjectFactoryWithAspects implements IPersistentObjectFactory
         return object;
     }
 
+    /** The aspect manager of this factory's repository, made on first use. */
+    public synchronized AspectMgr getAspectMgr()
+    {
+        if (m_aspectMgr == null)
+            m_aspectMgr = new AspectMgr(m_docbaseName);
+        return m_aspectMgr;
+    }
+
     private static Class<? extends IPersistentObject> getObjectClass(ISession session, String typeName)
             throws DfException
     {
@@ -71,4 +98,5 @@ public class PObjectFactoryWithAspects implements IPersistentObjectFactory
     }
 
     private final String m_docbaseName;
+    private AspectMgr m_aspectMgr;
 }

@@ -3,17 +3,23 @@ package com.seldevia.fc.client.impl.session;
 import com.seldevia.fc.client.DfGetObjectOptions;
 import com.seldevia.fc.client.DfType;
 import com.seldevia.fc.client.DfTypedObject;
+import com.seldevia.fc.client.DfTypeInfo;
+import com.seldevia.fc.client.IDfACL;
 import com.seldevia.fc.client.IDfDocbaseMap;
 import com.seldevia.fc.client.IDfPersistentObject;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.IDfType;
 import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.client.impl.Docbase;
+import com.seldevia.fc.client.impl.connection.docbase.ClientInfo;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
 import com.seldevia.fc.client.impl.connection.docbase.IDocbaseConnection;
 import com.seldevia.fc.client.impl.docbroker.DocbrokerClient;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
+import com.seldevia.fc.client.impl.objectmanager.PersistentObjectManager;
 import com.seldevia.fc.client.impl.typeddata.ITypedData;
+import com.seldevia.fc.client.impl.typeddata.TypedData;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.DfLoginInfo;
@@ -21,6 +27,11 @@ import com.seldevia.fc.common.DfPasswordEncoder;
 import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.IDfLoginInfo;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -159,6 +170,21 @@ final class Session implements ISession, ITicketCustodian
         return newObject(getDocbaseApi().newObject(typeName), true);
     }
 
+    public IDfSysObject newNote(String text) throws DfException
+    {
+        IDfSysObject note = (IDfSysObject) newObject("dm_note");
+        note.setContent(text.getBytes(StandardCharsets.UTF_8), "crtext", 0);
+        note.save();
+        return note;
+    }
+
+    public String getAliasSet() throws DfException
+    {
+        List<ITypedData> users = getDocbaseApi().findObjects("dm_user", Collections.singletonMap("user_name", getLoginUserName()));
+        IDfId aliasSetId = users.isEmpty() ? null : (IDfId) users.get(0).getValue("alias_set_id", 0);
+        return aliasSetId == null || aliasSetId.isNull() ? "" : getDocbaseApi().fetch(aliasSetId).getString("object_name");
+    }
+
     private IDfPersistentObject newObject(ITypedData data, boolean isNew) throws DfException
     {
         return (IDfPersistentObject) m_docbase.getObjectFactory().newObject(m_weakHandle, data, isNew);
@@ -174,6 +200,37 @@ final class Session implements ISession, ITicketCustodian
         return m_docbase.getTypeManager().getType(typeName, m_connection);
     }
 
+    public ILiteType getLiteType(String typeName, List<String> attrDefNames) throws DfException
+    {
+        return m_docbase.getTypeManager().getTypeWithAspects(typeName, attrDefNames, m_connection);
+    }
+
+    public PersistentObjectManager getObjectManager()
+    {
+        return new PersistentObjectManager(m_weakHandle);
+    }
+
+    public IDfTypedObject getTypeDescription(String typeName, String attrName, IDfId policyId, String stateName)
+        throws DfException
+    {
+        getLiteType(typeName);
+        List<ITypedData> found = getDocbaseApi().findObjects("dmi_type_info", Collections.singletonMap("type_name", typeName));
+        if (!found.isEmpty())
+            return new DfTypeInfo(found.get(0));
+        ITypedData none = new TypedData(getLiteType("dmi_type_info"), null);
+        none.setValue("type_name", 0, typeName);
+        return new DfTypeInfo(none);
+    }
+
+    public IDfACL getACL(String aclDomain, String aclName) throws DfException
+    {
+        Map<String, String> qualification = new HashMap<String, String>();
+        qualification.put("owner_name", aclDomain);
+        qualification.put("object_name", aclName);
+        List<ITypedData> found = getDocbaseApi().findObjects("dm_acl", qualification);
+        return found.isEmpty() ? null : (IDfACL) newObject(found.get(0), false);
+    }
+
     public void beginTrans() throws DfException
     {
         getDocbaseApi().beginTrans();
@@ -187,6 +244,20 @@ final class Session implements ISession, ITicketCustodian
     public void abortTrans() throws DfException
     {
         getDocbaseApi().abortTrans();
+    }
+
+    public void assume(IDfLoginInfo loginInfo) throws DfException
+    {
+        m_connection.authenticate(loginInfo, s_clientInfo, false, false, false);
+    }
+
+    public void changePassword(String oldPassword, String newPassword) throws DfException
+    {
+        getDocbaseApi().changePassword(oldPassword, newPassword);
+        IDfLoginInfo login = m_connection.getLoginInfo();
+        DfLoginInfo changed = new DfLoginInfo(login.getUser(), newPassword);
+        changed.setDomain(login.getDomain());
+        m_connection.setLoginInfo(changed);
     }
 
     public boolean isTransactionActive()
@@ -295,6 +366,7 @@ final class Session implements ISession, ITicketCustodian
 
     private static final AtomicInteger s_nextId = new AtomicInteger();
     private static TicketWatchdog s_ticketWatchdog;
+    private static final ClientInfo s_clientInfo = new ClientInfo();
 
     private final String m_id;
     private final SessionManager m_manager;

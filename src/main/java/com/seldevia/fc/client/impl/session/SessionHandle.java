@@ -1,14 +1,20 @@
 package com.seldevia.fc.client.impl.session;
 
+import com.seldevia.fc.client.IDfACL;
 import com.seldevia.fc.client.IDfPersistentObject;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.IDfType;
 import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.client.impl.Docbase;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
+import com.seldevia.fc.client.impl.objectmanager.PersistentObjectManager;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
+import com.seldevia.fc.common.IDfLoginInfo;
+
+import java.util.List;
 
 /**
  * A handle on a session: every call references the session (which keeps it from being released
@@ -153,6 +159,34 @@ public abstract class SessionHandle implements ISession
         }
     }
 
+    public IDfSysObject newNote(String text)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.newNote(text);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public String getAliasSet()
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getAliasSet();
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
     public IDfSessionManager getSessionManager()
     {
         ISession session = referenceSession();
@@ -250,6 +284,34 @@ public abstract class SessionHandle implements ISession
         }
     }
 
+    public void assume(IDfLoginInfo loginInfo)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            session.assume(loginInfo);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public void changePassword(String oldPassword, String newPassword)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            session.changePassword(oldPassword, newPassword);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
     public boolean isTransactionActive()
         throws DfException
     {
@@ -338,6 +400,61 @@ public abstract class SessionHandle implements ISession
         try
         {
             return session.getLiteType(typeName);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public ILiteType getLiteType(String typeName, List<String> attrDefNames)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getLiteType(typeName, attrDefNames);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public PersistentObjectManager getObjectManager()
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getObjectManager();
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public IDfTypedObject getTypeDescription(String typeName, String attrName, IDfId policyId, String stateName)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getTypeDescription(typeName, attrName, policyId, stateName);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public IDfACL getACL(String aclDomain, String aclName)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getACL(aclDomain, aclName);
         }
         finally
         {

@@ -19,4 +19,13 @@ public interface ILiteType
     int findAttrIndex(String name);
 
     boolean hasAttr(String name);
+
+    /** The attribute, or null when the type lacks it. */
+    Attribute getAttrIfPresent(String name);
+
+    /** Whether this is the named type or one of its subtypes (as far as its super types are known). */
+    boolean isTypeOf(String typeName);
+
+    /** Whether objects of the type share their values with a sharing parent (AggregateLiteType). */
+    boolean isLightObjectType();
 }

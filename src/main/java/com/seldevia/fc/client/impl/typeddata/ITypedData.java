@@ -3,6 +3,8 @@ package com.seldevia.fc.client.impl.typeddata;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
 
+import java.util.Set;
+
 /**
  * The values of one object (or query row) of a type: one value per single attribute, a list per
  * repeating one. Values are held in the Java form of their data type (Boolean, Integer, String,
@@ -28,6 +30,30 @@ public interface ITypedData extends Cloneable
     String getString(String attrName) throws DfException;
 
     long getLong(String attrName) throws DfException;
+
+    /** Removes a value of a repeating attribute; the later values move up. */
+    void removeValue(String attrName, int index) throws DfException;
+
+    boolean hasAttr(String attrName);
+
+    /** Whether the attribute's first value is true (false when the type lacks it or it has none). */
+    boolean getBoolean(String attrName);
+
+    /** Whether the value of the attribute at the index was not fetched (false once it is held). */
+    boolean isMissing(int attrIndex);
+
+    /** 1 for a single attribute, the number of values for a repeating one (by attribute index). */
+    int getValueCount(int attrIndex);
+
+    /** A value of the attribute at the index, as text. */
+    String getRepeating(int attrIndex, int valueIndex);
+
+    /**
+     * Copies the values of the attributes both types have, except those named in excluded (null
+     * for none). With ignoreMissing false an attribute of the source that this type lacks is an
+     * error (DfRuntimeException).
+     */
+    void copyValuesFrom(ITypedData source, Set<String> excluded, boolean ignoreMissing);
 
     /** A deep copy: changing the copy's values leaves these unchanged. */
     Object clone();

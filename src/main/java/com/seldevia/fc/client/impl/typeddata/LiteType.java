@@ -48,6 +48,56 @@ public class LiteType implements ILiteType
         return findAttrIndex(name) >= 0;
     }
 
+    public Attribute getAttrIfPresent(String name)
+    {
+        int index = findAttrIndex(name);
+        return index < 0 ? null : m_attributes.get(index);
+    }
+
+    public boolean isTypeOf(String typeName)
+    {
+        for (ILiteType t = this; t != null; t = t instanceof LiteType ? ((LiteType) t).m_superType : null)
+        {
+            if (t.getName().equalsIgnoreCase(typeName))
+                return true;
+        }
+        return false;
+    }
+
+    public boolean isLightObjectType()
+    {
+        return false;
+    }
+
+    /** Links the super type (named by getSuperName), so isTypeOf sees the whole hierarchy. */
+    public void setSuperType(ILiteType superType)
+    {
+        m_superType = superType;
+    }
+
+    /** Types are equal when they have the same name and the same attributes in the same order. */
+    @Override
+    public boolean equals(Object o)
+    {
+        if (!(o instanceof ILiteType) || !((ILiteType) o).getName().equalsIgnoreCase(m_name)
+            || ((ILiteType) o).getAttrCount() != getAttrCount())
+            return false;
+        for (int i = 0; i < getAttrCount(); i++)
+        {
+            Attribute a = getAttr(i), b = ((ILiteType) o).getAttr(i);
+            if (!a.getName().equalsIgnoreCase(b.getName()) || a.getDataType() != b.getDataType()
+                || a.isRepeating() != b.isRepeating())
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return m_name.toLowerCase().hashCode() * 31 + getAttrCount();
+    }
+
     @Override
     public String toString()
     {
@@ -58,4 +108,5 @@ public class LiteType implements ILiteType
     private final String m_superName;
     private final List<Attribute> m_attributes;
     private final Map<String, Integer> m_indexes = new HashMap<String, Integer>();
+    private ILiteType m_superType;
 }

@@ -2,10 +2,12 @@ package com.seldevia.fc.client.impl.typeddata;
 
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
+import com.seldevia.fc.common.DfRuntimeException;
 import com.seldevia.fc.common.IDfId;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Typed data over an ILiteType: every attribute starts at its data type's default (repeating
@@ -87,6 +89,73 @@ public class TypedData implements ITypedData
     public long getLong(String attrName) throws DfException
     {
         return getValueCount(attrName) == 0 ? 0 : TypedValues.asLong(getValue(attrName, 0), attrName);
+    }
+
+    public void removeValue(String attrName, int index) throws DfException
+    {
+        int i = index(attrName);
+        if (!m_type.getAttr(i).isRepeating())
+            throw new DfException("DM_API_E_NOT_REPEATING", new Object[] { attrName });
+        checkIndex(attrName, index, list(i).size());
+        list(i).remove(index);
+    }
+
+    public boolean hasAttr(String attrName)
+    {
+        return m_type.hasAttr(attrName);
+    }
+
+    public boolean getBoolean(String attrName)
+    {
+        int i = m_type.findAttrIndex(attrName);
+        if (i < 0 || getValueCount(i) == 0)
+            return false;
+        return Boolean.TRUE.equals(m_type.getAttr(i).isRepeating() ? list(i).get(0) : m_values[i]);
+    }
+
+    public boolean isMissing(int attrIndex)
+    {
+        return attrIndex < 0 || attrIndex >= m_values.length;
+    }
+
+    public int getValueCount(int attrIndex)
+    {
+        return m_type.getAttr(attrIndex).isRepeating() ? list(attrIndex).size() : 1;
+    }
+
+    public String getRepeating(int attrIndex, int valueIndex)
+    {
+        Object value = m_type.getAttr(attrIndex).isRepeating() ? list(attrIndex).get(valueIndex) : m_values[attrIndex];
+        return TypedValues.asString(value);
+    }
+
+    public void copyValuesFrom(ITypedData source, Set<String> excluded, boolean ignoreMissing)
+    {
+        ILiteType from = source.getType();
+        for (int a = 0; a < from.getAttrCount(); a++)
+        {
+            String name = from.getAttr(a).getName();
+            if (excluded != null && excluded.contains(name))
+                continue;
+            int i = m_type.findAttrIndex(name);
+            if (i < 0)
+            {
+                if (ignoreMissing)
+                    continue;
+                throw new DfRuntimeException("DM_API_E_NOATTR", new Object[] { name, m_type.getName() });
+            }
+            try
+            {
+                if (m_type.getAttr(i).isRepeating())
+                    list(i).clear();
+                for (int v = 0; v < source.getValueCount(name); v++)
+                    setValue(name, v, source.getValue(name, v));
+            }
+            catch (DfException e)
+            {
+                throw new DfRuntimeException(e);
+            }
+        }
     }
 
     @Override

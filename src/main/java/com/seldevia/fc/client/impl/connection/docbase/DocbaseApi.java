@@ -8,9 +8,13 @@ import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.client.impl.typeddata.LiteType;
 import com.seldevia.fc.client.impl.typeddata.TypedData;
 import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.IDfId;
+import com.seldevia.fc.common.IDfList;
+import com.seldevia.fc.common.IDfTime;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +31,12 @@ public class DocbaseApi
     public DocbaseApi(RpcChannel channel)
     {
         m_channel = channel;
+    }
+
+    /** The connection's channel, for the server calls of other groups (e.g. SysObjectApi). */
+    public RpcChannel getChannel()
+    {
+        return m_channel;
     }
 
     /**
@@ -69,10 +79,44 @@ public class DocbaseApi
         return WireData.toLiteType((Map<?, ?>) m_channel.call("getType", typeName));
     }
 
+    /**
+     * The stored objects of the type (and its subtypes) whose attributes have the given values (a
+     * repeating attribute matches when one of its values does); values are parameters, not DQL.
+     */
+    public List<ITypedData> findObjects(String typeName, Map<String, ?> values) throws DfException
+    {
+        HashMap<String, Object> wireValues = new HashMap<String, Object>();
+        for (Map.Entry<String, ?> e : values.entrySet())
+            wireValues.put(e.getKey(), WireData.toWireValue(e.getValue()));
+        List<ITypedData> found = new ArrayList<ITypedData>();
+        for (Object wireObject : (List<?>) m_channel.call("findObjects", typeName, wireValues))
+            found.add(object(wireObject));
+        return found;
+    }
+
+    /** The bytes of a content page of an object, in the format. */
+    public byte[] getContent(IDfId objectId, String format, int page) throws DfException
+    {
+        return (byte[]) m_channel.call("getContent", objectId.getId(), format, page);
+    }
+
     /** Runs a DQL statement. */
     public QueryResult query(String dql) throws DfException
     {
-        Map<?, ?> result = (Map<?, ?>) m_channel.call("query", dql);
+        return queryResult((Map<?, ?>) m_channel.call("query", dql));
+    }
+
+    /** Runs a server method (on the object, or on none: the null id) with its arguments; its rows. */
+    public QueryResult apply(IDfId objectId, String method, Map<String, ?> arguments) throws DfException
+    {
+        HashMap<String, Object> wireArguments = new HashMap<String, Object>();
+        for (Map.Entry<String, ?> e : arguments.entrySet())
+            wireArguments.put(e.getKey(), WireData.toWireValue(e.getValue()));
+        return queryResult((Map<?, ?>) m_channel.call("apply", objectId.getId(), method, wireArguments));
+    }
+
+    private static QueryResult queryResult(Map<?, ?> result) throws DfException
+    {
         LiteType columns = new LiteType("dm_query_result", "", WireData.toAttributes((List<?>) result.get("attrs")));
         List<ITypedData> rows = new ArrayList<ITypedData>();
         for (Object wireRow : (List<?>) result.get("rows"))
@@ -94,6 +138,31 @@ public class DocbaseApi
             rows.add(row);
         }
         return new QueryResult(columns, rows);
+    }
+
+    /** Changes the password of the connection's user. */
+    public void changePassword(String oldPassword, String newPassword) throws DfException
+    {
+        m_channel.call("changePassword", oldPassword, newPassword);
+    }
+
+    /** Sets another user's password (superuser). */
+    public void resetPassword(String userName, String newPassword) throws DfException
+    {
+        m_channel.call("resetPassword", userName, newPassword);
+    }
+
+    /** A new login ticket for the user (the logged-in user, or any for a superuser). */
+    public LoginTicket getLoginTicket(String userName) throws DfException
+    {
+        Map<?, ?> ticket = (Map<?, ?>) m_channel.call("getLoginTicketFor", userName);
+        return new LoginTicket((String) ticket.get("ticket"), (Long) ticket.get("expires"));
+    }
+
+    /** What the server knows of a login ticket: user_name, docbase_name, expires (ms), valid. */
+    public Map<?, ?> dumpLoginTicket(String ticket) throws DfException
+    {
+        return (Map<?, ?>) m_channel.call("dumpLoginTicket", ticket);
     }
 
     public void beginTrans() throws DfException
@@ -125,6 +194,182 @@ public class DocbaseApi
     {
         Map<?, ?> ticket = (Map<?, ?>) m_channel.call("getLoginTicket");
         return new LoginTicket((String) ticket.get("ticket"), (Long) ticket.get("expires"));
+    }
+
+    // ---- workflows, inbox, events, audit trail, signatures (stand-in WorkflowOps) ----
+
+    /** Puts an item for the object into the user's inbox (an alias reference resolves in the alias set); the queue item's id. */
+    public IDfId inboxItemAppend(IDfId objectId, String user, int priority, String eventType, boolean sendMail,
+                                 String message, IDfTime dueDate, String aliasSet) throws DfException
+    {
+        return id(m_channel.call("inboxItemAppend", objectId.getId(), user, priority, eventType, sendMail, message,
+                                 WireData.toWireValue(dueDate), aliasSet));
+    }
+
+    /** Adds a package to the workflow at an activity's input port; the package's id. */
+    public IDfId wflowAddPackage(IDfId workflowId, String activityName, String portName, String packageName,
+                                 String packageType, IDfId noteId, boolean persistentNote, IDfList componentIds,
+                                 IDfList componentNames, int skillLevel, String aliasSet) throws DfException
+    {
+        return id(m_channel.call("wflowAddPackage", workflowId.getId(), activityName, portName, packageName, packageType,
+                                 noteId.getId(), persistentNote, list(componentIds), list(componentNames), skillLevel,
+                                 aliasSet));
+    }
+
+    public void wflowRemovePackage(IDfId workflowId, String activityName, String portName, String packageName)
+        throws DfException
+    {
+        m_channel.call("wflowRemovePackage", workflowId.getId(), activityName, portName, packageName);
+    }
+
+    /** The value an alias reference ("%alias", "%set.alias") has in the object's alias set or the given one. */
+    public String aliasSetResolveAlias(IDfId objectId, String scopeAlias, String aliasSet) throws DfException
+    {
+        return (String) m_channel.call("aliasSetResolveAlias", objectId.getId(), scopeAlias, aliasSet);
+    }
+
+    public void wflowSetPerformers(IDfId workflowId, String activityName, IDfList performers) throws DfException
+    {
+        m_channel.call("wflowSetPerformers", workflowId.getId(), activityName, list(performers));
+    }
+
+    public void wflowSetSupervisor(IDfId workflowId, String supervisorName) throws DfException
+    {
+        m_channel.call("wflowSetSupervisor", workflowId.getId(), supervisorName);
+    }
+
+    public IDfId wflowAddAttachment(IDfId workflowId, String componentType, IDfId componentId, String componentName)
+        throws DfException
+    {
+        return id(m_channel.call("wflowAddAttachment", workflowId.getId(), componentType, componentId.getId(),
+                                 componentName));
+    }
+
+    public void wflowRemoveAttachment(IDfId workflowId, IDfId attachmentId) throws DfException
+    {
+        m_channel.call("wflowRemoveAttachment", workflowId.getId(), attachmentId.getId());
+    }
+
+    public void wflowSetSkillLevel(IDfId workflowId, String packageName, int skillLevel) throws DfException
+    {
+        m_channel.call("wflowSetSkillLevel", workflowId.getId(), packageName, skillLevel);
+    }
+
+    /** Halts the workflow (activitySeqno -1) or one of its activities. */
+    public void wflowHalt(IDfId workflowId, int activitySeqno) throws DfException
+    {
+        m_channel.call("wflowHalt", workflowId.getId(), activitySeqno);
+    }
+
+    /** Resumes a halted workflow (activitySeqno -1) or activity, or a paused work item. */
+    public void wflowResume(IDfId objectId, int activitySeqno) throws DfException
+    {
+        m_channel.call("wflowResume", objectId.getId(), activitySeqno);
+    }
+
+    /**
+     * An action on a work item: acquire, complete, pause, delegate (arguments: the user), repeat
+     * (the users), setOutput (the output ports), setPriority (the priority).
+     */
+    public void workitemAction(IDfId workitemId, String action, IDfList arguments) throws DfException
+    {
+        m_channel.call("workitemAction", workitemId.getId(), action, list(arguments));
+    }
+
+    /** Removes an item from its user's inbox. */
+    public void dequeue(IDfId queueItemId) throws DfException
+    {
+        m_channel.call("dequeue", queueItemId.getId());
+    }
+
+    /** The user's inbox items not reported before (which are reported now). */
+    public QueryResult getEvents() throws DfException
+    {
+        return queryResult((Map<?, ?>) m_channel.call("getEvents"));
+    }
+
+    /** Whether the user's inbox has items not reported by getEvents. */
+    public boolean anyEvents() throws DfException
+    {
+        return (Boolean) m_channel.call("anyEvents");
+    }
+
+    /** Registers the user for the event on the object: it queues an item with the message into the user's inbox. */
+    public void registerEvent(IDfId objectId, String event, String message, int priority, boolean sendMail)
+        throws DfException
+    {
+        m_channel.call("registerEvent", objectId.getId(), event, message, priority, sendMail);
+    }
+
+    public void unregisterEvent(IDfId objectId, String event) throws DfException
+    {
+        m_channel.call("unregisterEvent", objectId.getId(), event);
+    }
+
+    /** Validates a process or activity definition. */
+    public void validate(IDfId objectId) throws DfException
+    {
+        m_channel.call("validate", objectId.getId());
+    }
+
+    /** Audits the event on an object (its id) or on a type and its subtypes (its name). */
+    public void audit(String objectIdOrType, String event) throws DfException
+    {
+        m_channel.call("audit", objectIdOrType, event);
+    }
+
+    public void unaudit(String objectIdOrType, String event) throws DfException
+    {
+        m_channel.call("unaudit", objectIdOrType, event);
+    }
+
+    /** Writes an audit-trail record of the event on the object (with up to 5 texts); its id. */
+    public IDfId createAudit(IDfId objectId, String event, IDfList texts) throws DfException
+    {
+        return id(m_channel.call("createAudit", objectId.getId(), event, list(texts)));
+    }
+
+    /** Fails unless the audit-trail record is as written. */
+    public void verifyAudit(IDfId auditTrailId) throws DfException
+    {
+        m_channel.call("verifyAudit", auditTrailId.getId());
+    }
+
+    /** The user signs off the object with the password; the audit-trail record's id. */
+    public IDfId signoff(IDfId objectId, String user, String password, String reason) throws DfException
+    {
+        return id(m_channel.call("signoff", objectId.getId(), user, password, reason));
+    }
+
+    /** An electronic signature of the object by the user, whose password is checked; its audit-trail record's id. */
+    public IDfId addESignature(IDfId objectId, String user, String password, String reason) throws DfException
+    {
+        return id(m_channel.call("addESignature", objectId.getId(), user, password, reason));
+    }
+
+    /** A digital signature of the object by the user; its audit-trail record's id. */
+    public IDfId addDigitalSignature(IDfId objectId, String user, String reason) throws DfException
+    {
+        return id(m_channel.call("addDigitalSignature", objectId.getId(), user, reason));
+    }
+
+    /** Fails unless the object has electronic signatures, intact, and is unchanged since signed. */
+    public void verifyESignature(IDfId objectId) throws DfException
+    {
+        m_channel.call("verifyESignature", objectId.getId());
+    }
+
+    private static IDfId id(Object wireId)
+    {
+        return new DfId((String) wireId);
+    }
+
+    private static ArrayList<Object> list(IDfList values) throws DfException
+    {
+        ArrayList<Object> list = new ArrayList<Object>();
+        for (int i = 0; values != null && i < values.getCount(); i++)
+            list.add(WireData.toWireValue(values.get(i)));
+        return list;
     }
 
     /** The columns of a query and its rows. */

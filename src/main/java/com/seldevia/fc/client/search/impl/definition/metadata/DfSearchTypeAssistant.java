@@ -9,7 +9,7 @@ import com.seldevia.fc.client.search.IDfAttrExpression;
 import com.seldevia.fc.client.search.IDfExpression;
 import com.seldevia.fc.client.search.IDfSearchTypeAssistant;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.TypeUtil;
-import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.DocumentumType;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.RepositoryType;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.IAlias;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.ISearchInterface;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.SearchInterfaceManager;
@@ -1279,9 +1279,9 @@ public class DfSearchTypeAssistant implements IDfSearchTypeAssistant
   }
 
   /**
-   * Follows a search-interface alias from this type to a Documentum type or registered table.
+   * Follows a search-interface alias from this type to a repository type or registered table.
    * Returns null when there is no interface for this type, no alias for the path, or the alias
-   * maps to something other than a DocumentumType. It also returns null when the target is neither
+   * maps to something other than a RepositoryType. It also returns null when the target is neither
    * in the map nor a registered table.
    */
   private AttributeTypeAssistant getTypeAssistantForComplexObj(String attribute)
@@ -1319,13 +1319,13 @@ public class DfSearchTypeAssistant implements IDfSearchTypeAssistant
           Object mappedTable = alias.getMappedTable();
           // Other kinds of mapped table are not handled here and give null.
           // getTypeAssistantForAttr then falls back to this type, and hasAttribute reports false.
-          if (!(mappedTable instanceof DocumentumType))
+          if (!(mappedTable instanceof RepositoryType))
           {
             result = null;
           }
           else
           {
-            DocumentumType dType = (DocumentumType)mappedTable;
+            RepositoryType dType = (RepositoryType)mappedTable;
             String typeName = dType.getName();
 
             // A type already in the map takes precedence; the registered-table check runs only

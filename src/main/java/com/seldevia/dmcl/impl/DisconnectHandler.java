@@ -1,0 +1,28 @@
+package com.seldevia.dmcl.impl;
+
+import com.seldevia.fc.client.IDfSession;
+import com.seldevia.fc.common.DfException;
+
+/**
+ * {@code disconnect,<session>}: ends the session and forgets its context (cached objects,
+ * collections).
+ */
+public class DisconnectHandler extends AbstractMethodHandler
+{
+    @Override
+    public boolean exec(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
+    {
+        AApiSessionContext context = session(apiContext, args);
+        IDfSession session = context.getSession();
+        try
+        {
+            context.reset();
+        }
+        finally
+        {
+            apiContext.removeSession(context);
+            session.disconnect();
+        }
+        return true;
+    }
+}

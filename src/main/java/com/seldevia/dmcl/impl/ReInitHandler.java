@@ -1,0 +1,25 @@
+package com.seldevia.dmcl.impl;
+
+import com.seldevia.fc.client.DfCollection;
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfId;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * {@code reinit,<session>}: has the session's repository server read its configuration again and
+ * announce itself to the docbroker as open (superuser).
+ */
+public class ReInitHandler extends AbstractMethodHandler
+{
+    @Override
+    public boolean exec(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
+    {
+        AApiSessionContext context = session(apiContext, args);
+        Map<String, Object> arguments = new HashMap<String, Object>();
+
+        new DfCollection(docbaseApi(context).apply(DfId.DF_NULLID, "REINIT", arguments)).close();
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.seldevia.operations;
+
+/**
+ * A local file an operation reads or writes.
+ */
+public interface IDfFile
+{
+    String getFullPath();
+
+    boolean exists();
+
+    boolean canRead();
+}

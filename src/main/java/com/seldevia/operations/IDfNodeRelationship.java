@@ -1,0 +1,8 @@
+package com.seldevia.operations;
+
+/**
+ * The link between a node and its parent node.
+ */
+public interface IDfNodeRelationship
+{
+}

@@ -1,0 +1,20 @@
+package com.seldevia.operations.internal;
+
+import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.common.DfException;
+import com.seldevia.operations.IDfContentPackageItemMapInternal;
+import com.seldevia.operations.IDfOperationNode;
+import com.seldevia.operations.contentpackage.IDfContentPackageItem;
+
+/**
+ * Adds the top-level nodes of an operation.
+ */
+public interface IOperationNodeTreeBuilder
+{
+    IDfOperationNode add(IDfSysObject sysObject) throws DfException;
+
+    IDfOperationNode addPackageItem(IDfContentPackageItem item) throws DfException;
+
+    /** The items of the packages added so far; null when none was added. */
+    IDfContentPackageItemMapInternal getContentPackageItemMap();
+}
