@@ -112,6 +112,7 @@ import java.util.concurrent.CountDownLatch;
  * workitemAction, dequeue, getEvents, registerEvent, audit, createAudit, addESignature, validate,
  * ...): see {@link WorkflowOps}. A save also writes the audit-trail records of audited events;
  * the destroy of a retained object is refused.</li>
+ * <li>{@code UPDATE_FTINDEX_ATTRS [object]} -> the stored dm_fulltext_index, see {@link FulltextOps}.</li>
  * </ul>
  *
  * <h3>Docbroker methods</h3>
@@ -161,6 +162,7 @@ public class StandInServer implements AutoCloseable {
         BofOps.register(REPOSITORY_OPS);
         ApiOps.register(REPOSITORY_OPS);
         WorkflowOps.register(REPOSITORY_OPS);
+        FulltextOps.register(REPOSITORY_OPS);
         DocbrokerOps.register(DOCBROKER_OPS);
     }
 

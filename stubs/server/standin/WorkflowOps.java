@@ -42,9 +42,9 @@ import java.util.Objects;
  * <li>{@code aliasSetResolveAlias [id, reference, aliasSet]} -> the alias value.</li>
  * <li>{@code wflowHalt [wf, Integer actSeqno]} (-1 = the workflow), {@code wflowResume [id,
  * Integer actSeqno]} (a halted workflow or activity, or a paused work item).</li>
- * <li>{@code workitemAction [id, action, arguments]}: acquire, complete, pause (by the performer or
- * a member of the performing group; pause also the supervisor), delegate [user], repeat [users],
- * setOutput [ports], setPriority [Integer].</li>
+ * <li>{@code workitemAction [id, action, arguments]}: acquire, complete, pause, delegate [user],
+ * repeat [users], setOutput [ports], setPriority [Integer], by the performer or a member of the
+ * performing group (pause, delegate and setPriority also by the supervisor).</li>
  * <li>{@code dequeue [queueItemId]} (the inbox's user). {@code getEvents []} -> query result of
  * the user's inbox items not yet reported (r_object_id, item_id, item_name, event, sent_by,
  * date_sent, message, priority), now marked read_flag. {@code anyEvents []} -> Boolean.</li>

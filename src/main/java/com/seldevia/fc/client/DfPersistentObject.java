@@ -98,13 +98,19 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
 
     public void save() throws DfException
     {
-        setTypedData(getDocbaseApi().save(getTypedData()));
+        setTypedData(getDocbaseApi().save(getSaveMethod(), getTypedData()));
         m_isNew = false;
     }
 
     public void destroy() throws DfException
     {
         getDocbaseApi().destroy(getObjectId(), getInt("i_vstamp"));
+    }
+
+    /** The server method that save sends the object with. */
+    protected String getSaveMethod()
+    {
+        return DocbaseApi.SAVE_METHOD;
     }
 
     /** The server calls of the object's session. */
@@ -114,7 +120,7 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
     }
 
     /** After a server call changed the stored object: its data is fetched again when next used. */
-    protected void requestDelayedDataRefresh() throws DfException
+    public void requestDelayedDataRefresh() throws DfException
     {
         setTypedData(DelayedTypedData.newDelayedData(getDocbaseApi(), getObjectId()));
     }

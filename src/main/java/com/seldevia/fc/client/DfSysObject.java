@@ -1,6 +1,7 @@
 package com.seldevia.fc.client;
 
 import com.seldevia.fc.client.content.impl.DfContentException;
+import com.seldevia.fc.client.impl.ISysObject;
 import com.seldevia.fc.client.impl.connection.docbase.SysObjectApi;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
@@ -20,7 +21,7 @@ import java.util.Map;
 /**
  * An object of the dm_sysobject family.
  */
-public class DfSysObject extends DfPersistentObject implements IDfSysObject
+public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISysObject
 {
     public DfSysObject()
     {
@@ -386,6 +387,47 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject
     public void resume(String state) throws DfException
     {
         change("resume", text(state));
+    }
+
+    public String getACLDomain() throws DfException
+    {
+        return getString("acl_domain");
+    }
+
+    public String getACLName() throws DfException
+    {
+        return getString("acl_name");
+    }
+
+    public IDfACL getACL() throws DfException
+    {
+        return getObjectSession().getACL(getACLDomain(), getACLName());
+    }
+
+    public void setACLForMirror(boolean useExternal, IDfACL acl) throws DfException
+    {
+        setString("acl_domain", acl.getDomain());
+        setString("acl_name", acl.getObjectName());
+    }
+
+    public boolean isPublic() throws DfException
+    {
+        return getBoolean("r_is_public");
+    }
+
+    public IDfId getContentsId() throws DfException
+    {
+        return getId("i_contents_id");
+    }
+
+    public int findString(String attrName, String value) throws DfException
+    {
+        for (int i = 0; i < getValueCount(attrName); i++)
+        {
+            if (getRepeatingString(attrName, i).equals(value))
+                return i;
+        }
+        return -1;
     }
 
     /** Saves the object, lets the server operation act on it and takes the object as stored. */

@@ -48,6 +48,18 @@ public interface IDfSession
     /** The ACL of the domain (owner) with the name, or null when there is none. */
     IDfACL getACL(String aclDomain, String aclName) throws DfException;
 
+    /** The user (dm_user) of the name, or null when there is none. */
+    IDfUser getUser(String userName) throws DfException;
+
+    /** The login of the session's user. */
+    IDfLoginInfo getLoginInfo() throws DfException;
+
+    /** The owner of the repository (owner_name of its dm_docbase_config). */
+    String getDocbaseOwnerName() throws DfException;
+
+    /** The first object that "select r_object_id from <qualification>" finds, or null. */
+    IDfPersistentObject getObjectByQualification(String qualification) throws DfException;
+
     void beginTrans() throws DfException;
 
     void commitTrans() throws DfException;

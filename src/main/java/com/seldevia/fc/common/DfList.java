@@ -30,6 +30,11 @@ public class DfList implements IDfList
         m_elements = new ArrayList<Object>(elements);
     }
 
+    public DfList(Object[] elements)
+    {
+        this(java.util.Arrays.asList(elements));
+    }
+
     public int getCount()
     {
         return m_elements.size();

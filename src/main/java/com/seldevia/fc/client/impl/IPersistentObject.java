@@ -44,4 +44,7 @@ public interface IPersistentObject
     ITypedData getExtendedData();
 
     void setExtendedData(ITypedData data);
+
+    /** The object's data is fetched again when next used (after a server call changed the stored object). */
+    void requestDelayedDataRefresh() throws DfException;
 }

@@ -53,6 +53,7 @@ public final class WireData
                                      toAttributes((List<?>) wireObject.get("attrs")));
         ITypedData data = new TypedData(type, new DfId((String) wireObject.get("r_object_id")));
         setValues(data, (Map<?, ?>) wireObject.get("values"));
+        data.setModified(false);
         return data;
     }
 

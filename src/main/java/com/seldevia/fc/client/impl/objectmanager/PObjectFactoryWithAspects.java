@@ -7,9 +7,11 @@ import com.seldevia.fc.client.DfPersistentObject;
 import com.seldevia.fc.client.DfPolicy;
 import com.seldevia.fc.client.DfProcess;
 import com.seldevia.fc.client.DfSysObject;
+import com.seldevia.fc.client.DfUser;
 import com.seldevia.fc.client.DfWorkflow;
 import com.seldevia.fc.client.DfWorkflowAttachment;
 import com.seldevia.fc.client.DfWorkitem;
+import com.seldevia.fc.client.distributed.impl.DfReference;
 import com.seldevia.fc.client.search.DfSmartList;
 import com.seldevia.fc.client.impl.IPersistentObject;
 import com.seldevia.fc.client.impl.bof.compoundclass.AspectMgr;
@@ -43,6 +45,8 @@ public class PObjectFactoryWithAspects implements IPersistentObjectFactory
         registerClass("dm_process", DfProcess.class);
         registerClass("dm_activity", DfActivity.class);
         registerClass("dm_audittrail", DfAuditTrail.class);
+        registerClass("dm_user", DfUser.class);
+        registerClass("dm_reference", DfReference.class);
     }
 
     public PObjectFactoryWithAspects(String docbaseName)

@@ -11,6 +11,7 @@ import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.IDfType;
 import com.seldevia.fc.client.IDfTypedObject;
+import com.seldevia.fc.client.IDfUser;
 import com.seldevia.fc.client.impl.Docbase;
 import com.seldevia.fc.client.impl.connection.docbase.ClientInfo;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
@@ -63,7 +64,7 @@ final class Session implements ISession, ITicketCustodian
         return m_id;
     }
 
-    IDfLoginInfo getLoginInfo()
+    public IDfLoginInfo getLoginInfo()
     {
         return m_connection.getLoginInfo();
     }
@@ -229,6 +230,23 @@ final class Session implements ISession, ITicketCustodian
         qualification.put("object_name", aclName);
         List<ITypedData> found = getDocbaseApi().findObjects("dm_acl", qualification);
         return found.isEmpty() ? null : (IDfACL) newObject(found.get(0), false);
+    }
+
+    public IDfUser getUser(String userName) throws DfException
+    {
+        List<ITypedData> found = getDocbaseApi().findObjects("dm_user", Collections.singletonMap("user_name", userName));
+        return found.isEmpty() ? null : (IDfUser) newObject(found.get(0), false);
+    }
+
+    public String getDocbaseOwnerName() throws DfException
+    {
+        return getDocbaseConfig().getString("owner_name");
+    }
+
+    public IDfPersistentObject getObjectByQualification(String qualification) throws DfException
+    {
+        List<ITypedData> rows = getDocbaseApi().query("select r_object_id from " + qualification).getRows();
+        return rows.isEmpty() ? null : getObject((IDfId) rows.get(0).getValue("r_object_id", 0));
     }
 
     public void beginTrans() throws DfException

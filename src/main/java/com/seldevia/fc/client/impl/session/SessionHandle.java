@@ -6,6 +6,7 @@ import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.IDfType;
 import com.seldevia.fc.client.IDfTypedObject;
+import com.seldevia.fc.client.IDfUser;
 import com.seldevia.fc.client.impl.Docbase;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
 import com.seldevia.fc.client.impl.objectmanager.PersistentObjectManager;
@@ -455,6 +456,62 @@ public abstract class SessionHandle implements ISession
         try
         {
             return session.getACL(aclDomain, aclName);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public IDfUser getUser(String userName)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getUser(userName);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public IDfLoginInfo getLoginInfo()
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getLoginInfo();
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public String getDocbaseOwnerName()
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getDocbaseOwnerName();
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public IDfPersistentObject getObjectByQualification(String qualification)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getObjectByQualification(qualification);
         }
         finally
         {

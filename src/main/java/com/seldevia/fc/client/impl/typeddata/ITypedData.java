@@ -55,6 +55,29 @@ public interface ITypedData extends Cloneable
      */
     void copyValuesFrom(ITypedData source, Set<String> excluded, boolean ignoreMissing);
 
+    /**
+     * Adds the attribute to the data's type. Only data made without a type (new TypedData(),
+     * DynamicallyTypedData) takes new attributes; an attribute it already has stays as it is.
+     * Other data: DM_API_E_NOATTR unless it has the attribute.
+     */
+    void addAttr(String attrName, boolean repeating, int dataType, int length) throws DfException;
+
+    /** The typed setters set the single value (the first of a repeating attribute); data made without a type adds a missing attribute of the setter's data type. */
+    void setString(String attrName, String value) throws DfException;
+
+    void setInt(String attrName, int value) throws DfException;
+
+    void setBoolean(String attrName, boolean value) throws DfException;
+
+    void setId(String attrName, IDfId value) throws DfException;
+
+    void appendId(String attrName, IDfId value) throws DfException;
+
+    /** Marks every attribute changed (or unchanged); setting or removing a value marks its attribute. */
+    void setModified(boolean modified);
+
+    boolean isModified(String attrName);
+
     /** A deep copy: changing the copy's values leaves these unchanged. */
     Object clone();
 }

@@ -98,6 +98,15 @@ public class LiteType implements ILiteType
         return m_name.toLowerCase().hashCode() * 31 + getAttrCount();
     }
 
+    /** Appends an attribute (the type of typed data made without a type grows so). */
+    Attribute addAttr(String name, boolean repeating, int dataType, int length)
+    {
+        Attribute attr = new Attribute(m_attributes.size(), name, repeating, dataType, length);
+        m_attributes.add(attr);
+        m_indexes.put(name.toLowerCase(), attr.getIndex());
+        return attr;
+    }
+
     @Override
     public String toString()
     {

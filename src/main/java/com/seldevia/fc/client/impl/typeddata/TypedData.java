@@ -3,9 +3,12 @@ package com.seldevia.fc.client.impl.typeddata;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.DfRuntimeException;
+import com.seldevia.fc.common.IDfAttr;
 import com.seldevia.fc.common.IDfId;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.BitSet;
 import java.util.List;
 import java.util.Set;
 
@@ -26,6 +29,13 @@ public class TypedData implements ITypedData
             m_values[i] = attr.isRepeating() ? new ArrayList<Object>()
                                              : TypedValues.defaultValue(attr.getDataType());
         }
+    }
+
+    /** Data without a type: it takes any attribute, added by addAttr or by a typed setter. */
+    public TypedData()
+    {
+        this(new LiteType("", "", new ArrayList<Attribute>()), null);
+        m_dynamic = true;
     }
 
     public IDfId getObjectId()
@@ -67,6 +77,7 @@ public class TypedData implements ITypedData
         int i = index(attrName);
         Attribute attr = m_type.getAttr(i);
         Object converted = TypedValues.convert(attr.getDataType(), value, attr.getName());
+        m_modified.set(i);
         if (!attr.isRepeating())
         {
             checkIndex(attrName, index, 1);
@@ -97,6 +108,7 @@ public class TypedData implements ITypedData
         if (!m_type.getAttr(i).isRepeating())
             throw new DfException("DM_API_E_NOT_REPEATING", new Object[] { attrName });
         checkIndex(attrName, index, list(i).size());
+        m_modified.set(i);
         list(i).remove(index);
     }
 
@@ -158,12 +170,83 @@ public class TypedData implements ITypedData
         }
     }
 
+    public void addAttr(String attrName, boolean repeating, int dataType, int length) throws DfException
+    {
+        if (m_type.hasAttr(attrName))
+            return;
+        if (!m_dynamic)
+            throw new DfException("DM_API_E_NOATTR", new Object[] { attrName, m_type.getName() });
+        Attribute attr = ((LiteType) m_type).addAttr(attrName, repeating, dataType, length);
+        m_values = Arrays.copyOf(m_values, m_values.length + 1);
+        m_values[attr.getIndex()] = repeating ? new ArrayList<Object>() : TypedValues.defaultValue(dataType);
+    }
+
+    public void setString(String attrName, String value) throws DfException
+    {
+        setTyped(attrName, IDfAttr.DM_STRING, value);
+    }
+
+    public void setInt(String attrName, int value) throws DfException
+    {
+        setTyped(attrName, IDfAttr.DM_INTEGER, value);
+    }
+
+    public void setBoolean(String attrName, boolean value) throws DfException
+    {
+        setTyped(attrName, IDfAttr.DM_BOOLEAN, value);
+    }
+
+    public void setId(String attrName, IDfId value) throws DfException
+    {
+        setTyped(attrName, IDfAttr.DM_ID, value);
+    }
+
+    public void appendId(String attrName, IDfId value) throws DfException
+    {
+        setValue(attrName, getValueCount(attrName), value);
+    }
+
+    public void setModified(boolean modified)
+    {
+        m_modified.clear();
+        if (modified)
+            m_modified.set(0, m_values.length);
+    }
+
+    public boolean isModified(String attrName)
+    {
+        int i = m_type.findAttrIndex(attrName);
+        return i >= 0 && m_modified.get(i);
+    }
+
+    /** The attributes and values of this data (made without a type) put into copy, an empty such data. */
+    protected TypedData copyInto(TypedData copy)
+    {
+        copy.m_objectId = m_objectId;
+        for (int i = 0; i < m_values.length; i++)
+        {
+            Attribute attr = m_type.getAttr(i);
+            ((LiteType) copy.m_type).addAttr(attr.getName(), attr.isRepeating(), attr.getDataType(), attr.getLength());
+        }
+        copy.m_values = m_values.clone();
+        for (int i = 0; i < m_values.length; i++)
+        {
+            if (m_values[i] instanceof List)
+                copy.m_values[i] = new ArrayList<Object>(list(i));
+        }
+        copy.m_modified = (BitSet) m_modified.clone();
+        return copy;
+    }
+
     @Override
     public Object clone()
     {
+        if (m_dynamic)
+            return copyInto(new TypedData());
         try
         {
             TypedData copy = (TypedData) super.clone();
+            copy.m_modified = (BitSet) m_modified.clone();
             copy.m_values = m_values.clone();
             for (int i = 0; i < m_values.length; i++)
             {
@@ -198,6 +281,13 @@ public class TypedData implements ITypedData
         return (List<Object>) m_values[i];
     }
 
+    private void setTyped(String attrName, int dataType, Object value) throws DfException
+    {
+        if (m_dynamic && !m_type.hasAttr(attrName))
+            addAttr(attrName, false, dataType, 0);
+        setValue(attrName, 0, value);
+    }
+
     private static void checkIndex(String attrName, int index, int size) throws DfException
     {
         if (index < 0 || index >= size)
@@ -207,4 +297,6 @@ public class TypedData implements ITypedData
     private final ILiteType m_type;
     private IDfId m_objectId;
     private Object[] m_values;
+    private boolean m_dynamic;
+    private BitSet m_modified = new BitSet();
 }

@@ -68,6 +68,15 @@ public class DocbaseApi
         return object(m_channel.call("save", WireData.toWire(data)));
     }
 
+    /** The server method of an ordinary save. */
+    public static final String SAVE_METHOD = "save";
+
+    /** Stores the object through the named server save method (e.g. UPDATE_FTINDEX_ATTRS); the object as stored. */
+    public ITypedData save(String method, ITypedData data) throws DfException
+    {
+        return object(m_channel.call(method, WireData.toWire(data)));
+    }
+
     /** Destroys the object, which must still have the given i_vstamp. */
     public void destroy(IDfId objectId, int vstamp) throws DfException
     {

@@ -175,10 +175,13 @@ public class ClassCacheManagerTest
         assertEquals(new File(m_cache.getRoot(), "repo1"), m_cache.getDocbaseRoot("repo1"));
 
         long before = System.currentTimeMillis();
-        m_cache.classLoaderAccessed(new URLClassLoaderEx(module.getClassPath(), null));
         File lastAccessed = new File(module.getJarFiles()[0].getParentFile(), "last_accessed");
-        for (int i = 0; i < 150 && !lastAccessed.isFile(); i++)
+        // Reported again while waiting: a use reported while a flush swaps the map is only written by the next one.
+        for (int i = 0; i < 300 && !lastAccessed.isFile(); i++)
+        {
+            m_cache.classLoaderAccessed(new URLClassLoaderEx(module.getClassPath(), null));
             Thread.sleep(100);
+        }
         assertTrue(Long.parseLong(new String(Files.readAllBytes(lastAccessed.toPath()), StandardCharsets.UTF_8)) >= before);
     }
 

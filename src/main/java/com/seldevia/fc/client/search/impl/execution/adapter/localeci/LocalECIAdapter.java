@@ -226,8 +226,8 @@ public class LocalECIAdapter extends SourceAdapter
     @Override
     public void cleanUp()
     {
-        // Cleanup the current search
-        m_currentEciAdapter.cleanUp();
+        // Cleanup the current search (there is none when no wrapper could be borrowed)
+        if (null != m_currentEciAdapter) m_currentEciAdapter.cleanUp();
         
         // ask the Allocator to release the adapter
         if (null != m_allocator)

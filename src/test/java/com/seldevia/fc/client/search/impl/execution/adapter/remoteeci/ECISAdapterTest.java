@@ -1,0 +1,134 @@
+package com.seldevia.fc.client.search.impl.execution.adapter.remoteeci;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.seldevia.fc.client.DfClient;
+import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
+import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
+import com.seldevia.fc.common.DfLoginInfo;
+import com.seldevia.fc.common.PreferencesFixture;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import xtrim.data.BackendInfoImpl;
+import xtrim.data.Result;
+import xtrim.rmiapi.RmiServer;
+import xtrim.server.SearchEngine;
+
+public class ECISAdapterTest
+{
+    private File m_folder;
+    private SearchEngine m_engine;
+    private RmiServer m_server;
+    private IDfSessionManager m_account;
+    private AdapterFixture.Builder m_query;
+
+    @Before
+    public void start() throws Exception
+    {
+        m_folder = Files.createTempDirectory("ecis").toFile();
+        settings("pw");
+        m_engine = new SearchEngine();
+        m_engine.addUser("eci", "pw");
+        m_engine.addSource("ext1", new BackendInfoImpl());
+        m_engine.addSource("ext2", new BackendInfoImpl());
+        m_engine.setCredentials("ext2", "u", "p");
+        for (String source : Arrays.asList("ext1", "ext2"))
+        {
+            m_engine.addItem(source, new Result().setValue("title", "annual report 2023"));
+            m_engine.addItem(source, new Result().setValue("title", "budget"));
+            m_engine.addItem(source, new Result().setValue("title", "Annual Report 2024"));
+        }
+        m_server = new RmiServer(m_engine);
+        m_server.bind("ecisadapter");
+        m_account = DfClient.getLocalClient().newSessionManager();
+        m_query = new AdapterFixture.Builder();
+        m_query.getRootExpressionSet().addSimpleAttrExpression("title", 2, 8, false, false, "annual report");
+    }
+
+    private void settings(String password) throws Exception
+    {
+        PreferencesFixture.use(m_folder, "dfc.search.ecis.url", "rmi://127.0.0.1/ecisadapter",
+                "dfc.search.ecis.username", "eci", "dfc.search.ecis.password", password, "dfc.search.ecis.timeout", "1");
+    }
+
+    @After
+    public void stop()
+    {
+        m_server.unbind();
+        PreferencesFixture.restore();
+        new File(m_folder, "dfc.properties").delete();
+        m_folder.delete();
+    }
+
+    private AdapterFixture run(DfQueryDefinition query, int max, String... sources)
+    {
+        return AdapterFixture.run(new ECISAdapter(), query, m_account, max, sources);
+    }
+
+    /** S10: the server's results reach found; a server that stays silent gives 7/75. */
+    @Test
+    public void searchesTheServer() throws Exception
+    {
+        AdapterFixture found = run(m_query, 10, "ext1");
+        assertEquals(Arrays.asList("ext1:2"), found.m_foundSources);
+        assertEquals("Annual Report 2024", found.m_entries.get(1).getString("title"));
+        assertEquals("report", found.m_entries.get(0).getMatchingTerms().nextElement());
+        assertEquals(Arrays.asList("ext1 3/0"), found.m_events);
+
+        m_engine.setDelay(10000);
+        ECISAdapter adapter = new ECISAdapter();
+        AdapterFixture silent = AdapterFixture.run(adapter, m_query, m_account, 10, "ext1");
+        assertEquals(Arrays.asList("ext1 7/75"), silent.m_events);
+        assertTrue(adapter.isFailed());
+    }
+
+    /** A source asking for credentials gets those of the user's identity for it: refused ones give 7/71. */
+    @Test
+    public void sendsTheIdentityOfEachSource() throws Exception
+    {
+        m_account.setIdentity("ext2", new DfLoginInfo("u", "wrong"));
+        AdapterFixture refused = run(m_query, 10, "ext1", "ext2");
+        assertEquals(Arrays.asList("ext1:2"), refused.m_foundSources);
+        assertEquals(Arrays.asList("ext1 3/0", "ext2 3/0", "ext2 7/71"), refused.m_events);
+
+        m_account.setIdentity("ext2", new DfLoginInfo("u", "p"));
+        assertEquals(Arrays.asList("ext1:2", "ext2:2"), run(m_query, 10, "ext1", "ext2").m_foundSources);
+    }
+
+    /** At most the maximum per source is delivered, then 11/0. */
+    @Test
+    public void capsTheResultsOfASource() throws Exception
+    {
+        AdapterFixture capped = run(m_query, 1, "ext1");
+        assertEquals(Arrays.asList("ext1:1"), capped.m_foundSources);
+        assertEquals(Arrays.asList("ext1 3/0", "ext1 11/0"), capped.m_events);
+    }
+
+    /** Failures before the search reach every source: a pass-through query (7/70), an unknown source (7/73), a refused login (7/76). */
+    @Test
+    public void reportsFailuresBeforeTheSearch() throws Exception
+    {
+        ECISAdapter adapter = new ECISAdapter();
+        assertEquals(Arrays.asList("ext1 7/70", "ext2 7/70"),
+                AdapterFixture.run(adapter, new AdapterFixture.PassThrough(), m_account, 10, "ext1", "ext2").m_events);
+        assertTrue(adapter.isFailed());
+
+        AdapterFixture unknown = run(m_query, 10, "ext1", "ext9");
+        assertEquals(Arrays.asList("ext9 7/73", "ext1 3/0"), unknown.m_events);
+        assertEquals(Arrays.asList("ext1:2"), unknown.m_foundSources);
+
+        settings("bad");
+        adapter = new ECISAdapter();
+        assertEquals(Arrays.asList("ext1 7/76"), AdapterFixture.run(adapter, m_query, m_account, 10, "ext1").m_events);
+        assertTrue(adapter.isFailed());
+    }
+}
