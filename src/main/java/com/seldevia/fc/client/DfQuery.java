@@ -23,6 +23,11 @@ public class DfQuery implements IDfQuery
         return m_dql;
     }
 
+    public void setBatchSize(int batchSize)
+    {
+        m_batchSize = batchSize;
+    }
+
     public IDfCollection execute(IDfSession session, int queryType) throws DfException
     {
         return new DfCollection(((ISession) session).getDocbaseApi().query(m_dql));
@@ -52,4 +57,5 @@ public class DfQuery implements IDfQuery
     }
 
     private String m_dql;
+    private int m_batchSize;
 }

@@ -2,6 +2,9 @@ package com.seldevia.fc.client;
 
 import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
+import com.seldevia.fc.client.impl.typeddata.LiteType;
+import com.seldevia.fc.common.DfId;
+import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfAttr;
 
@@ -19,6 +22,12 @@ public class DfType implements IDfType
     public String getName()
     {
         return m_type.getName();
+    }
+
+    public IDfId getObjectId()
+    {
+        String id = m_type instanceof LiteType ? ((LiteType) m_type).getObjectId() : null;
+        return id == null ? DfId.DF_NULLID : new DfId(id);
     }
 
     public String getSuperName()

@@ -18,6 +18,9 @@ public interface IDfQuery
 
     String getDQL();
 
+    /** How many rows the server is asked to send at a time (a hint; 0 = the server's default). */
+    void setBatchSize(int batchSize);
+
     /** Runs the statement; every query type returns the statement's rows. */
     IDfCollection execute(IDfSession session, int queryType) throws DfException;
 }

@@ -2,6 +2,7 @@ package com.seldevia.fc.client;
 
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfAttr;
+import com.seldevia.fc.common.IDfId;
 
 /**
  * A repository type: its name, super type and attributes (inherited ones first).
@@ -17,6 +18,9 @@ public interface IDfType
     int DF_UNDEFINED = IDfAttr.DM_UNDEFINED;
 
     String getName() throws DfException;
+
+    /** The id of the type's definition in the repository. */
+    IDfId getObjectId() throws DfException;
 
     /** "" for a root type. */
     String getSuperName() throws DfException;

@@ -63,6 +63,24 @@ public class DfValue implements IDfValue
         return m_value;
     }
 
+    /** Equal when of the same data type with equal values (lists element by element). */
+    @Override
+    public boolean equals(Object other)
+    {
+        if (!(other instanceof DfValue) || ((DfValue) other).m_dataType != m_dataType)
+            return false;
+        Object value = ((DfValue) other).m_value;
+        if (m_value instanceof IDfList && value instanceof IDfList)
+            return m_value.toString().equals(value.toString());
+        return m_value == null ? value == null : m_value.equals(value);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return m_value == null ? m_dataType : m_value.hashCode();
+    }
+
     @Override
     public String toString()
     {

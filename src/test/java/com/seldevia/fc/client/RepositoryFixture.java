@@ -64,6 +64,27 @@ public final class RepositoryFixture implements AutoCloseable
         return DfClient.getLocalClient().newSession(DOCBASE, new DfLoginInfo(USER, PASSWORD));
     }
 
+    /**
+     * Adds a repository served by the same server and advertised by the same docbroker (server
+     * version 6.5.0.200): its owner (password secret) and user1/secret. close() forgets its cached
+     * capabilities too.
+     */
+    public Repository addRepository(String name, int docbaseId, String owner)
+    {
+        Repository repository = m_server.addRepository(name, docbaseId, name, "6.5.0.200");
+        repository.addUser(owner, PASSWORD);
+        repository.addUser(USER, PASSWORD);
+        m_server.advertise(name, name, m_repositoryServer, 1);
+        m_addedDocbases.add(name);
+        return repository;
+    }
+
+    /** A new session of the repository for user1. */
+    public IDfSession newSession(String docbase) throws DfException
+    {
+        return DfClient.getLocalClient().newSession(docbase, new DfLoginInfo(USER, PASSWORD));
+    }
+
     /** A session manager with user1's identity for repo1. */
     public IDfSessionManager newSessionManager() throws DfException
     {
@@ -76,9 +97,23 @@ public final class RepositoryFixture implements AutoCloseable
     {
         m_server.close();
         flushDocbase();
+        for (String name : m_addedDocbases)
+            flushDocbase(name);
         PreferencesFixture.restore();
         new File(m_folder, "dfc.properties").delete();
         m_folder.delete();
+    }
+
+    private static void flushDocbase(String docbase)
+    {
+        try
+        {
+            Docbase.flush(docbase);
+        }
+        catch (DfException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void flushDocbase()
@@ -94,4 +129,5 @@ public final class RepositoryFixture implements AutoCloseable
     }
 
     private final File m_folder;
+    private final List<String> m_addedDocbases = new ArrayList<String>();
 }

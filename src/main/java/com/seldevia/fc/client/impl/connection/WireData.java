@@ -42,8 +42,10 @@ public final class WireData
     /** A wire type {name, super_name, attrs}. */
     public static LiteType toLiteType(Map<?, ?> wireType)
     {
-        return new LiteType((String) wireType.get("name"), (String) wireType.get("super_name"),
-                            toAttributes((List<?>) wireType.get("attrs")));
+        LiteType type = new LiteType((String) wireType.get("name"), (String) wireType.get("super_name"),
+                                     toAttributes((List<?>) wireType.get("attrs")));
+        type.setObjectId((String) wireType.get("r_object_id"));
+        return type;
     }
 
     /** A wire object; its type carries only the object's attributes (no super type). */

@@ -12,6 +12,7 @@ import com.seldevia.fc.client.DfWorkflow;
 import com.seldevia.fc.client.DfWorkflowAttachment;
 import com.seldevia.fc.client.DfWorkitem;
 import com.seldevia.fc.client.distributed.impl.DfReference;
+import com.seldevia.fc.client.fulltext.impl.FulltextIndex;
 import com.seldevia.fc.client.search.DfSmartList;
 import com.seldevia.fc.client.impl.IPersistentObject;
 import com.seldevia.fc.client.impl.bof.compoundclass.AspectMgr;
@@ -47,6 +48,7 @@ public class PObjectFactoryWithAspects implements IPersistentObjectFactory
         registerClass("dm_audittrail", DfAuditTrail.class);
         registerClass("dm_user", DfUser.class);
         registerClass("dm_reference", DfReference.class);
+        registerClass("dm_fulltext_index", FulltextIndex.class);
     }
 
     public PObjectFactoryWithAspects(String docbaseName)

@@ -3,6 +3,7 @@ package com.seldevia.fc.client.impl.session;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.impl.Docbase;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
+import com.seldevia.fc.client.impl.connection.docbase.IDocbaseConnection;
 import com.seldevia.fc.client.impl.objectmanager.PersistentObjectManager;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
 import com.seldevia.fc.common.DfException;
@@ -45,6 +46,9 @@ public interface ISession extends IDfSession
 
     /** The server calls of the session's connection. */
     DocbaseApi getDocbaseApi();
+
+    /** The session's connection. */
+    IDocbaseConnection getDocbaseConnection();
 
     /** What the repository supports, and its managers. */
     Docbase getDocbase();

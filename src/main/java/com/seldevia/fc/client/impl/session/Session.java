@@ -340,6 +340,11 @@ final class Session implements ISession, ITicketCustodian
         return m_connection.getDocbaseApi();
     }
 
+    public IDocbaseConnection getDocbaseConnection()
+    {
+        return m_connection;
+    }
+
     public Docbase getDocbase()
     {
         return m_docbase;

@@ -9,6 +9,7 @@ import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.client.IDfUser;
 import com.seldevia.fc.client.impl.Docbase;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
+import com.seldevia.fc.client.impl.connection.docbase.IDocbaseConnection;
 import com.seldevia.fc.client.impl.objectmanager.PersistentObjectManager;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
 import com.seldevia.fc.common.DfException;
@@ -525,6 +526,19 @@ public abstract class SessionHandle implements ISession
         try
         {
             return session.getDocbaseApi();
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public IDocbaseConnection getDocbaseConnection()
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getDocbaseConnection();
         }
         finally
         {

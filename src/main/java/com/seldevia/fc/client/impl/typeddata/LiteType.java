@@ -22,6 +22,17 @@ public class LiteType implements ILiteType
         return m_name;
     }
 
+    /** The id of the type's definition, when the server gave it (else null). */
+    public String getObjectId()
+    {
+        return m_objectId;
+    }
+
+    public void setObjectId(String objectId)
+    {
+        m_objectId = objectId;
+    }
+
     public String getSuperName()
     {
         return m_superName;
@@ -118,4 +129,5 @@ public class LiteType implements ILiteType
     private final List<Attribute> m_attributes;
     private final Map<String, Integer> m_indexes = new HashMap<String, Integer>();
     private ILiteType m_superType;
+    private String m_objectId;
 }

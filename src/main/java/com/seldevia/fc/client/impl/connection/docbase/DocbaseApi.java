@@ -12,6 +12,7 @@ import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.IDfList;
 import com.seldevia.fc.common.IDfTime;
+import com.seldevia.xml.xquery.IDfXQueryTargets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,6 +123,38 @@ public class DocbaseApi
         for (Map.Entry<String, ?> e : arguments.entrySet())
             wireArguments.put(e.getKey(), WireData.toWireValue(e.getValue()));
         return queryResult((Map<?, ?>) m_channel.call("apply", objectId.getId(), method, wireArguments));
+    }
+
+    /**
+     * Runs a server method that answers one value (CLOSE_XQUERY, GET_XQUERY_PLAN): the method is
+     * the server operation's name, its arguments the object id ("" for none) and the values of
+     * the typed data by attribute name.
+     */
+    public Object applyForValue(String method, IDfId objectId, ITypedData arguments) throws DfException
+    {
+        HashMap<String, Object> wireArguments = new HashMap<String, Object>();
+        for (int i = 0; arguments != null && i < arguments.getType().getAttrCount(); i++)
+        {
+            String name = arguments.getType().getAttr(i).getName();
+            wireArguments.put(name, WireData.toWireValue(arguments.getValue(name, 0)));
+        }
+        return m_channel.call(method, objectId == null ? "" : objectId.getId(), wireArguments);
+    }
+
+    /**
+     * Runs an XQuery on the targets (type 0: the named XML stores, 1: the full-text index) with its
+     * options; the handle of its result stream (read with pull).
+     */
+    public int execXQuery(String xquery, IDfXQueryTargets targets, HashMap<String, String> options) throws DfException
+    {
+        return (Integer) m_channel.call("execXQuery", xquery, targets.getTargetType(),
+                new ArrayList<String>(targets.getNames()), new HashMap<String, String>(options));
+    }
+
+    /** The next bytes of a result stream, at most length; fewer only at its end. */
+    public byte[] pull(int handle, int length) throws DfException
+    {
+        return (byte[]) m_channel.call("pull", handle, length);
     }
 
     private static QueryResult queryResult(Map<?, ?> result) throws DfException

@@ -3,7 +3,9 @@ package com.seldevia.fc.client.impl.connection.docbase;
 import com.seldevia.fc.client.impl.Server;
 import com.seldevia.fc.client.impl.docbase.IDocbaseSpec;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
+import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.IDfLoginInfo;
 
 /**
@@ -64,4 +66,15 @@ public interface IDocbaseConnection
     void quiesce();
 
     void close();
+
+    /**
+     * Runs a server method on the object (null: none) that answers true or false; the flags are
+     * those of the server's apply call, which the stand-in protocol does not need.
+     */
+    boolean applyForBool(String method, IDfId objectId, ITypedData arguments, boolean flush, boolean readOnly,
+                         boolean isPublic) throws DfException;
+
+    /** As applyForBool, for a method that answers a text. */
+    String applyForString(String method, IDfId objectId, ITypedData arguments, boolean flush, boolean readOnly,
+                          boolean isPublic) throws DfException;
 }

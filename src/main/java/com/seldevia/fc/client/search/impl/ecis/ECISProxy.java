@@ -31,9 +31,9 @@ import java.util.WeakHashMap;
  * The client of the remote external search server, found at the URL of the settings (looked up at
  * each request; no URL gives ECISProxyException). Its sources are read from the server, logged in
  * with the default login, at the first request for them and again only when the URL changes; the
- * domain listeners are told each time they have been read. A search's event receiver is told its
- * completion when the search is stopped or its session logged out, as the server then sends
- * nothing more.
+ * domain listeners are told each time they have been read. A search's event receiver is kept
+ * until the search is stopped or its session logged out, and is then told its completion, as the
+ * server sends nothing more (a search the server completes tells its receiver itself).
  */
 public class ECISProxy
 {

@@ -11,8 +11,9 @@ import java.util.List;
 import xtrim.data.EditableQuery;
 
 /**
- * Picks the sources an external query can be sent to: those the metadata knows. Each other source
- * is unavailable and gets the event 7/73 through the notification.
+ * Picks the sources an external query can be sent to: those the metadata knows (the query and its
+ * definition take no part in this check). Each other source is unavailable and gets the event
+ * 7/73 through the notification.
  */
 public final class EcisSourceValidation
 {

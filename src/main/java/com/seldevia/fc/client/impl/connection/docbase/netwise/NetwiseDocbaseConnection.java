@@ -8,8 +8,10 @@ import com.seldevia.fc.client.impl.connection.docbase.IDocbaseConnection;
 import com.seldevia.fc.client.impl.connection.docbase.IDocbaseConnectionManager;
 import com.seldevia.fc.client.impl.docbase.IDocbaseSpec;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
+import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfPasswordEncoder;
+import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.IDfLoginInfo;
 
 import java.util.Map;
@@ -172,6 +174,18 @@ public class NetwiseDocbaseConnection implements IDocbaseConnection
             }
             m_channel.close();
         }
+    }
+
+    public boolean applyForBool(String method, IDfId objectId, ITypedData arguments, boolean flush, boolean readOnly,
+                                boolean isPublic) throws DfException
+    {
+        return Boolean.TRUE.equals(m_api.applyForValue(method, objectId, arguments));
+    }
+
+    public String applyForString(String method, IDfId objectId, ITypedData arguments, boolean flush, boolean readOnly,
+                                 boolean isPublic) throws DfException
+    {
+        return (String) m_api.applyForValue(method, objectId, arguments);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.seldevia.fc.client.search.impl.execution.adapter.remoteeci;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.DfClient;
@@ -89,6 +90,22 @@ public class ECISAdapterTest
         AdapterFixture silent = AdapterFixture.run(adapter, m_query, m_account, 10, "ext1");
         assertEquals(Arrays.asList("ext1 7/75"), silent.m_events);
         assertTrue(adapter.isFailed());
+    }
+
+    /** A stop ends the wait for the server at once, with no failure. */
+    @Test
+    public void stopsTheSearch() throws Exception
+    {
+        m_engine.setDelay(10000);
+        final ECISAdapter adapter = new ECISAdapter();
+        Thread search = new Thread(() -> AdapterFixture.run(adapter, m_query, m_account, 10, "ext1"));
+        search.start();
+        Thread.sleep(300);
+        long stop = System.currentTimeMillis();
+        adapter.stop();
+        search.join(5000);
+        assertTrue(System.currentTimeMillis() - stop < 1500);
+        assertFalse(adapter.isFailed());
     }
 
     /** A source asking for credentials gets those of the user's identity for it: refused ones give 7/71. */

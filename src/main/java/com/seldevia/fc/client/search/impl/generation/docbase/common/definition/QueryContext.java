@@ -1,6 +1,8 @@
 package com.seldevia.fc.client.search.impl.generation.docbase.common.definition;
 
+import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.DfServiceException;
+import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfEnumeration;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSessionManager;
@@ -116,6 +118,25 @@ public class QueryContext
         {
             m_sessionManager.release(m_managedSession);
             m_managedSession = null;
+        }
+    }
+
+    /**
+     * The XML collection of the repository's full-text index that XQueries search: the name of
+     * its active (not standby) dm_fulltext_index; null when it has none.
+     */
+    public String getCollectionPath(IDfSession session) throws DfException
+    {
+        DfQuery query = new DfQuery();
+        query.setDQL("select index_name from dm_fulltext_index where is_standby = false");
+        IDfCollection rows = query.execute(session, DfQuery.DF_READ_QUERY);
+        try
+        {
+            return rows.next() ? rows.getString("index_name") : null;
+        }
+        finally
+        {
+            rows.close();
         }
     }
 

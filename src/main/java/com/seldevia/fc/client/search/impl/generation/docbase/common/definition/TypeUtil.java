@@ -4,8 +4,10 @@ import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.IDfType;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfUtil;
+import com.seldevia.fc.common.IDfAttr;
 
 /**
  * Type metadata questions of search.
@@ -14,6 +16,39 @@ public final class TypeUtil
 {
     private TypeUtil()
     {
+    }
+
+    /**
+     * True when the attribute can be returned for objects of the type: an attribute of the type, an
+     * attribute of an aspect ("aspect.attribute", which the server resolves) or a computed one.
+     */
+    public static boolean isSupportedAttribute(String typeName, String attrName, QueryContext context) throws DfException
+    {
+        if (ComputedAttributes.isContentServerComputedAttribute(attrName)
+                || ComputedAttributes.isIndexerComputedAttribute(attrName) || attrName.indexOf('.') > 0)
+            return true;
+        return findAttr(typeName, attrName, context) != null;
+    }
+
+    /** True when the type has the attribute and it is repeating. */
+    public static boolean isRepeating(String typeName, String attrName, QueryContext context) throws DfException
+    {
+        IDfAttr attr = findAttr(typeName, attrName, context);
+        return attr != null && attr.isRepeating();
+    }
+
+    private static IDfAttr findAttr(String typeName, String attrName, QueryContext context) throws DfException
+    {
+        try
+        {
+            IDfType type = context.getManagedSession().getType(typeName);
+            int index = type.findTypeAttrIndex(attrName);
+            return index < 0 ? null : type.getTypeAttr(index);
+        }
+        finally
+        {
+            context.release();
+        }
     }
 
     /** True when the repository has registered a table of that name (a dm_registered object). */

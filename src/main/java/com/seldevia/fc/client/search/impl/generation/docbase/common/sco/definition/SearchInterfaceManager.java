@@ -1,8 +1,10 @@
 package com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition;
 
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.xml.IComplexObjectMappingWrapper;
 import com.seldevia.fc.common.DfException;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,11 +23,26 @@ public final class SearchInterfaceManager
     {
     }
 
-    /** The search interface of the object type in the source, or null when it has none. */
+    /**
+     * The search interface of the object type in the source: the one set, else the one of the
+     * type's mapping files (ComplexMappingDefinitionManager); null when it has none.
+     */
     public synchronized ISearchInterface getInterface(String objectType, IDfSessionManager sessionMgr, String source)
             throws DfException
     {
-        return m_interfaces.get(key(objectType, source));
+        ISearchInterface searchInterface = m_interfaces.get(key(objectType, source));
+        if (searchInterface != null)
+            return searchInterface;
+        IComplexObjectMappingWrapper mapping;
+        try
+        {
+            mapping = ComplexObjectMappingFactory.createJAXBComplexObjectMappingWrapper(objectType, sessionMgr, source);
+        }
+        catch (IOException e)
+        {
+            throw new DfException(e);
+        }
+        return mapping == null ? null : MappingSearchInterface.create(mapping);
     }
 
     /** Defines (or, with null, removes) the search interface of the object type in the source. */
