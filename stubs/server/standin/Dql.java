@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -22,6 +23,11 @@ import java.util.regex.Pattern;
  * {@code [NOT] IN ('a', ...)} or {@code [NOT] IN (select one column ...)}; operand = attribute,
  * UPPER(attr) or LOWER(attr); a repeating attribute needs ANY. {@code FOLDER(ID('<id>')[, DESCEND])}.
  * Values: 'text', numbers, TRUE, FALSE, USER (the session's user), DATE('value'[, 'dql format']).
+ * Also: several types in FROM (every combination of their objects; attributes written
+ * "type.attribute", the first type's also by their names), comparisons of two attributes
+ * ({@code a.x = b.y}), and a full-text clause after the types ({@code SEARCH DOCUMENT CONTAINS
+ * 'terms'} or {@code SEARCH TOPIC 'topic'}, see {@link FullTextSearch}) with the score column
+ * r_full_score (best first unless ordered).
  * Anything else is an error, never an empty answer.
  */
 final class Dql {
@@ -180,8 +186,23 @@ final class Dql {
         }
         String alias = null;
         if (!peek().isEmpty() && Character.isLetter(peek().charAt(0))
-                && !List.of("where", "order").contains(peek().toLowerCase())) {
+                && !List.of("where", "order", "search").contains(peek().toLowerCase())) {
             alias = name();
+        }
+        List<Repository.TypeDef> from = new ArrayList<>(List.of(type));
+        while (accept(",")) {
+            from.add(m_repo.type(name()));
+        }
+        if (from.size() > 1) {
+            type = joinType(from);
+        }
+        FullTextSearch.Condition search = search();
+        for (Item it : items) {
+            if (search != null && "r_full_score".equals(it.m_attrName)) {
+                it.m_attr = new Repository.Attr("r_full_score", 5, false);
+                it.m_type = 5;
+                it.m_attrName = null;
+            }
         }
         for (Item it : items) {
             if (it.m_attrName != null) {
@@ -198,12 +219,19 @@ final class Dql {
             } while (accept(","));
         }
         List<Repository.Obj> found = new ArrayList<>();
+        if (from.size() > 1) {
+            found = join(from, type, all, where);
+        } else {
         for (Repository.Obj o : m_repo.m_objects.values()) {
             if (o.m_type.isA(type.m_name)
                     && (all || o.m_type.attr("i_has_folder") == null || Boolean.TRUE.equals(o.get("i_has_folder")))
                     && (where == null || where.test(o))) {
                 found.add(o);
             }
+        }
+        }
+        if (search != null) {
+            found = search(found, search, order.isEmpty());
         }
         for (int i = order.size() - 1; i >= 0; i--) {
             found.sort(order.get(i));
@@ -258,6 +286,9 @@ final class Dql {
     }
 
     private Repository.Attr attr(Repository.TypeDef type, String alias, String name) throws Fault {
+        if (type.attr(name) != null) {
+            return type.attr(name);
+        }
         String n = name;
         int dot = n.indexOf('.');
         if (dot >= 0) {
@@ -352,6 +383,10 @@ final class Dql {
         }
         if (peek().equalsIgnoreCase("folder")) {
             return folder();
+        }
+        Cond columns = columnComparison(type, alias);
+        if (columns != null) {
+            return columns;
         }
         boolean any = accept("any");
         String func = null;
@@ -525,5 +560,119 @@ final class Dql {
             }
         }
         return Pattern.compile(re.toString(), Pattern.DOTALL);
+    }
+
+    // ---- joins and full-text search clauses ----
+
+    /**
+     * The type of the rows of a join of the types: each attribute as "type.attribute", and those of
+     * the first type also by their own names (r_object_id is the first type's).
+     */
+    private static Repository.TypeDef joinType(List<Repository.TypeDef> types) {
+        List<Repository.Attr> attrs = new ArrayList<>();
+        for (Repository.TypeDef t : types) {
+            for (Repository.Attr a : t.m_attrs.values()) {
+                attrs.add(new Repository.Attr(t.m_name + "." + a.name(), a.type(), a.repeating()));
+            }
+        }
+        attrs.addAll(types.get(0).m_attrs.values());
+        return new Repository.TypeDef(types.get(0).m_name, null, types.get(0).m_tag, types.get(0).m_id, attrs);
+    }
+
+    /** The rows of the join: every combination of objects of the types (current versions unless all) meeting the condition. */
+    private List<Repository.Obj> join(List<Repository.TypeDef> types, Repository.TypeDef rowType, boolean all, Cond where)
+            throws Fault {
+        List<List<Repository.Obj>> tuples = new ArrayList<>();
+        tuples.add(new ArrayList<>());
+        for (Repository.TypeDef t : types) {
+            List<List<Repository.Obj>> next = new ArrayList<>();
+            for (List<Repository.Obj> tuple : tuples) {
+                for (Repository.Obj o : m_repo.m_objects.values()) {
+                    if (o.m_type.isA(t.m_name) && (all && tuple.isEmpty() || o.m_type.attr("i_has_folder") == null
+                            || Boolean.TRUE.equals(o.get("i_has_folder")))) {
+                        List<Repository.Obj> longer = new ArrayList<>(tuple);
+                        longer.add(o);
+                        next.add(longer);
+                    }
+                }
+            }
+            tuples = next;
+        }
+        List<Repository.Obj> rows = new ArrayList<>();
+        for (List<Repository.Obj> tuple : tuples) {
+            Repository.Obj row = new Repository.Obj(tuple.get(0).m_id, rowType);
+            for (int i = tuple.size() - 1; i >= 0; i--) {
+                for (Map.Entry<String, Object> v : tuple.get(i).m_values.entrySet()) {
+                    row.m_values.put(types.get(i).m_name + "." + v.getKey(), v.getValue());
+                }
+            }
+            row.m_values.putAll(tuple.get(0).m_values);
+            if (where == null || where.test(row)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Reads {@code SEARCH DOCUMENT CONTAINS 'terms'} or {@code SEARCH TOPIC 'topic'}, if there. */
+    private FullTextSearch.Condition search() throws Fault {
+        if (!accept("search")) {
+            return null;
+        }
+        if (accept("document")) {
+            expect("contains");
+        } else {
+            expect("topic");
+        }
+        return FullTextSearch.parse(stringLiteral());
+    }
+
+    /**
+     * The objects that meet the full-text condition, each with its score r_full_score (matched
+     * terms n: n/(n+1)); best first unless the query orders them.
+     */
+    private List<Repository.Obj> search(List<Repository.Obj> found, FullTextSearch.Condition search, boolean byScore) {
+        List<Repository.Obj> kept = new ArrayList<>();
+        for (Repository.Obj o : found) {
+            Repository.Obj stored = m_repo.m_objects.get(o.m_id);
+            int hits = search.hits(XQueryOps.indexDocument(m_repo, stored != null ? stored : o).getDocumentElement());
+            if (hits >= 0) {
+                Repository.Obj scored = o.copy();
+                scored.m_values.put("r_full_score", hits / (hits + 1.0));
+                kept.add(scored);
+            }
+        }
+        if (byScore) {
+            kept.sort((a, b) -> Double.compare((Double) b.get("r_full_score"), (Double) a.get("r_full_score")));
+        }
+        return kept;
+    }
+
+    /** {@code <attribute> <op> <attribute>}: a comparison of two columns of the row; null (nothing read) otherwise. */
+    private Cond columnComparison(Repository.TypeDef type, String alias) throws Fault {
+        if (m_pos + 2 >= m_tok.size() || !List.of("=", "<>", "!=", "<", ">", "<=", ">=").contains(m_tok.get(m_pos + 1))) {
+            return null;
+        }
+        String left = m_tok.get(m_pos);
+        String right = m_tok.get(m_pos + 2);
+        if (!Character.isLetter(left.charAt(0)) || !Character.isLetter(right.charAt(0))
+                || List.of("true", "false", "user", "date").contains(right.toLowerCase())
+                || type.attr(left.toLowerCase()) == null || type.attr(right.toLowerCase()) == null) {
+            return null;
+        }
+        Repository.Attr a = attr(type, alias, name());
+        String op = next();
+        Repository.Attr b = attr(type, alias, name());
+        return o -> {
+            int c = Values.compare(o.get(a.name()), o.get(b.name()));
+            switch (op) {
+                case "=": return c == 0;
+                case "<": return c < 0;
+                case ">": return c > 0;
+                case "<=": return c <= 0;
+                case ">=": return c >= 0;
+                default: return c != 0;
+            }
+        };
     }
 }

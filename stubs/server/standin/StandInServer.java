@@ -113,6 +113,9 @@ import java.util.concurrent.CountDownLatch;
  * ...): see {@link WorkflowOps}. A save also writes the audit-trail records of audited events;
  * the destroy of a retained object is refused.</li>
  * <li>{@code UPDATE_FTINDEX_ATTRS [object]} -> the stored dm_fulltext_index, see {@link FulltextOps}.</li>
+ * <li>XQueries on the full-text index (execXQuery, pull, CLOSE_XQUERY, GET_XQUERY_PLAN) and the
+ * indexed document of an object: see {@link XQueryOps}; the full-text clauses of DQL (SEARCH
+ * DOCUMENT CONTAINS, SEARCH TOPIC, r_full_score): see {@link FullTextSearch}.</li>
  * </ul>
  *
  * <h3>Docbroker methods</h3>
@@ -163,6 +166,7 @@ public class StandInServer implements AutoCloseable {
         ApiOps.register(REPOSITORY_OPS);
         WorkflowOps.register(REPOSITORY_OPS);
         FulltextOps.register(REPOSITORY_OPS);
+        XQueryOps.register(REPOSITORY_OPS);
         DocbrokerOps.register(DOCBROKER_OPS);
     }
 

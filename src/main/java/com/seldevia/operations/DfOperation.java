@@ -46,8 +46,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -652,6 +654,160 @@ public abstract class DfOperation implements IOperation, IDfModule
             m_oWriteProtectedDirs.put(strDir, value);
         }
         return value.booleanValue();
+    }
+
+    public IDfProperties getProperties()
+    {
+        return m_properties;
+    }
+
+    /**
+     * The operation's session: the one set, else that of the first object added.
+     */
+    public IDfSession getSession() throws DfException
+    {
+        return (IDfSession)m_properties.get("OperationSession");
+    }
+
+    public void setSession(IDfSession session)
+    {
+        m_properties.put("OperationSession", session);
+        addSession(session);
+    }
+
+    public IOperationContext getContext()
+    {
+        return m_operationContext;
+    }
+
+    public IDfList getNodes()
+    {
+        if (m_nodes == null)
+            m_nodes = new DfList();
+        return m_nodes;
+    }
+
+    public void addRootNode(IDfOperationNode node) throws DfException
+    {
+        getNodes().append(node);
+    }
+
+    public IDfOperationNode add(IDfSysObject sysObject) throws DfException
+    {
+        if (getSession() == null)
+            setSession(sysObject.getObjectSession());
+        else
+            addSession(sysObject.getObjectSession());
+        return m_nodeTreeBuilder.add(sysObject);
+    }
+
+    public boolean execute() throws DfException
+    {
+        return m_engine.execute();
+    }
+
+    public IDfList getErrors() throws DfException
+    {
+        IDfList errors = (IDfList)m_properties.get("OperationErrors");
+        if (errors == null)
+        {
+            errors = new DfList();
+            m_properties.put("OperationErrors", errors);
+        }
+        return errors;
+    }
+
+    public boolean isAborted()
+    {
+        return m_isAborted;
+    }
+
+    protected void setIsAborted(boolean aborted)
+    {
+        m_isAborted = aborted;
+        m_properties.putBoolean("OperationIsBeingAborted", aborted);
+    }
+
+    /**
+     * A step of the default definition, with the node actions the definition gives it.
+     */
+    public IOperationStep createOperationStep(String stepName, boolean iterative)
+    {
+        List<String> actions = (m_opDefinition == null || stepName == null)
+            ? Collections.<String>emptyList() : m_opDefinition.getStepActions(stepName);
+        return new OperationStep(this, stepName, iterative, actions);
+    }
+
+    /**
+     * Takes the operation-wide settings of a content package; an operation without such settings
+     * takes none.
+     */
+    protected void populateOperationFromPackage(IDfContentPackage contentPkg) throws DfException
+    {
+    }
+
+    public void updateProgressReport(IDfOperationNode node, int nodesCreated) throws DfException
+    {
+        // Adding nodes counts for the first MAX_PROGRESS_PERCENT percent of the operation, one
+        // percent more for every NUMBER_OF_NODES_TO_REPORT_PROGRESS_DURING_ADD nodes.
+        if (nodesCreated % NUMBER_OF_NODES_TO_REPORT_PROGRESS_DURING_ADD != 0 || m_progressPercent >= MAX_PROGRESS_PERCENT)
+            return;
+        m_progressPercent++;
+        if (getOperationMonitor().progressReport(this, m_progressPercent, getPopulatorStep(), node) == -1)
+        {
+            setIsAborted(true);
+            throwException(5000);
+        }
+    }
+
+    public void registerFileForCleanup(IDfFile file) throws DfException
+    {
+        IDfList files = (IDfList)m_properties.get("OperationFilesForCleanup");
+        if (files == null)
+        {
+            files = new DfList();
+            m_properties.put("OperationFilesForCleanup", files);
+        }
+        files.append(file);
+    }
+
+    public IDfClientRegistryInternal getClientRegistry() throws DfException
+    {
+        return new DfOperationsClientRegistryHelper().getClientRegistry();
+    }
+
+    public void enableRemoteMode(boolean remoteMode)
+    {
+        m_properties.putBoolean(REMOTE_MODE_FLAG_KEY, remoteMode);
+    }
+
+    public boolean isEnabledRemoteMode()
+    {
+        return m_properties.getBoolean(REMOTE_MODE_FLAG_KEY);
+    }
+
+    public void setRemoteDirectory(String remoteDirectory)
+    {
+        m_properties.putString(REMOTE_DIRECTORY_KEY, remoteDirectory);
+    }
+
+    public String getRemoteDirectory()
+    {
+        return m_properties.getString(REMOTE_DIRECTORY_KEY);
+    }
+
+    /**
+     * The registry-instruction file a remote client sent, read into the operation's registry in
+     * remote mode.
+     */
+    public void setClientRegistryFile(String clientRegistryFile)
+    {
+        m_properties.putString(CLIENT_REG_FILE_KEY, clientRegistryFile);
+    }
+
+    public String getClientRegistryFile()
+    {
+        return m_properties.getString(CLIENT_REG_FILE_KEY);
     }
 
     /**

@@ -27,6 +27,16 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
     {
     }
 
+    public IDfSession getSession()
+    {
+        return getObjectSession();
+    }
+
+    public IDfId getChronicleId() throws DfException
+    {
+        return getId("i_chronicle_id");
+    }
+
     public String getObjectName() throws DfException
     {
         return getString("object_name");

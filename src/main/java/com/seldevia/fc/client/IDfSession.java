@@ -48,6 +48,8 @@ public interface IDfSession
     /** The ACL of the domain (owner) with the name, or null when there is none. */
     IDfACL getACL(String aclDomain, String aclName) throws DfException;
 
+    IDfFormat getFormat(String formatName) throws DfException;
+
     /** The user (dm_user) of the name, or null when there is none. */
     IDfUser getUser(String userName) throws DfException;
 

@@ -13,6 +13,10 @@ public interface IDfSysObject extends IDfPersistentObject
 
     void setObjectName(String objectName) throws DfException;
 
+    IDfSession getSession();
+
+    IDfId getChronicleId() throws DfException;
+
     // The server-side operations (checkout, cancelCheckout, prune, mark, unmark, freeze, unfreeze,
     // distLink, distUnlink, parts, assemble, disassemble, the lifecycle moves) first save the
     // object, then let the server act on it and take it as stored; addNote, updatePart and

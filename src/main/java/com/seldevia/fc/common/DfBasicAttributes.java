@@ -1,5 +1,7 @@
 package com.seldevia.fc.common;
 
+import com.seldevia.fc.client.IDfSysObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,6 +122,21 @@ public class DfBasicAttributes implements IDfBasicAttributes
         return value != null && Integer.parseInt(value.toString()) > 0;
     }
 
+    /** Takes the values of the attributes this class reads from a repository object. */
+    public void init(IDfSysObject object) throws DfException
+    {
+        m_values.clear();
+        for (String name : ATTRIBUTES)
+        {
+            if (object.hasAttr(name))
+            {
+                int type = object.getAttrDataType(name);
+                m_values.put(name, type == IDfAttr.DM_ID ? object.getId(name)
+                        : type == IDfAttr.DM_BOOLEAN ? (Object) object.getBoolean(name) : object.getString(name));
+            }
+        }
+    }
+
     public IDfId getId(String attributeName)
     {
         Object value = m_values.get(attributeName);
@@ -151,6 +168,13 @@ public class DfBasicAttributes implements IDfBasicAttributes
     {
         return m_values.hashCode();
     }
+
+    private static final String[] ATTRIBUTES = {
+        DfDocbaseConstants.R_OBJECT_ID, DfDocbaseConstants.OBJECT_NAME, DfDocbaseConstants.R_OBJECT_TYPE,
+        DfDocbaseConstants.TITLE, DfDocbaseConstants.A_CONTENT_TYPE, DfDocbaseConstants.A_CATEGORY,
+        DfDocbaseConstants.A_COMPOUND_ARCHITECTURE, DfDocbaseConstants.I_CHRONICLE_ID, DfDocbaseConstants.I_VSTAMP,
+        DfDocbaseConstants.R_LOCK_OWNER, DfDocbaseConstants.I_IS_REFERENCE, DfDocbaseConstants.I_IS_REPLICA,
+        DfDocbaseConstants.R_IS_VIRTUAL_DOC, DfDocbaseConstants.R_LINK_CNT, DfDocbaseConstants.R_ASSEMBLED_FROM_ID};
 
     private final Map<String, Object> m_values = new HashMap<String, Object>();
 }

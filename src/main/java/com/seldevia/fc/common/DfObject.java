@@ -5,4 +5,9 @@ package com.seldevia.fc.common;
  */
 public class DfObject
 {
+    /** How the object names itself in log output. */
+    protected String getClassName()
+    {
+        return getClass().getName();
+    }
 }

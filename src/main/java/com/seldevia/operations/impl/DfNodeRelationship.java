@@ -23,11 +23,6 @@ public class DfNodeRelationship implements INodeRelationship
         m_relationshipId = relationshipId;
     }
 
-    public IDfId getParentId()
-    {
-        return m_parentId;
-    }
-
     public void setParentId(IDfId parentId)
     {
         m_parentId = parentId;

@@ -1,6 +1,7 @@
 package com.seldevia.fc.client.impl.objectmanager;
 
 import com.seldevia.fc.client.DfACL;
+import com.seldevia.fc.client.DfFormat;
 import com.seldevia.fc.client.DfActivity;
 import com.seldevia.fc.client.DfAuditTrail;
 import com.seldevia.fc.client.DfPersistentObject;
@@ -40,6 +41,7 @@ public class PObjectFactoryWithAspects implements IPersistentObjectFactory
         registerClass("dm_policy", DfPolicy.class);
         registerClass("dm_smart_list", DfSmartList.class);
         registerClass("dm_acl", DfACL.class);
+        registerClass("dm_format", DfFormat.class);
         registerClass("dm_workflow", DfWorkflow.class);
         registerClass("dmi_workitem", DfWorkitem.class);
         registerClass("dmi_wf_attachment", DfWorkflowAttachment.class);

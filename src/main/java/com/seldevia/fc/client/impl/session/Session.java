@@ -5,6 +5,7 @@ import com.seldevia.fc.client.DfType;
 import com.seldevia.fc.client.DfTypedObject;
 import com.seldevia.fc.client.DfTypeInfo;
 import com.seldevia.fc.client.IDfACL;
+import com.seldevia.fc.client.IDfFormat;
 import com.seldevia.fc.client.IDfDocbaseMap;
 import com.seldevia.fc.client.IDfPersistentObject;
 import com.seldevia.fc.client.IDfSessionManager;
@@ -230,6 +231,12 @@ final class Session implements ISession, ITicketCustodian
         qualification.put("object_name", aclName);
         List<ITypedData> found = getDocbaseApi().findObjects("dm_acl", qualification);
         return found.isEmpty() ? null : (IDfACL) newObject(found.get(0), false);
+    }
+
+    public IDfFormat getFormat(String formatName) throws DfException
+    {
+        List<ITypedData> found = getDocbaseApi().findObjects("dm_format", Collections.singletonMap("name", formatName));
+        return found.isEmpty() ? null : (IDfFormat) newObject(found.get(0), false);
     }
 
     public IDfUser getUser(String userName) throws DfException

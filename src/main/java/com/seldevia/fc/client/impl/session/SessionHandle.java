@@ -1,6 +1,7 @@
 package com.seldevia.fc.client.impl.session;
 
 import com.seldevia.fc.client.IDfACL;
+import com.seldevia.fc.client.IDfFormat;
 import com.seldevia.fc.client.IDfPersistentObject;
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.IDfSysObject;
@@ -457,6 +458,20 @@ public abstract class SessionHandle implements ISession
         try
         {
             return session.getACL(aclDomain, aclName);
+        }
+        finally
+        {
+            dereferenceSession(session);
+        }
+    }
+
+    public IDfFormat getFormat(String formatName)
+        throws DfException
+    {
+        ISession session = referenceSession();
+        try
+        {
+            return session.getFormat(formatName);
         }
         finally
         {

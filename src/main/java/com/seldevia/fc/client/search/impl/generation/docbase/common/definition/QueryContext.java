@@ -6,6 +6,7 @@ import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfEnumeration;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.search.IDfLocationQueryScope;
 import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.IDfSearchMetadataManager;
 import com.seldevia.fc.client.search.impl.config.SearchConfigFactory;
@@ -40,6 +41,7 @@ public class QueryContext
     private int m_rangeLowerBound = -1;
     private int m_rangeUpperBound = -1;
     private IDfSession m_managedSession;
+    private final List<IDfLocationQueryScope> m_locationScopes = new ArrayList<IDfLocationQueryScope>();
 
     /**
      * The context of a query builder: its expression scopes for the source, its hidden-object and
@@ -54,6 +56,12 @@ public class QueryContext
                 null, sessionManager, builder.getMetadataMgr(), sourceName, null,
                 ((DfExpression) builder.getRootExpressionSet()).getDateFormat());
         m_maxResults = maxResults;
+        for (IDfEnumeration e = builder.getScopes(); e != null && e.hasMoreElements();)
+        {
+            Object scope = e.nextElement();
+            if (scope instanceof IDfLocationQueryScope && sourceName.equals(((IDfLocationQueryScope) scope).getSource()))
+                m_locationScopes.add((IDfLocationQueryScope) scope);
+        }
         DfSearchSource source = getSearchSource();
         boolean isFullTextSearch = SearchConfigFactory.getConfig().isFullTextSearchEnabled() && !builder.isDatabaseSearchRequested();
         m_fullTextSettings = new FullTextSettings(isFullTextSearch, source != null && source.hasCapability("ftdql_support"),
@@ -153,6 +161,12 @@ public class QueryContext
     public String getSourceName()
     {
         return m_sourceName;
+    }
+
+    /** The location scopes (IDfLocationQueryScope) of the source; empty for a context made without a builder. */
+    public List<IDfLocationQueryScope> getLocationScopes()
+    {
+        return m_locationScopes;
     }
 
     public List getExpressionScopes()

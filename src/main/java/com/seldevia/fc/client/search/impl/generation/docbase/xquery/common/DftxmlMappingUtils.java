@@ -1,9 +1,16 @@
 package com.seldevia.fc.client.search.impl.generation.docbase.xquery.common;
 
+import com.seldevia.fc.client.DfServiceException;
 import com.seldevia.fc.client.IDfSession;
+import com.seldevia.fc.client.IDfType;
 import com.seldevia.fc.client.search.DfSearchException;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.ComputedAttributes;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.QueryContext;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.SelectAttribute;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.ParentNode;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.PathNodeUtils;
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.IDfAttr;
 
 /**
  * Where the attributes of an object are in its indexed XML document (root dmftdoc). The attributes of
@@ -38,6 +45,42 @@ public final class DftxmlMappingUtils
         String aspect = attribute.substring(0, dot);
         return new DftxmlAttributePath(METADATA + "/" + aspect, attribute.substring(dot + 1), AttributeType.ASPECT, aspect);
     }
+
+    /** True for the attributes the index computes for a query (score, summary, text). */
+    public static boolean isIndexerComputedAttribute(String attribute)
+    {
+        return ComputedAttributes.isIndexerComputedAttribute(attribute);
+    }
+
+    /**
+     * The data type of the attribute in the indexed document (its elements' dmfttype): dmbool,
+     * dmint, dmstring, dmid, dmdate or dmdouble, by the data type of the attribute in its type;
+     * dmstring for a table that is no type.
+     */
+    public static String getDftxmlDataType(SelectAttribute attribute, QueryContext context) throws DfException
+    {
+        try
+        {
+            IDfType type = context.getManagedSession().getType(attribute.getType());
+            int index = type.findTypeAttrIndex(attribute.getAttribute());
+            return index < 0 ? DATA_TYPES[IDfAttr.DM_STRING] : DATA_TYPES[type.getTypeAttr(index).getDataType()];
+        }
+        catch (DfServiceException e)
+        {
+            throw e;
+        }
+        catch (DfException e)
+        {
+            return DATA_TYPES[IDfAttr.DM_STRING];
+        }
+        finally
+        {
+            context.release();
+        }
+    }
+
+    /** The dmfttype names of the data types, by IDfAttr data type. */
+    public static final String[] DATA_TYPES = {"dmbool", "dmint", "dmstring", "dmid", "dmdate", "dmdouble"};
 
     /**
      * The path of an attribute in the indexed document: the path of the element holding it, the

@@ -29,7 +29,7 @@ public class XQuerySCOGenerator {
     // A null parent makes the returned node the root of the tree built from the query's boolean
     // expression.
     PathNode aRootPathNode = BooleanConditionVisitorFactory.getPathNodeTree(m_complexQuery.getRootBooleanExpressionNode(), null, m_queryContext);
-    XQueryStructure aXQueryStructure = new XQueryStructure(aRootPathNode, m_complexQuery.getOrderByConstraints(), m_complexQuery.getFacetsDefinitions(), m_complexQuery.getRootDocumentumType().getName(), m_complexQuery.getSelectAttributes(),
+    XQueryStructure aXQueryStructure = new XQueryStructure(aRootPathNode, m_complexQuery.getOrderByConstraints(), m_complexQuery.getFacetsDefinitions(), m_complexQuery.getRootRepositoryType().getName(), m_complexQuery.getSelectAttributes(),
         m_complexQuery.getObjectTypes());
     // These two are set after construction and are not passed to the constructor.
     aXQueryStructure.setCardinalityManyAttributes(m_complexQuery.getCardinalityManyAttributes());

@@ -28,7 +28,7 @@ class XQuerySelectClauseAnalyzer {
         // non-indexed type fails before the root node is changed.
         if (tSelectQueryPart.getJoinPath() != null) {
           for (SpecialValue tSpecialValue : tSelectQueryPart.getJoinPath().getSpecialConstraints())
-            if (!tSpecialValue.getImpactedDocumentumType().isIndexed())
+            if (!tSpecialValue.getImpactedRepositoryType().isIndexed())
               throw new DfException("With DSS, the complete SCO data model must be indexed");
           SCOPathNodeUtils.addSpecialConstraints(tRootParentNode, tSelectQueryPart);
         }

@@ -12,7 +12,7 @@ import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.C
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.QueryContext;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.SelectAttribute;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.TypeUtil;
-import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.DocumentumType;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.RepositoryType;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.IAlias;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.ISearchInterface;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.RetrievedAliasInformation;
@@ -77,7 +77,7 @@ public class SCOGenerator
      */
     private void mapSelectClause(ComplexQuery complexQuery) throws DfException
     {
-        DocumentumType rootType = complexQuery.getRootDocumentumType();
+        RepositoryType rootType = complexQuery.getRootRepositoryType();
         IDfEnumeration anEnum = m_queryBuilder.getResultAttributes();
         while (anEnum.hasMoreElements())
         {
@@ -99,7 +99,7 @@ public class SCOGenerator
                     }
                     else if (!ComputedAttributes.isIndexerComputedAttribute(aliasName))
                     {
-                        QueryPart aQueryPart = new QueryPart(aliasName, null, complexQuery.getRootDocumentumType());
+                        QueryPart aQueryPart = new QueryPart(aliasName, null, complexQuery.getRootRepositoryType());
                         complexQuery.addSelectQueryPart(aQueryPart);
                     }
                 }
@@ -133,7 +133,7 @@ public class SCOGenerator
     /**
      * Maps simple attribute expression : Class, 'AddDate', Less Than, Date
      */
-    private QueryPart mapSimpleAttrExpression(DfAttrExpression attrExpression, DocumentumType rootType)
+    private QueryPart mapSimpleAttrExpression(DfAttrExpression attrExpression, RepositoryType rootType)
             throws DfException
     {
         QueryPart aQueryPart;
@@ -168,7 +168,7 @@ public class SCOGenerator
      * directly.
      */
     private QueryPart createQueryPart(RetrievedAliasInformation aRetrievedAliasInformation,
-            DfAttrExpression attrExpression, DocumentumType rootType)
+            DfAttrExpression attrExpression, RepositoryType rootType)
     {
         QueryPart aQueryPart;
         IAlias anAlias = aRetrievedAliasInformation.getAlias();
@@ -204,7 +204,7 @@ public class SCOGenerator
         if (expression instanceof DfAttrExpression)
         {
             aBooleanCondition = mapSimpleAttrExpression((DfAttrExpression) expression, complexQuery
-                    .getRootDocumentumType());
+                    .getRootRepositoryType());
         }
         else if (expression instanceof IDfExpressionSet)
         {
@@ -298,7 +298,7 @@ public class SCOGenerator
      *            the instance representing the join path.
      * @return true if a join path is found, false otherwise.
      */
-    private boolean findJoinPath(DocumentumType firstDocumentumType, DocumentumType secondDocumentumType,
+    private boolean findJoinPath(RepositoryType firstDocumentumType, RepositoryType secondDocumentumType,
             JoinPath joinPath, List documentumTypesPath)
     {
         boolean aIsFoundFlag = false;
@@ -308,10 +308,10 @@ public class SCOGenerator
             Iterator anIt = firstDocumentumType.getReferenceKeys().iterator();
             while (anIt.hasNext() && aIsFoundFlag == false)
             {
-                DocumentumType.ReferenceKey aReferenceKey = (DocumentumType.ReferenceKey) anIt.next();
+                RepositoryType.ReferenceKey aReferenceKey = (RepositoryType.ReferenceKey) anIt.next();
                 // A reference key can be followed in either direction, so the step goes to
                 // whichever end is not the current type.
-                DocumentumType aTargetType = (aReferenceKey.m_ReferencedType != firstDocumentumType) ? aReferenceKey.m_ReferencedType
+                RepositoryType aTargetType = (aReferenceKey.m_ReferencedType != firstDocumentumType) ? aReferenceKey.m_ReferencedType
                         : aReferenceKey.m_OwnerType;
 
                 documentumTypesPath.add(firstDocumentumType);

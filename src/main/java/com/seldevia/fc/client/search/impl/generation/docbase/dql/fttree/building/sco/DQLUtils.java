@@ -4,7 +4,7 @@ import com.seldevia.fc.client.search.IDfExpressionSet;
 import com.seldevia.fc.client.search.impl.definition.expression.DfAttrExpression;
 import com.seldevia.fc.client.search.impl.definition.expression.DfExpressionSet;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.SelectAttribute;
-import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.DocumentumType;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.RepositoryType;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.SpecialValue;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.PreQueryStructure;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.QueryPart;
@@ -34,10 +34,10 @@ public class DQLUtils
 	 * Fills the given structure, or a new one when it is null, with the join key column aliased
 	 * "alias_join_key" and its object type.
 	 */
-	public static PreQueryStructure createPreDQLQueryStructure(PreQueryStructure pPreDQLQueryStructure, DocumentumType.ReferenceKey pReferenceKeyJoinPoint)
+	public static PreQueryStructure createPreDQLQueryStructure(PreQueryStructure pPreDQLQueryStructure, RepositoryType.ReferenceKey pReferenceKeyJoinPoint)
 	{
 		PreQueryStructure aPreDQLQueryStructure;
-		DocumentumType anObjectType;
+		RepositoryType anObjectType;
 		String aTypeField;
 			
 			if(pPreDQLQueryStructure == null)
@@ -73,7 +73,7 @@ public class DQLUtils
 		// value type and operator codes as passed to IDfExpressionSet
 		int aDfValueType;
 		int anOperator;
-		DocumentumType aDocumentumType;
+		RepositoryType aDocumentumType;
 		String aDocumentTypeName;
 		
 			// Set once before the loop and never reset, so a constraint whose branch leaves a code
@@ -87,7 +87,7 @@ public class DQLUtils
 				for(SpecialValue aSpecialValue : pQueryPart.getJoinPath().getSpecialConstraints())
 				{
 					// Constraints on indexed types are skipped here.
-					if(!aSpecialValue.getImpactedDocumentumType().isIndexed())
+					if(!aSpecialValue.getImpactedRepositoryType().isIndexed())
 					{
 						// Tested first, so a value list holding "." takes these codes whatever its
 						// type.
@@ -118,7 +118,7 @@ public class DQLUtils
 						}
 						//TODO: need to manage case when there is several value with only one search element in the middle -> "IN (val1, val2)"
 						aDocumentumType = aSpecialValue.getAlias().getMappedTable();
-						aDocumentTypeName = pQueryPart.getDocumentumTypeAlias(aDocumentumType);
+						aDocumentTypeName = pQueryPart.getRepositoryTypeAlias(aDocumentumType);
 						// An empty value list also takes the value-list branch; a single value
 						// must be a String.
 						if(aSpecialValue.getValue().size() == 1)

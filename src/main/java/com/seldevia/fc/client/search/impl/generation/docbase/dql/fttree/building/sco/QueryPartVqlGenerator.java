@@ -18,7 +18,7 @@ import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.struc
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.PathNodeUtils;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.SetNode;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.SCOPathNodeUtils;
-import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.DocumentumType;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.RepositoryType;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.IAlias;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.PreQueryStructure;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.QueryPart;
@@ -184,7 +184,7 @@ class QueryPartVqlGenerator implements PathNodeGenerator {
             // with both types indexed add nothing. Only the first key with exactly one unindexed
             // type starts the pre-query and fixes aMapping; later such keys are skipped.
             if(m_queryPart.getJoinPath() != null) {
-                for(DocumentumType.ReferenceKey aReferenceKey : m_queryPart.getJoinPath().getReferenceKeys()) {
+                for(RepositoryType.ReferenceKey aReferenceKey : m_queryPart.getJoinPath().getReferenceKeys()) {
                     if(!aReferenceKey.m_OwnerType.isIndexed() || !aReferenceKey.m_ReferencedType.isIndexed()) {
                         if(!aReferenceKey.m_OwnerType.isIndexed() && !aReferenceKey.m_ReferencedType.isIndexed()) {
                             // With assertions enabled, a key whose types are both unindexed and

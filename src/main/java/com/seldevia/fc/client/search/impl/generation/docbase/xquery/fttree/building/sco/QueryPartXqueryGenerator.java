@@ -14,7 +14,7 @@ import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.struc
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.SetNode;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.ValueNodeConstraint;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.SCOPathNodeUtils;
-import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.DocumentumType;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.RepositoryType;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.IAlias;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.SpecialValue;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.QueryPart;
@@ -52,7 +52,7 @@ class QueryPartXqueryGenerator implements PathNodeGenerator
 		// types must be indexed, otherwise the query is rejected.
 		if ((m_queryPart.getJoinPath() != null) && ((anAlias.getXMLMapping() == null) || (anAlias.getXMLMapping().length() == 0)))
 		{
-			for (DocumentumType.ReferenceKey aReferenceKey : m_queryPart.getJoinPath().getReferenceKeys())
+			for (RepositoryType.ReferenceKey aReferenceKey : m_queryPart.getJoinPath().getReferenceKeys())
 			{
 				if ((!aReferenceKey.m_OwnerType.isIndexed()) || (!aReferenceKey.m_ReferencedType.isIndexed()))
 					throw new DfException("With DSS, the complete SCO data model must be indexed");
@@ -114,7 +114,7 @@ class QueryPartXqueryGenerator implements PathNodeGenerator
 			{
 				for (SpecialValue aSpecialValue : m_queryPart.getJoinPath().getSpecialConstraints())
 				{
-					if (!aSpecialValue.getImpactedDocumentumType().isIndexed())
+					if (!aSpecialValue.getImpactedRepositoryType().isIndexed())
 					{
 						throw new DfException("With DSS, the complete SCO data model must be indexed");
 					}

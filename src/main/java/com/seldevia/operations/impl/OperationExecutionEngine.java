@@ -1,0 +1,73 @@
+package com.seldevia.operations.impl;
+
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.IDfList;
+import com.seldevia.operations.DfOperation;
+import com.seldevia.operations.IDfFile;
+
+import java.io.File;
+
+/**
+ * Runs an operation: takes its definition for the repository of its session, runs the steps in
+ * turn, then the finally step, and deletes the files registered for cleanup. When the operation
+ * gets aborted (its monitor answering ABORT), the remaining steps are skipped and the operation's
+ * abort() runs the abort step and the finally step.
+ */
+public class OperationExecutionEngine implements IOperationExecutionEngine
+{
+    public OperationExecutionEngine(DfOperation operation)
+    {
+        m_operation = operation;
+    }
+
+    public boolean execute() throws DfException
+    {
+        IOperationDefinition definition = m_operation.getDefinition(m_operation.getSession());
+        m_operation.setDefaultDefinition(definition);
+        try
+        {
+            for (String stepName : definition.getStepNames())
+            {
+                if (m_operation.isAborted())
+                    break;
+                m_operation.createOperationStep(stepName, definition.isStepIterative(stepName)).execute();
+            }
+        }
+        catch (DfException e)
+        {
+            if (m_operation.isAborted())
+            {
+                m_operation.abort();
+                deleteRegisteredFiles();
+                return false;
+            }
+            runFinallyStep(definition);
+            deleteRegisteredFiles();
+            throw e;
+        }
+        // An abort() called while the steps ran has already run the finally step.
+        if (!m_operation.isAborted())
+            runFinallyStep(definition);
+        deleteRegisteredFiles();
+        return !m_operation.isAborted() && m_operation.succeeded(m_operation) && m_operation.getErrors().getCount() == 0;
+    }
+
+    private void runFinallyStep(IOperationDefinition definition) throws DfException
+    {
+        String stepName = definition.getFinallyStepName();
+        if (stepName != null)
+            m_operation.createOperationStep(stepName, definition.isStepIterative(stepName)).execute();
+    }
+
+    private void deleteRegisteredFiles() throws DfException
+    {
+        IDfList files = (IDfList) m_operation.getProperties().get("OperationFilesForCleanup");
+        if (files == null)
+            return;
+        for (int i = 0; i < files.getCount(); i++)
+            new File(((IDfFile) files.get(i)).getFullPath()).delete();
+        files.removeAll();
+    }
+
+    private final DfOperation m_operation;
+}

@@ -1,0 +1,42 @@
+package com.seldevia.fc.client.search.impl.execution.adapter.docbase;
+
+import static org.junit.Assert.assertEquals;
+
+import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
+import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class DocbaseAdapterTest
+{
+    private RepositoryFixture m_fixture;
+
+    @Before
+    public void setUp() throws Exception
+    {
+        m_fixture = RepositoryFixture.start();
+    }
+
+    @After
+    public void tearDown()
+    {
+        m_fixture.close();
+    }
+
+    @Test
+    public void sendsTheMaximumOfResultsThenTellsTheRestWasSkipped() throws Exception
+    {
+        for (String name : new String[] {"a", "b", "c"})
+            SearchFixture.document(m_fixture.m_repository, null, "object_name", name);
+        AdapterFixture run = AdapterFixture.run(new DocbaseAdapter(), new SearchFixture.Builder("dm_document", "object_name"),
+                m_fixture.newSessionManager(), 2, RepositoryFixture.DOCBASE);
+        assertEquals(Arrays.asList("repo1:2"), run.m_foundSources);
+        assertEquals("a", run.m_entries.get(0).getString("object_name"));
+        assertEquals(Arrays.asList("repo1 10/0", "repo1 10/101", "repo1 3/0", "repo1 11/0"), run.m_events);
+    }
+}
