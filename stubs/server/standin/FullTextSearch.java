@@ -114,7 +114,7 @@ final class FullTextSearch {
             return n -> c.hits(n) < 0 ? 0 : -1;
         }
         Condition c = primary();
-        if (accept("<IN>")) {
+        while (accept("<IN>")) {
             String zone = word();
             Condition inner = c;
             c = n -> {

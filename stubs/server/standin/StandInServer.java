@@ -94,6 +94,8 @@ import java.util.concurrent.CountDownLatch;
  * <li>{@code destroy [id, Integer i_vstamp or null]} -> null; the object and its content go (a
  * given stamp must match: DM_OBJECT_E_VERSION_MISMATCH). A folder that is some object's
  * i_folder_id: DM_FOLDER_E_CANT_DESTROY [object_name, "not empty"].</li>
+ * <li>A client's save of a dm_relation whose relation_name no dm_relation_type object defines:
+ * DM_RELATION_E_NO_RELATION_TYPE [relation_name], see {@link RelationOps}.</li>
  * <li>{@code putContent [id, format, Integer page, byte[] data]} -> Integer byte count; stores the
  * bytes (the object need not be saved yet; its attributes such as a_content_type, r_page_cnt,
  * r_content_size are the client's to save).</li>
@@ -160,6 +162,7 @@ public class StandInServer implements AutoCloseable {
     static {
         SessionOps.register(REPOSITORY_OPS);
         ObjectOps.register(REPOSITORY_OPS);
+        RelationOps.register(REPOSITORY_OPS);
         QueryOps.register(REPOSITORY_OPS);
         SysObjectOps.register(REPOSITORY_OPS);
         BofOps.register(REPOSITORY_OPS);

@@ -825,7 +825,8 @@ final class SysObjectOps {
     }
 
     private static void assembled(List<Repository.Obj> rows, String parent, int depth, List<Object> children) {
-        for (Repository.Obj row : byOrder(rows)) {
+        // A sorted copy: the nested calls sort the rows too, while this loop still walks them.
+        for (Repository.Obj row : byOrder(new ArrayList<>(rows))) {
             if (parent.equals(row.get("parent_id")) && num(row, "depth_no") == depth) {
                 HashMap<String, Object> n = node(str(row.get("component_id")), row.m_id);
                 assembled(rows, str(row.get("component_id")), depth + 1, children(n));

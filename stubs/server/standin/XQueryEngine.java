@@ -41,8 +41,8 @@ import org.w3c.dom.Node;
  * its number of matched words, as hits/(hits+1). Anything else is an error.
  */
 final class XQueryEngine {
-    static final class Error extends Exception {
-        Error(String message) {
+    static final class Failure extends Exception {
+        Failure(String message) {
             super(message);
         }
     }
@@ -56,19 +56,19 @@ final class XQueryEngine {
     private final Map<String, List<Object>> m_globals = new HashMap<>();
     int m_documentsSearched;
 
-    XQueryEngine(String text, Function<String, List<Node>> collections, boolean returnText) throws Error {
+    XQueryEngine(String text, Function<String, List<Node>> collections, boolean returnText) throws Failure {
         m_text = text;
         m_collections = collections;
         m_returnText = returnText;
         try {
             m_out = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         } catch (Exception e) {
-            throw new Error(e.toString());
+            throw new Failure(e.toString());
         }
     }
 
     /** Parses and runs the query; its result sequence, serialized (nodes as XML, atomics as text). */
-    String run() throws Error {
+    String run() throws Failure {
         while (peekWord("declare")) {
             word("declare");
             if (acceptWord("option")) {
@@ -129,7 +129,7 @@ final class XQueryEngine {
     }
 
     private interface Expr {
-        List<Object> eval(Ctx c) throws Error;
+        List<Object> eval(Ctx c) throws Failure;
     }
 
     private static List<Object> one(Object o) {
@@ -140,8 +140,8 @@ final class XQueryEngine {
 
     // ---- parser ----
 
-    private Error error(String what) {
-        return new Error(what + " at " + m_pos + ": " + m_text.substring(m_pos, Math.min(m_text.length(), m_pos + 40)));
+    private Failure error(String what) {
+        return new Failure(what + " at " + m_pos + ": " + m_text.substring(m_pos, Math.min(m_text.length(), m_pos + 40)));
     }
 
     private void skip() {
@@ -170,7 +170,7 @@ final class XQueryEngine {
         return false;
     }
 
-    private void expect(String s) throws Error {
+    private void expect(String s) throws Failure {
         if (!accept(s)) {
             throw error("expected '" + s + "'");
         }
@@ -195,13 +195,13 @@ final class XQueryEngine {
         return false;
     }
 
-    private void word(String w) throws Error {
+    private void word(String w) throws Failure {
         if (!acceptWord(w)) {
             throw error("expected " + w);
         }
     }
 
-    private String ncname() throws Error {
+    private String ncname() throws Failure {
         skip();
         int start = m_pos;
         while (m_pos < m_text.length() && nameChar(m_text.charAt(m_pos)) && !(m_pos == start && m_text.charAt(m_pos) == '.')) {
@@ -214,7 +214,7 @@ final class XQueryEngine {
         return m_text.substring(start, m_pos);
     }
 
-    private String qname() throws Error {
+    private String qname() throws Failure {
         String name = ncname();
         if (m_pos + 1 < m_text.length() && m_text.charAt(m_pos) == ':' && m_text.charAt(m_pos + 1) != ':'
                 && m_text.charAt(m_pos + 1) != '=') {
@@ -224,12 +224,12 @@ final class XQueryEngine {
         return name;
     }
 
-    private String variable() throws Error {
+    private String variable() throws Failure {
         expect("$");
         return qname();
     }
 
-    private String stringLiteral() throws Error {
+    private String stringLiteral() throws Failure {
         skip();
         char q = m_pos < m_text.length() ? m_text.charAt(m_pos) : 0;
         if (q != '"' && q != '\'') {
@@ -258,7 +258,7 @@ final class XQueryEngine {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
     }
 
-    private Expr expr() throws Error {
+    private Expr expr() throws Failure {
         List<Expr> items = new ArrayList<>();
         items.add(exprSingle());
         while (accept(",")) {
@@ -276,7 +276,7 @@ final class XQueryEngine {
         };
     }
 
-    private Expr exprSingle() throws Error {
+    private Expr exprSingle() throws Failure {
         if (peekWord("for") || peekWord("let")) {
             return flwor();
         }
@@ -303,10 +303,10 @@ final class XQueryEngine {
     }
 
     private interface Clause {
-        List<Ctx> apply(List<Ctx> tuples) throws Error;
+        List<Ctx> apply(List<Ctx> tuples) throws Failure;
     }
 
-    private Expr flwor() throws Error {
+    private Expr flwor() throws Failure {
         List<Clause> clauses = new ArrayList<>();
         while (peekWord("for") || peekWord("let")) {
             if (acceptWord("for")) {
@@ -402,7 +402,7 @@ final class XQueryEngine {
         return string(a).compareTo(string(b));
     }
 
-    private Expr or() throws Error {
+    private Expr or() throws Failure {
         Expr a = and();
         while (acceptWord("or")) {
             Expr l = a;
@@ -412,7 +412,7 @@ final class XQueryEngine {
         return a;
     }
 
-    private Expr and() throws Error {
+    private Expr and() throws Failure {
         Expr a = comparison();
         while (acceptWord("and")) {
             Expr l = a;
@@ -422,7 +422,7 @@ final class XQueryEngine {
         return a;
     }
 
-    private Expr comparison() throws Error {
+    private Expr comparison() throws Failure {
         Expr left = ftContains();
         for (String op : new String[] {"!=", "<=", ">=", "=", "<", ">"}) {
             if (peek(op) && !(op.equals("<") && peekConstructor())) {
@@ -438,7 +438,7 @@ final class XQueryEngine {
         return m_pos + 1 < m_text.length() && Character.isLetter(m_text.charAt(m_pos + 1));
     }
 
-    private Expr ftContains() throws Error {
+    private Expr ftContains() throws Failure {
         Expr source = path();
         if (!acceptWord("ftcontains")) {
             return source;
@@ -466,7 +466,7 @@ final class XQueryEngine {
         boolean match(List<String> words, int[] hits);
     }
 
-    private FtSel ftOr() throws Error {
+    private FtSel ftOr() throws Failure {
         FtSel a = ftAnd();
         while (acceptWord("ftor")) {
             FtSel l = a;
@@ -476,7 +476,7 @@ final class XQueryEngine {
         return a;
     }
 
-    private FtSel ftAnd() throws Error {
+    private FtSel ftAnd() throws Failure {
         FtSel a = ftUnary();
         while (acceptWord("ftand")) {
             FtSel l = a;
@@ -486,7 +486,7 @@ final class XQueryEngine {
         return a;
     }
 
-    private FtSel ftUnary() throws Error {
+    private FtSel ftUnary() throws Failure {
         if (acceptWord("ftnot")) {
             FtSel s = ftUnary();
             return (w, h) -> !s.match(w, new int[1]);
@@ -501,7 +501,7 @@ final class XQueryEngine {
     }
 
     /** Reads the match options of a phrase (or of a parenthesized selection, whose phrases take them). */
-    private FtSel withOptions(FtSel group, String phrase) throws Error {
+    private FtSel withOptions(FtSel group, String phrase) throws Failure {
         boolean stemming = false;
         boolean wildcards = false;
         String anchor = null;
@@ -622,7 +622,7 @@ final class XQueryEngine {
 
     // ---- paths ----
 
-    private Expr path() throws Error {
+    private Expr path() throws Failure {
         if (peek("/") && !peek("/>")) {
             throw error("paths from the root are not supported");
         }
@@ -640,7 +640,7 @@ final class XQueryEngine {
     }
 
     /** A step from the base (null: the first step of a path, any primary); descendant after "//". */
-    private Expr step(Expr base, boolean descendant) throws Error {
+    private Expr step(Expr base, boolean descendant) throws Failure {
         Expr step = base != null || isAxisStep() ? axisStep(base, descendant) : primary();
         while (accept("[")) {
             Expr predicate = expr();
@@ -674,7 +674,7 @@ final class XQueryEngine {
             String name = qname();
             boolean call = peek("(");
             return !call && !isKeyword(name);
-        } catch (Error e) {
+        } catch (Failure e) {
             return false;
         } finally {
             m_pos = save;
@@ -686,7 +686,7 @@ final class XQueryEngine {
                 "ftand", "ftor", "ftnot", "with", "without", "ascending", "descending", "score").contains(name);
     }
 
-    private Expr axisStep(Expr base, boolean descendantFromBase) throws Error {
+    private Expr axisStep(Expr base, boolean descendantFromBase) throws Failure {
         Function<Node, List<Node>> select;
         if (accept("@")) {
             String name = ncname();
@@ -723,7 +723,7 @@ final class XQueryEngine {
             Map<Node, Boolean> seen = new IdentityHashMap<>();
             for (Object item : context) {
                 if (!(item instanceof Node)) {
-                    throw new Error("a path step on an atomic value");
+                    throw new Failure("a path step on an atomic value");
                 }
                 List<Node> from = new ArrayList<>();
                 if (descendantFromBase) {
@@ -768,7 +768,7 @@ final class XQueryEngine {
 
     // ---- primaries ----
 
-    private Expr primary() throws Error {
+    private Expr primary() throws Failure {
         skip();
         if (m_pos >= m_text.length()) {
             throw error("expected an expression");
@@ -791,7 +791,7 @@ final class XQueryEngine {
             return c -> {
                 List<Object> value = c.m_vars.get(v);
                 if (value == null) {
-                    throw new Error("unknown variable $" + v);
+                    throw new Failure("unknown variable $" + v);
                 }
                 return value;
             };
@@ -820,7 +820,7 @@ final class XQueryEngine {
         return function(name, args);
     }
 
-    private Expr function(String name, List<Expr> args) throws Error {
+    private Expr function(String name, List<Expr> args) throws Failure {
         switch (name + "/" + args.size()) {
             case "collection/1":
                 return c -> {
@@ -828,7 +828,7 @@ final class XQueryEngine {
                     for (Object n : atomize(args.get(0).eval(c))) {
                         List<Node> docs = m_collections.apply(string(n));
                         if (docs == null) {
-                            throw new Error("no collection " + string(n));
+                            throw new Failure("no collection " + string(n));
                         }
                         m_documentsSearched += docs.size();
                         r.addAll(docs);
@@ -881,7 +881,7 @@ final class XQueryEngine {
                     try {
                         return one(LocalDateTime.parse(string(v.get(0))));
                     } catch (RuntimeException e) {
-                        throw new Error("not a dateTime: " + v);
+                        throw new Failure("not a dateTime: " + v);
                     }
                 };
             case "dsearch:get-score/1":
@@ -900,7 +900,7 @@ final class XQueryEngine {
 
     // ---- constructors ----
 
-    private Expr constructor() throws Error {
+    private Expr constructor() throws Failure {
         expect("<");
         String name = qname();
         Map<String, List<Object>> attributes = new LinkedHashMap<>();
@@ -928,7 +928,7 @@ final class XQueryEngine {
     }
 
     /** Text, nested constructors and enclosed expressions up to the terminator (left unread for "&lt;/"). */
-    private List<Object> content(String end) throws Error {
+    private List<Object> content(String end) throws Failure {
         List<Object> parts = new ArrayList<>();
         StringBuilder text = new StringBuilder();
         while (true) {
@@ -1014,7 +1014,7 @@ final class XQueryEngine {
      * maxResults values.
      */
     private List<Object> computeFacets(List<Object> definitions, List<Object> documents, List<Object> config, Ctx c)
-            throws Error {
+            throws Failure {
         int max = Integer.MAX_VALUE;
         for (Object o : config) {
             if (o instanceof Element) {
@@ -1032,7 +1032,7 @@ final class XQueryEngine {
         return out;
     }
 
-    private Element facet(Element definition, List<Object> documents, int max, Ctx c) throws Error {
+    private Element facet(Element definition, List<Object> documents, int max, Ctx c) throws Failure {
         Map<String, List<Object>> groups = new LinkedHashMap<>();
         Element sub = null;
         for (Node k = definition.getFirstChild(); k != null; k = k.getNextSibling()) {
@@ -1078,7 +1078,7 @@ final class XQueryEngine {
         return out;
     }
 
-    private static boolean ebv(List<Object> items) throws Error {
+    private static boolean ebv(List<Object> items) throws Failure {
         if (items.isEmpty()) {
             return false;
         }
@@ -1087,7 +1087,7 @@ final class XQueryEngine {
             return true;
         }
         if (items.size() > 1) {
-            throw new Error("no boolean value of a sequence of atomic values");
+            throw new Failure("no boolean value of a sequence of atomic values");
         }
         if (first instanceof Boolean) {
             return (Boolean) first;
@@ -1098,12 +1098,12 @@ final class XQueryEngine {
         return !string(first).isEmpty();
     }
 
-    private static double number(List<Object> items) throws Error {
+    private static double number(List<Object> items) throws Failure {
         List<Object> a = atomize(items);
         try {
             return a.isEmpty() ? Double.NaN : a.get(0) instanceof Double ? (Double) a.get(0) : Double.parseDouble(string(a.get(0)).trim());
         } catch (NumberFormatException e) {
-            throw new Error("not a number: " + a.get(0));
+            throw new Failure("not a number: " + a.get(0));
         }
     }
 
@@ -1157,7 +1157,7 @@ final class XQueryEngine {
         return o instanceof LocalDateTime ? (LocalDateTime) o : LocalDateTime.parse(string(o).trim());
     }
 
-    private static String serialize(Node node) throws Error {
+    private static String serialize(Node node) throws Failure {
         if (node instanceof Attr) {
             return ((Attr) node).getValue();
         }
@@ -1168,7 +1168,7 @@ final class XQueryEngine {
             t.transform(new DOMSource(node), new StreamResult(w));
             return w.toString();
         } catch (Exception e) {
-            throw new Error(e.toString());
+            throw new Failure(e.toString());
         }
     }
 }

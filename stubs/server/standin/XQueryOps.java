@@ -47,7 +47,7 @@ import org.w3c.dom.Node;
  * folders, and those with their ancestors), {@code dmftsecurity/acl_name}, {@code acl_domain},
  * and {@code dmftcontents/dmftcontent/dmftcontentref}, the text of each content.
  */
-final class XQueryOps {
+public final class XQueryOps {
     private static final class Results {
         final int m_conn;
         final byte[] m_bytes;
@@ -93,7 +93,7 @@ final class XQueryOps {
                     return collection(r, name);
                 }, text);
                 bytes = engine.run().getBytes(StandardCharsets.UTF_8);
-            } catch (XQueryEngine.Error e) {
+            } catch (XQueryEngine.Failure e) {
                 throw new Fault("DM_XQUERY_E_FAILED", xquery, e.getMessage());
             }
             String plan = "true".equals(options.get("SAVE_EXECUTION_PLAN"))

@@ -4,6 +4,7 @@ import com.seldevia.fc.client.IDfEnumeration;
 import com.seldevia.fc.client.IDfModule;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.client.IDfVirtualDocument;
 import com.seldevia.fc.common.DfConstants;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfList;
@@ -699,6 +700,16 @@ public abstract class DfOperation implements IOperation, IDfModule
         else
             addSession(sysObject.getObjectSession());
         return m_nodeTreeBuilder.add(sysObject);
+    }
+
+    public IDfOperationNode add(IDfVirtualDocument virtualDocument) throws DfException
+    {
+        IDfSession session = virtualDocument.getRootNode().getSelectedObject().getObjectSession();
+        if (getSession() == null)
+            setSession(session);
+        else
+            addSession(session);
+        return m_nodeTreeBuilder.add(virtualDocument);
     }
 
     public boolean execute() throws DfException

@@ -5,4 +5,5 @@ package com.seldevia.operations;
  */
 public interface IDfOperationManager
 {
+    IDfCheckoutOperation newCheckoutOperation();
 }

@@ -96,6 +96,18 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
         return m_isNew;
     }
 
+    public boolean isDirty() throws DfException
+    {
+        if (m_isNew)
+            return true;
+        for (int i = 0; i < getAttrCount(); i++)
+        {
+            if (getTypedData().isModified(getAttr(i).getName()))
+                return true;
+        }
+        return false;
+    }
+
     public void save() throws DfException
     {
         setTypedData(getDocbaseApi().save(getSaveMethod(), getTypedData()));

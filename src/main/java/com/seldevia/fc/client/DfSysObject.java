@@ -61,6 +61,13 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
         super.save();
     }
 
+    /** Unsaved content changes count too. */
+    @Override
+    public boolean isDirty() throws DfException
+    {
+        return !m_contentOps.isEmpty() || super.isDirty();
+    }
+
     public IDfId checkout() throws DfException
     {
         change("checkout", machineName());

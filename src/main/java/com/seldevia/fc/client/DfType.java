@@ -3,10 +3,10 @@ package com.seldevia.fc.client;
 import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
 import com.seldevia.fc.client.impl.typeddata.LiteType;
-import com.seldevia.fc.common.DfId;
-import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.IDfAttr;
+import com.seldevia.fc.common.IDfId;
 
 /**
  * A repository type as a session sees it.

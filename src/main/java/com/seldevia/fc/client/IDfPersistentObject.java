@@ -13,6 +13,9 @@ public interface IDfPersistentObject extends IDfTypedObject
 
     boolean isNew() throws DfException;
 
+    /** Whether the object has changes not yet saved (a new object always has). */
+    boolean isDirty() throws DfException;
+
     /** Stores the object: a new one is created, a stored one updated (its i_vstamp must still match). */
     void save() throws DfException;
 

@@ -88,6 +88,27 @@ public class DfNodeRelationship implements INodeRelationship
         m_description = description;
     }
 
+    /** The relation_name of a relation-type edge. */
+    public String getRelationshipName()
+    {
+        return m_relationshipName;
+    }
+
+    public void setRelationshipName(String relationshipName)
+    {
+        m_relationshipName = relationshipName;
+    }
+
+    public boolean isPermanentLink()
+    {
+        return m_permanentLink;
+    }
+
+    public void setPermanentLink(boolean permanentLink)
+    {
+        m_permanentLink = permanentLink;
+    }
+
     private String m_relationId;
     private IDfId m_relationshipId;
     private IDfId m_parentId;
@@ -98,4 +119,6 @@ public class DfNodeRelationship implements INodeRelationship
     private boolean m_followAssembly;
     private String m_linkType;
     private String m_description;
+    private String m_relationshipName;
+    private boolean m_permanentLink;
 }

@@ -4,11 +4,13 @@ import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfQuery;
 import com.seldevia.fc.client.IDfSession;
+import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfList;
 import com.seldevia.fc.common.DfUtil;
 import com.seldevia.fc.common.IDfList;
 import com.seldevia.operations.IDfVDMPlatformUtils;
+import com.seldevia.operations.nodes.inbound.impl.DfInboundOperationNode;
 
 /**
  * Repository look-ups and platform facilities the operations share.
@@ -44,6 +46,32 @@ public final class DfOpUtils
             rows.close();
         }
         return names.getCount() == 0 ? null : names;
+    }
+
+    /**
+     * The ids of the relations of the given name whose parent is the node's object (the one the
+     * operation works on, e.g. the new version of a check-in); null when the node has none.
+     */
+    public static IDfList getRelationIds(String relationName, DfInboundOperationNode node) throws DfException
+    {
+        IDfSysObject parent = node.getEffectiveObject();
+        if (parent == null)
+            return null;
+        DfQuery query = new DfQuery();
+        query.setDQL("select r_object_id from dm_relation where relation_name = " + DfUtil.toQuotedString(relationName)
+                     + " and parent_id = " + DfUtil.toQuotedString(parent.getObjectId().getId()));
+        IDfList ids = new DfList();
+        IDfCollection rows = query.execute(node.getSession(), IDfQuery.DF_READ_QUERY);
+        try
+        {
+            while (rows.next())
+                ids.append(rows.getId("r_object_id"));
+        }
+        finally
+        {
+            rows.close();
+        }
+        return ids;
     }
 
     /**

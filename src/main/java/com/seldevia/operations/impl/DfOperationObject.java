@@ -93,9 +93,21 @@ public class DfOperationObject
         return m_operationNodes;
     }
 
+    /** Whether the object's XML processing is already done, so the node's content is not parsed again. */
+    public boolean isXmlSkipNode()
+    {
+        return m_opProperties.isXMLProcessingDone();
+    }
+
     public DfOpObjProps getOpProperties()
     {
         return m_opProperties;
+    }
+
+    /** The object's a_category (for an XML document, the name of its XML application). */
+    public String getACategory() throws DfException
+    {
+        return m_opProperties.getACategory();
     }
 
     private static final AtomicLong s_nextLocalId = new AtomicLong();

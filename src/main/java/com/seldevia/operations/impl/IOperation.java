@@ -2,6 +2,7 @@ package com.seldevia.operations.impl;
 
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.client.IDfVirtualDocument;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.operations.IDfFile;
 import com.seldevia.operations.IDfOperation;
@@ -24,6 +25,9 @@ public interface IOperation extends IDfOperation
 
     /** Adds a repository object as a new top-level node. */
     IDfOperationNode add(IDfSysObject sysObject) throws DfException;
+
+    /** Adds the root of a virtual document as a new top-level node, its parts as its descendants. */
+    IDfOperationNode add(IDfVirtualDocument virtualDocument) throws DfException;
 
     void addRootNode(IDfOperationNode node) throws DfException;
 

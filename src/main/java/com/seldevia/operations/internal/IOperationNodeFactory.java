@@ -29,6 +29,8 @@ public interface IOperationNodeFactory
 
     DfOperationObject getOperationObjectById(IDfId objectId) throws DfException;
 
+    DfOperationObject getOperationObjectByFile(IDfFile file) throws DfException;
+
     void addOperationObject(DfOperationObject operationObject) throws DfException;
 
     DfOperationObject newOperationObject(IDfSysObject sysObject) throws DfException;

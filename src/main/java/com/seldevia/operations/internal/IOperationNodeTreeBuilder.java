@@ -1,6 +1,7 @@
 package com.seldevia.operations.internal;
 
 import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.client.IDfVirtualDocument;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.operations.IDfContentPackageItemMapInternal;
 import com.seldevia.operations.IDfOperationNode;
@@ -12,6 +13,9 @@ import com.seldevia.operations.contentpackage.IDfContentPackageItem;
 public interface IOperationNodeTreeBuilder
 {
     IDfOperationNode add(IDfSysObject sysObject) throws DfException;
+
+    /** A node for the virtual document's root, with a descendant node for each of its parts. */
+    IDfOperationNode add(IDfVirtualDocument virtualDocument) throws DfException;
 
     IDfOperationNode addPackageItem(IDfContentPackageItem item) throws DfException;
 

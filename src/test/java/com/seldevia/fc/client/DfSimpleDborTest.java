@@ -138,15 +138,15 @@ public class DfSimpleDborTest
         }
     }
 
-    /** The default registry is <data dir>/config/dbor.properties, and a change to it is read again. */
+    /**
+     * A change to the registry file is read again. (The default registry is the dbor.properties
+     * shipped on the class path, which wins over <data dir>/config/dbor.properties.)
+     */
     @Test
-    public void defaultRegistryIsWatched() throws Exception
+    public void registryFileIsWatched() throws Exception
     {
-        File config = m_folder.newFolder("data", "config");
-        File file = new File(config, "dbor.properties");
-        write(file, "s1=service,com.acme.S1,1.0\n");
-        PreferencesFixture.use(m_folder.getRoot(), "dfc.data.dir", config.getParent());
-        DfSimpleDbor dbor = new DfSimpleDbor();
+        File file = write("dbor.properties", "s1=service,com.acme.S1,1.0\n");
+        DfSimpleDbor dbor = new DfSimpleDbor(file);
         assertEquals("com.acme.S1", dbor.lookupService("s1"));
 
         write(file, "s1=service,com.acme.NewS1,1.0\n");

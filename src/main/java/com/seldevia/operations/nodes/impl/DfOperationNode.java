@@ -89,6 +89,12 @@ public class DfOperationNode implements IOperationNode
         return null;
     }
 
+    /** The chronicle id of the node's repository object; null for a node of a file or stream. */
+    public IDfId getChronicleId() throws DfException
+    {
+        return m_operationObject == null ? null : m_operationObject.getOpProperties().getChronicleId();
+    }
+
     public IDfFile getFile()
     {
         return m_operationObject == null ? null : m_operationObject.getFileSpec();
@@ -99,6 +105,19 @@ public class DfOperationNode implements IOperationNode
     {
         IDfSession session = m_operationObject == null ? null : m_operationObject.getSession();
         return session != null ? session : m_operation.getSession();
+    }
+
+    /** Appends every descendant of the node to the list, depth first, each child before its own children. */
+    public static void getRecursiveChildren(IDfSession session, IDfOperationNode node, IDfList descendants)
+        throws DfException
+    {
+        IDfList children = ((DfOperationNode) node).getChildren();
+        for (int i = 0; i < children.getCount(); i++)
+        {
+            IDfOperationNode child = (IDfOperationNode) children.get(i);
+            descendants.append(child);
+            getRecursiveChildren(session, child, descendants);
+        }
     }
 
     /** A plain node takes nothing from a package item; the nodes of each operation take what they need. */

@@ -1,8 +1,12 @@
 package com.seldevia.operations.populators.impl;
 
 import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.client.IDfVirtualDocument;
+import com.seldevia.fc.client.IDfVirtualDocumentNode;
+import com.seldevia.fc.common.DfDocbaseConstants;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.operations.IDfContentPackageItemMapInternal;
+import com.seldevia.operations.IDfNodeRelationship;
 import com.seldevia.operations.IDfOperationNode;
 import com.seldevia.operations.contentpackage.IDfContentPackageItem;
 import com.seldevia.operations.contentpackage.impl.DfContentPackageItemMap;
@@ -35,6 +39,33 @@ public class OperationNodeTreeBuilder implements IOperationNodeTreeBuilder
         IDfOperationNode node = m_nodeFactory.createOperationNode(null, null, operationObject);
         m_operation.addRootNode(node);
         return node;
+    }
+
+    public IDfOperationNode add(IDfVirtualDocument virtualDocument) throws DfException
+    {
+        IDfVirtualDocumentNode root = virtualDocument.getRootNode();
+        IDfOperationNode node = add(root.getSelectedObject());
+        addParts(node, root);
+        return node;
+    }
+
+    /** A child node for each part of the virtual document node, joined to its parent by a containment edge. */
+    private void addParts(IDfOperationNode parent, IDfVirtualDocumentNode vdmParent) throws DfException
+    {
+        for (int i = 0; i < vdmParent.getChildCount(); i++)
+        {
+            IDfVirtualDocumentNode vdmChild = vdmParent.getChild(i);
+            IDfSysObject component = vdmChild.getSelectedObject();
+            DfOperationObject operationObject = m_nodeFactory.getOperationObjectById(component.getObjectId());
+            if (operationObject == null)
+            {
+                operationObject = m_nodeFactory.newOperationObject(component);
+                m_nodeFactory.addOperationObject(operationObject);
+            }
+            IDfNodeRelationship edge = m_nodeFactory.newNodeRelationship(
+                vdmParent.getSelectedObjectId(), component.getChronicleId(), DfDocbaseConstants.DMR_CONTAINMENT);
+            addParts(m_nodeFactory.createOperationNode(parent, edge, operationObject), vdmChild);
+        }
     }
 
     /**

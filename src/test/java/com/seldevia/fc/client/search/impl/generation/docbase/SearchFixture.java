@@ -12,6 +12,11 @@ import com.seldevia.fc.client.search.impl.definition.expression.DfExpressionSet;
 import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSource;
 import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
 
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.ComplexMappingDefinitionManager;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.ComplexObjectMappingDefImpl;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -52,6 +57,29 @@ public final class SearchFixture
         if (content != null)
             repository.setContent(id, "text", 0, content.getBytes());
         return id;
+    }
+
+    /**
+     * Registers the mapping files of complex type "book" (root dm_document, indexed; authors in the
+     * type t_author, whose doc_id holds the document id; indexed when authorsIndexed): aliases
+     * booktitle (object_name) and author (t_author.name, many), at the element paths of the
+     * full-text mapping when given (null: none).
+     */
+    public static void registerBook(Repository repository, File folder, boolean authorsIndexed, String fullTextAliases)
+            throws Exception
+    {
+        if (repository != null)
+            repository.defineType("t_author - 00 doc_id:s name:s");
+        String mapping = "<s:mapping xmlns:s=\"http://www.seldevia.com\"><relation name=\"dm_document\" root=\"true\" indexed=\"true\">"
+                + "<field name=\"r_object_id\" references=\"t_author\" referenced-field=\"doc_id\" xml-reference-key=\"dmftmetadata>dm_document>r_object_id\"/>"
+                + "</relation><relation name=\"t_author\" indexed=\"" + authorsIndexed + "\"/><searchinterface name=\"book\" root-type=\"dm_document\">";
+        File dql = new File(folder, "book.xml");
+        Files.write(dql.toPath(), (mapping + "<alias name=\"booktitle\" map-to=\"dm_document.object_name\"/>"
+                + "<alias name=\"author\" map-to=\"t_author.name\" cardinality=\"MANY\"/></searchinterface></s:mapping>").getBytes());
+        File ft = new File(folder, "book-ft.xml");
+        Files.write(ft.toPath(), (mapping + (fullTextAliases == null ? "" : fullTextAliases) + "</searchinterface></s:mapping>").getBytes());
+        ComplexMappingDefinitionManager.getInstance().registerComplexMappingDefinition(null,
+                new ComplexObjectMappingDefImpl(dql.getPath(), fullTextAliases == null ? null : ft.getPath(), "book"));
     }
 
     public static class Builder extends DfQueryDefinition implements IDfQueryBuilder

@@ -2,8 +2,12 @@ package com.seldevia.fc.client.search.impl.generation.docbase.xquery.fttree.tran
 
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.IPathNodeLanguageGenerator;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.ParentNode;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.PathNode;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.SetNode;
 import com.seldevia.fc.common.DfException;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,7 +23,8 @@ import java.util.regex.Pattern;
  * (the set generator has already taken out the links of the children);</li>
  * <li>an element without children is a test of its existence.</li>
  * </ul>
- * An element that may sit at any depth under the one above is written "descendant::name".
+ * An element that may sit at any depth under the one above is written "descendant::name". An
+ * element above the one to return is a step of the path to it: "name[other children]/path".
  */
 class ParentNodeGenerator implements IPathNodeLanguageGenerator
 {
@@ -45,6 +50,8 @@ class ParentNodeGenerator implements IPathNodeLanguageGenerator
     public String getStringValue() throws DfException
     {
         String step = m_parentNode.isDirectChild() ? m_parentNode.getName() : "descendant::" + m_parentNode.getName();
+        if (m_parentNode != m_parentNodeToReturn && m_parentNodeToReturn != null && contains(m_parentNode, m_parentNodeToReturn))
+            return getPathToReturn(step);
         String children = PathNodeVisitorFactory.getStringValue(m_parentNode.getSetNode(), m_parentNodeToReturn);
         if (m_parentNode == m_parentNodeToReturn)
         {
@@ -59,6 +66,38 @@ class ParentNodeGenerator implements IPathNodeLanguageGenerator
         if (visitor.isSimpleExpression())
             return replaceMarkers(children, LINK + step + "/", INDLINK + step + "/", INDLINK + step, LINK + step);
         return LINK + step + "[" + replaceMarkers(children, "", "", ".", ".") + "]";
+    }
+
+    /**
+     * The step, the other children as its predicate, then the path of the child leading to the
+     * element to return.
+     */
+    private String getPathToReturn(String step) throws DfException
+    {
+        String path = null;
+        StringBuilder predicate = new StringBuilder();
+        for (PathNode child : m_parentNode.getSetNode().getElements())
+        {
+            String text = PathNodeVisitorFactory.getStringValue(child, m_parentNodeToReturn);
+            if (contains(child, m_parentNodeToReturn))
+                path = text;
+            else if (text.length() > 0)
+                predicate.append(predicate.length() == 0 ? "" : " and ").append('(')
+                        .append(Constants.unescapeTemplateString(replaceMarkers(text, "", "", ".", "."))).append(')');
+        }
+        return step + (predicate.length() == 0 ? "" : "[" + predicate + "]") + "/" + path;
+    }
+
+    private static boolean contains(PathNode node, ParentNode target)
+    {
+        if (node == target)
+            return true;
+        List<PathNode> children = node instanceof ParentNode ? ((ParentNode) node).getSetNode().getElements()
+                : node instanceof SetNode ? ((SetNode) node).getElements() : Collections.<PathNode>emptyList();
+        for (PathNode child : children)
+            if (contains(child, target))
+                return true;
+        return false;
     }
 
     /**

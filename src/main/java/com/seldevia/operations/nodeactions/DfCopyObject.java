@@ -1,0 +1,80 @@
+package com.seldevia.operations.nodeactions;
+
+import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.common.DfDocbaseConstants;
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.IDfAttr;
+import com.seldevia.fc.common.IDfId;
+import com.seldevia.operations.IDfOperationNode;
+import com.seldevia.operations.impl.copy.DfCopyOperation;
+import com.seldevia.operations.nodes.impl.DfCopyNode;
+
+/**
+ * Copies the object of a copy node: a new object of its type with its user attributes (those not
+ * named r_* or i_*) and its content pages, linked to the destination folder. The copy of an
+ * assembly document is assembled from the same virtual document as the original.
+ */
+public class DfCopyObject extends DfNodeAction
+{
+    @Override
+    public void execute(IDfOperationNode node) throws DfException
+    {
+        setNode(node);
+        DfCopyNode copyNode = (DfCopyNode) node;
+        IDfSysObject source = copyNode.getObject();
+        IDfSysObject copy = (IDfSysObject) copyNode.getSession().newObject(source.getType().getName());
+        for (int i = 0; i < source.getAttrCount(); i++)
+        {
+            IDfAttr attr = source.getAttr(i);
+            String name = attr.getName();
+            if (name.startsWith("r_") || name.startsWith("i_"))
+                continue;
+            for (int j = 0; j < source.getValueCount(name); j++)
+                copyValue(source, copy, name, attr.getDataType(), j);
+        }
+        String format = source.getContentType();
+        for (int page = 0; page < source.getPageCount(); page++)
+            copy.setContent(source.getContent(format, page), format, page);
+        copy.link(copyNode.getEffectiveDesinationFolderId().getId());
+        copy.save();
+        copyNode.setNewObject(copy);
+        if (isAssemblyDocument(source))
+            copy.assemble(source.getId(DfDocbaseConstants.R_ASSEMBLED_FROM_ID), "CURRENT");
+    }
+
+    private boolean isAssemblyDocument(IDfSysObject object) throws DfException
+    {
+        IDfId id = object.getObjectId();
+        for (Object document : ((DfCopyOperation) getOperation()).getAssemblyDocuments())
+        {
+            if (((IDfSysObject) document).getObjectId().equals(id))
+                return true;
+        }
+        return false;
+    }
+
+    private static void copyValue(IDfSysObject from, IDfSysObject to, String name, int dataType, int index)
+        throws DfException
+    {
+        switch (dataType)
+        {
+            case IDfAttr.DM_BOOLEAN:
+                to.setRepeatingBoolean(name, index, from.getRepeatingBoolean(name, index));
+                break;
+            case IDfAttr.DM_INTEGER:
+                to.setRepeatingInt(name, index, from.getRepeatingInt(name, index));
+                break;
+            case IDfAttr.DM_ID:
+                to.setRepeatingId(name, index, from.getRepeatingId(name, index));
+                break;
+            case IDfAttr.DM_TIME:
+                to.setRepeatingTime(name, index, from.getRepeatingTime(name, index));
+                break;
+            case IDfAttr.DM_DOUBLE:
+                to.setRepeatingDouble(name, index, from.getRepeatingDouble(name, index));
+                break;
+            default:
+                to.setRepeatingString(name, index, from.getRepeatingString(name, index));
+        }
+    }
+}
