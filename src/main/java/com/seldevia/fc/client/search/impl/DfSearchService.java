@@ -1,11 +1,20 @@
 package com.seldevia.fc.client.search.impl;
 
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.search.IDfQueryDefinition;
 import com.seldevia.fc.client.search.IDfSearchService;
+import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
+import com.seldevia.fc.client.search.impl.execution.SourceAdapterDriver;
+import com.seldevia.fc.client.search.impl.execution.adapter.ISourceAdapterListener;
+import com.seldevia.fc.client.search.impl.execution.data.ServerQuery;
+import com.seldevia.fc.common.DfException;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The search service of a session manager, with the repository whose metadata it uses by default
- * (null: none). It offers no search operation yet.
+ * (null: none). A search asks for no range of results and gives no query terms.
  */
 public class DfSearchService implements IDfSearchService
 {
@@ -13,6 +22,14 @@ public class DfSearchService implements IDfSearchService
     {
         m_sessionManager = sessionManager;
         m_defaultMetadataDocbase = defaultMetadataDocbase;
+    }
+
+    public void search(IDfQueryDefinition query, List sources, int maxResultsPerSource, ISourceAdapterListener listener)
+            throws DfException
+    {
+        ServerQuery serverQuery = new ServerQuery((DfQueryDefinition) query, m_sessionManager, maxResultsPerSource, -1, -1,
+                Collections.emptyList());
+        new SourceAdapterDriver(serverQuery, sources, listener).run();
     }
 
     @Override

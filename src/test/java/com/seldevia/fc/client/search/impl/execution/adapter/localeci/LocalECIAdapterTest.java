@@ -3,6 +3,8 @@ package com.seldevia.fc.client.search.impl.execution.adapter.localeci;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.seldevia.fc.client.DfClient;
+import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSourceCache;
 import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
 
 import java.util.Arrays;
@@ -46,14 +48,19 @@ public class LocalECIAdapterTest
         return AdapterFixture.run(adapter, m_query, null, max, source);
     }
 
-    /** S11: a connector failing with AdapterException id 2 (source unavailable) gives 7/73. */
+    /**
+     * S11: in a search of the service, a connector failing with AdapterException id 2 (source
+     * unavailable) gives 7/73, as does a source nobody knows.
+     */
     @Test
-    public void reportsAnUnavailableSource()
+    public void reportsAnUnavailableSource() throws Exception
     {
         m_engine.setAvailable("loc1", false);
-        LocalECIAdapter adapter = new LocalECIAdapter();
-        assertEquals(Arrays.asList("loc1 7/73"), run(adapter, 10, "loc1").m_events);
-        assertTrue(adapter.isFailed());
+        DfSearchSourceCache.reset();
+        AdapterFixture run = new AdapterFixture();
+        DfClient.getLocalClient().newSearchService(DfClient.getLocalClient().newSessionManager())
+                .search(m_query, Arrays.asList("loc1", "loc9"), 10, run);
+        assertEquals(Arrays.asList("loc9 7/73", "loc1 7/73"), run.m_events);
     }
 
     /** The connector's results reach found through the search action, at most the maximum, then 11/0. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSourceCache;
 import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
 import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
 import com.seldevia.fc.common.DfLoginInfo;
@@ -57,7 +58,7 @@ public class ECISAdapterTest
 
     private void settings(String password) throws Exception
     {
-        PreferencesFixture.use(m_folder, "dfc.search.ecis.url", "rmi://127.0.0.1/ecisadapter",
+        PreferencesFixture.use(m_folder, "dfc.search.ecis.enable", "true", "dfc.search.ecis.url", "rmi://127.0.0.1/ecisadapter",
                 "dfc.search.ecis.username", "eci", "dfc.search.ecis.password", password, "dfc.search.ecis.timeout", "1");
     }
 
@@ -75,21 +76,25 @@ public class ECISAdapterTest
         return AdapterFixture.run(new ECISAdapter(), query, m_account, max, sources);
     }
 
-    /** S10: the server's results reach found; a server that stays silent gives 7/75. */
+    private AdapterFixture search() throws Exception
+    {
+        AdapterFixture fixture = new AdapterFixture();
+        DfClient.getLocalClient().newSearchService(m_account).search(m_query, Arrays.asList("ext1"), 10, fixture);
+        return fixture;
+    }
+
+    /** S10: a search of the service on a source of the server gets its results; a server that stays silent gives 7/75. */
     @Test
     public void searchesTheServer() throws Exception
     {
-        AdapterFixture found = run(m_query, 10, "ext1");
+        DfSearchSourceCache.reset();
+        AdapterFixture found = search();
         assertEquals(Arrays.asList("ext1:2"), found.m_foundSources);
         assertEquals("Annual Report 2024", found.m_entries.get(1).getString("title"));
-        assertEquals("report", found.m_entries.get(0).getMatchingTerms().nextElement());
         assertEquals(Arrays.asList("ext1 3/0"), found.m_events);
 
         m_engine.setDelay(10000);
-        ECISAdapter adapter = new ECISAdapter();
-        AdapterFixture silent = AdapterFixture.run(adapter, m_query, m_account, 10, "ext1");
-        assertEquals(Arrays.asList("ext1 7/75"), silent.m_events);
-        assertTrue(adapter.isFailed());
+        assertEquals(Arrays.asList("ext1 7/75"), search().m_events);
     }
 
     /** A stop ends the wait for the server at once, with no failure. */
@@ -121,12 +126,13 @@ public class ECISAdapterTest
         assertEquals(Arrays.asList("ext1:2", "ext2:2"), run(m_query, 10, "ext1", "ext2").m_foundSources);
     }
 
-    /** At most the maximum per source is delivered, then 11/0. */
+    /** At most the maximum per source is delivered, then 11/0; results get the query terms. */
     @Test
     public void capsTheResultsOfASource() throws Exception
     {
         AdapterFixture capped = run(m_query, 1, "ext1");
         assertEquals(Arrays.asList("ext1:1"), capped.m_foundSources);
+        assertEquals("report", capped.m_entries.get(0).getMatchingTerms().nextElement());
         assertEquals(Arrays.asList("ext1 3/0", "ext1 11/0"), capped.m_events);
     }
 
