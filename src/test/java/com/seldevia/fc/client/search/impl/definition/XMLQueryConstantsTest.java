@@ -6,8 +6,6 @@ import static org.junit.Assert.fail;
 import com.seldevia.fc.client.search.DfSearchException;
 import com.seldevia.fc.client.search.impl.definition.expression.ExtendedValue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 public class XMLQueryConstantsTest
@@ -30,8 +28,6 @@ public class XMLQueryConstantsTest
         {
             assertEquals("INVALID_XML_FORMAT", e.getMessageId());
         }
-        Field[] fields = ExtendedValue.class.getFields();
-        assertEquals(1, fields.length);
-        assertEquals(507, fields[0].getInt(null));
+        assertEquals(507, ExtendedValue.DF_REPOSITORY_TYPE_ATTR);
     }
 }

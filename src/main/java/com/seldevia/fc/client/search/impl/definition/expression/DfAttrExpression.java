@@ -97,7 +97,7 @@ public abstract class DfAttrExpression extends DfExpression implements IDfAttrEx
     /** Checks that the data type is known and that this kind of expression supports the search operation. */
     public void validate() throws DfSearchException
     {
-        if ((m_valueDataType < 0 || m_valueDataType > 5) && m_valueDataType != ExtendedValue.DF_DOCUMENTUM_TYPE_ATTR)
+        if ((m_valueDataType < 0 || m_valueDataType > 5) && m_valueDataType != ExtendedValue.DF_REPOSITORY_TYPE_ATTR)
             throwInvalidDataType();
         if (!isSearchOpSupported(m_searchOp))
             throwInvalidSearchOp();

@@ -9,7 +9,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class ExtendedValue
 {
     private static final /* synthetic */ JoinPoint.StaticPart ajc$tjp_0;
-    public static final int DF_DOCUMENTUM_TYPE_ATTR = 507;
+    public static final int DF_REPOSITORY_TYPE_ATTR = 507;
     
     public ExtendedValue() {
         // The join point is built lazily, only when a tracing check passes, and then reused by the
