@@ -63,6 +63,7 @@ public final class XQueryOps {
 
     private static final Map<Integer, Results> s_results = new HashMap<>();
     private static int s_lastHandle;
+    private static int s_closeRequests;
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final String[] TYPE_NAMES = {"dmbool", "dmint", "dmstring", "dmid", "dmdate", "dmdouble"};
 
@@ -72,6 +73,11 @@ public final class XQueryOps {
     /** The number of result streams still open (all repositories). */
     public static synchronized int openResults() {
         return s_results.size();
+    }
+
+    /** The number of CLOSE_XQUERY requests received so far (all repositories). */
+    public static synchronized int closeRequests() {
+        return s_closeRequests;
     }
 
     static void register(Map<String, StandInServer.Op> t) {
@@ -121,6 +127,7 @@ public final class XQueryOps {
         t.put("CLOSE_XQUERY", (c, a) -> {
             c.repository();
             synchronized (XQueryOps.class) {
+                s_closeRequests++;
                 Object handle = ((Map<?, ?>) a.get(1)).get("HANDLE");
                 Results results = s_results.get(handle);
                 return results != null && results.m_conn == c.m_id && s_results.remove(handle) != null;

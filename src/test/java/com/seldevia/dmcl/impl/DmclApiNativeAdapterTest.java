@@ -79,6 +79,7 @@ public class DmclApiNativeAdapterTest
         File folder = Files.createTempDirectory("dmcl").toFile();
         PreferencesFixture.use(folder, "dfc.codepage", "ISO-8859-1");
         DmclApiNativeAdapter.getInstance("MM/dd/yy hh:mm");
+        DmclApiNativeAdapter.getInstance("dd.MM.yyyy");
         assertTrue(DfPreferences.getInstance().isDateFormatDefaulted());
         DmclApiNativeAdapter.getInstance(" MM/dd/yyyy hh:mm:ss a".getBytes(StandardCharsets.ISO_8859_1));
         assertEquals("MM/dd/yyyy hh:mm:ss a", DfPreferences.getInstance().getDateFormat());

@@ -2,10 +2,18 @@ package com.seldevia.dmcl.impl;
 
 import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.common.PreferencesFixture;
+
+import java.io.IOException;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +23,9 @@ import static org.junit.Assert.assertTrue;
 /** The API commands on the stand-in repository, as a native host sends them. */
 public class DmclRepositoryTest
 {
+    @Rule
+    public TemporaryFolder m_temp = new TemporaryFolder();
+
     private final DmclApiNativeAdapter m_api = DmclApiNativeAdapter.getInstance();
     private RepositoryFixture m_fixture;
     private String m_session;
@@ -75,6 +86,31 @@ public class DmclRepositoryTest
         assertTrue(m_api.get("getmessage,c").startsWith("[DM_DOCBROKER_E_REQUEST_FAILED]"));
         String docbases = m_api.get("getdocbasemap,c");
         assertEquals("repo1", m_api.get("get,c," + docbases + ",r_docbase_name"));
+    }
+
+    /** The plain form asks each known docbroker host on port 1489. */
+    @Test
+    public void readsServerMapFromKnownDocbrokersOnDefaultPort() throws Exception
+    {
+        try (StandInServer broker = new StandInServer())
+        {
+            try
+            {
+                broker.startDocbroker(1489);
+            }
+            catch (IOException e)
+            {
+                Assume.assumeNoException(e);
+            }
+            broker.addRepository("repo1", 1, "", "6.5.0.200");
+            broker.advertise("repo1", "repo1", m_fixture.m_repositoryServer, 2);
+            broker.advertise("repo1", "repo1_2", m_fixture.m_repositoryServer, 1);
+            PreferencesFixture.use(m_temp.getRoot(), "dfc.docbroker.host[0]", "127.0.0.1", "dfc.docbroker.port[0]", "1489");
+            String map = m_api.get("getservermap,c,repo1");
+            assertEquals("1", m_api.get("get,c," + map + ",r_client_proximity[0]"));
+            assertNull(m_api.get("getservermap,c,nosuch"));
+            assertTrue(m_api.get("getmessage,c").contains("host \"\", port 1489 "));
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.RepositoryFixture;
 import com.seldevia.operations.IDfOperationError;
@@ -34,7 +35,7 @@ public class DfParseContentActionTest
     @Test
     public void malformedXmlIsReported() throws Exception
     {
-        DfValidationOperation op = new DfValidationOperation();
+        DfValidationOperation op = DfClient.getLocalClient().newOperationManager().newValidationOperation();
         op.add(file("bad.xml", "<?xml version='1.0'?><a><b></a>"));
         op.add(file("notes.txt", "<a><b></a>"));
         op.add(file("good.xml", "<?xml version='1.0'?><a><b/></a>"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.RepositoryFixture;
@@ -33,7 +34,7 @@ public class DfPostDeleteTest
             String empty = fixture.m_repository.create("dm_folder", Map.of("object_name", "Empty"));
             fixture.m_repository.create("dm_document", Map.of("object_name", "d", "i_folder_id", List.of(full)));
             String document = fixture.m_repository.create("dm_document", Map.of("object_name", "gone"));
-            DfDeleteOperation op = new DfDeleteOperation();
+            DfDeleteOperation op = DfClient.getLocalClient().newOperationManager().newDeleteOperation();
             op.add((IDfSysObject) session.getObject(new DfId(full)));
             op.add((IDfSysObject) session.getObject(new DfId(document)));
             op.add((IDfSysObject) session.getObject(new DfId(empty)));

@@ -59,9 +59,11 @@ public class DfXQueryTest
         assertEquals(open, XQueryOps.openResults());
         xquery.close(m_session);
         xquery = execute();
+        int closes = XQueryOps.closeRequests();
         xquery.close(m_session);
         assertEquals(open, XQueryOps.openResults());
         xquery.close(m_session);
+        assertEquals(closes + 1, XQueryOps.closeRequests());
         try
         {
             xquery.setBooleanOption(IDfXQuery.FtQueryOptions.BATCH_SIZE, true);

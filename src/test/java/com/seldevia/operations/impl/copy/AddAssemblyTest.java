@@ -3,6 +3,7 @@ package com.seldevia.operations.impl.copy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.RepositoryFixture;
@@ -58,7 +59,7 @@ public class AddAssemblyTest
 
     private DfCopyOperation copy(IDfId destination, boolean assemblies, int preference, IDfSysObject... objects) throws Exception
     {
-        DfCopyOperation op = new DfCopyOperation();
+        DfCopyOperation op = DfClient.getLocalClient().newOperationManager().newCopyOperation();
         op.setDestinationFolderId(destination);
         op.enableCopyAssemblies(assemblies);
         op.setCopyPreference(preference);

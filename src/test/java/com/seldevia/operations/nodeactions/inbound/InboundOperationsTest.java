@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfSession;
@@ -12,11 +13,11 @@ import com.seldevia.fc.client.RepositoryFixture;
 import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.DfList;
 import com.seldevia.fc.common.IDfId;
+import com.seldevia.operations.IDfImportOperation;
 import com.seldevia.operations.IDfOperation;
 import com.seldevia.operations.IDfOperationError;
 import com.seldevia.operations.IDfOperationNode;
 import com.seldevia.operations.inbound.impl.DfCheckinOperation;
-import com.seldevia.operations.inbound.impl.DfImportOperation;
 import com.seldevia.operations.nodes.inbound.impl.DfInboundOperationNode;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class InboundOperationsTest
     public void importSavesObjectsThenCreatesRelations() throws Exception
     {
         String folder = m_fixture.m_repository.create("dm_folder", Map.of("object_name", "F"));
-        DfImportOperation op = new DfImportOperation();
+        IDfImportOperation op = DfClient.getLocalClient().newOperationManager().newImportOperation();
         op.setSession(m_session);
         op.setDestinationFolderId(new DfId(folder));
         IDfOperationNode parent = op.add(file("p.txt", "parent"));
