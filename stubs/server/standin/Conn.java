@@ -39,20 +39,8 @@ public class Conn {
 
     void abort() {
         if (m_undoObjects != null) {
-            m_undoObjects.forEach((id, o) -> {
-                if (o == null) {
-                    m_repo.m_objects.remove(id);
-                } else {
-                    m_repo.m_objects.put(id, o);
-                }
-            });
-            m_undoContent.forEach((k, b) -> {
-                if (b == null) {
-                    m_repo.m_content.remove(k);
-                } else {
-                    m_repo.m_content.put(k, b);
-                }
-            });
+            m_undoObjects.forEach((id, o) -> m_repo.put(null, id, o));
+            m_undoContent.forEach((k, b) -> m_repo.putContent(null, k, b));
         }
         m_undoObjects = null;
         m_undoContent = null;

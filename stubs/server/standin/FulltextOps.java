@@ -22,19 +22,8 @@ final class FulltextOps {
             if (!o.m_type.isA("dm_fulltext_index")) {
                 throw new Fault("DM_METHOD_E_BAD_TYPE", "UPDATE_FTINDEX_ATTRS", o.m_type.getName());
             }
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) wire.get("values")).entrySet()) {
-                String name = (String) e.getKey();
-                Repository.Attr attr = o.m_type.attr(name);
-                if (attr == null) {
-                    throw new Fault("DM_OBJECT_E_BAD_ATTR", name, o.m_type.getName());
-                }
-                if (!name.equals("r_object_id") && !name.equals("i_vstamp")) {
-                    o.m_values.put(name, Values.convert(attr, e.getValue()));
-                }
-            }
-            o.m_values.put("i_vstamp", (Integer) o.get("i_vstamp") + 1);
-            r.put(c, o.m_id, o);
-            return o.wire();
+            Repository.apply(o, (Map<?, ?>) wire.get("values"));
+            return r.store(c, o).wire();
         });
     }
 }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * The data of one repository. Tests fill it through the public methods (in-process, before or
@@ -106,11 +107,18 @@ public class Repository {
 
         Obj copy() {
             Obj o = new Obj(m_id, m_type);
+            o.m_values.putAll(copyValues());
+            return o;
+        }
+
+        /** The values, each list copied. */
+        HashMap<String, Object> copyValues() {
+            HashMap<String, Object> values = new HashMap<>();
             for (Map.Entry<String, Object> e : m_values.entrySet()) {
                 Object v = e.getValue();
-                o.m_values.put(e.getKey(), v instanceof List ? new ArrayList<>((List<?>) v) : v);
+                values.put(e.getKey(), v instanceof List ? new ArrayList<>((List<?>) v) : v);
             }
-            return o;
+            return values;
         }
 
         HashMap<String, Object> wire() {
@@ -118,7 +126,7 @@ public class Repository {
             m.put("r_object_id", m_id);
             m.put("type", m_type.m_name);
             m.put("attrs", m_type.wireAttrs());
-            m.put("values", copy().m_values);
+            m.put("values", copyValues());
             return m;
         }
     }
@@ -249,10 +257,7 @@ public class Repository {
     public String create(String type, Map<String, ?> values) {
         synchronized (m_server) {
             try {
-                HashMap<String, Object> wire = new HashMap<>();
-                wire.put("type", type);
-                wire.put("values", new HashMap<>(values));
-                return save(null, wire).m_id;
+                return create(null, null, type, new HashMap<>(values)).m_id;
             } catch (Fault f) {
                 throw new IllegalArgumentException(f.getMessage(), f);
             }
@@ -297,6 +302,64 @@ public class Repository {
     Obj newObject(String type) throws Fault {
         TypeDef t = type(type);
         return new Obj(newId(t.m_tag), t);
+    }
+
+    /** Saves a new object (with the given id, or a new one when null) from attribute/value pairs. */
+    Obj create(Conn c, String id, String type, Object... pairs) throws Fault {
+        HashMap<String, Object> values = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], pairs[i + 1] instanceof List ? new ArrayList<>((List<?>) pairs[i + 1]) : pairs[i + 1]);
+        }
+        return create(c, id, type, values);
+    }
+
+    Obj create(Conn c, String id, String type, Map<String, Object> values) throws Fault {
+        HashMap<String, Object> wire = new HashMap<>();
+        wire.put("r_object_id", id);
+        wire.put("type", type);
+        wire.put("values", values);
+        return save(c, wire);
+    }
+
+    /** Stores a changed copy (the server's own change: no event), its i_vstamp counted up. */
+    Obj store(Conn c, Obj o) {
+        o.m_values.put("i_vstamp", (Integer) o.get("i_vstamp") + 1);
+        put(c, o.m_id, o);
+        return o;
+    }
+
+    /** The stored objects of the type (or a subtype) with these attribute values (one of a repeating one's). */
+    List<Obj> find(String type, Object... pairs) {
+        List<Obj> found = new ArrayList<>();
+        outer:
+        for (Obj o : m_objects.values()) {
+            if (!o.m_type.isA(type)) {
+                continue;
+            }
+            for (int i = 0; i < pairs.length; i += 2) {
+                Object v = o.get((String) pairs[i]);
+                if (!(v instanceof List ? ((List<?>) v).contains(pairs[i + 1]) : Objects.equals(v, pairs[i + 1]))) {
+                    continue outer;
+                }
+            }
+            found.add(o);
+        }
+        return found;
+    }
+
+    /** The stored sysobject (its id lower-cased first if anyCase): DM_SYSOBJECT_E_NOT_SYSOBJECT [id as given]. */
+    Obj sysObject(String id, boolean anyCase) throws Fault {
+        Obj o = fetch(anyCase && id != null ? id.toLowerCase() : id);
+        if (!o.m_type.isA("dm_sysobject")) {
+            throw new Fault("DM_SYSOBJECT_E_NOT_SYSOBJECT", id);
+        }
+        return o;
+    }
+
+    /** The user a change is made as: the connection's, or the docbase owner for a test's own change (no connection). */
+    String user(Conn c) {
+        Obj config = m_objects.get(m_configId);
+        return c != null ? c.m_user : config == null ? "" : (String) config.get("owner_name");
     }
 
     Obj fetch(String id) throws Fault {
@@ -344,8 +407,7 @@ public class Repository {
         if (c != null) {
             apply(o, values);
         }
-        Obj config = m_objects.get(m_configId);
-        String user = c != null ? c.m_user : config == null ? "" : (String) config.get("owner_name");
+        String user = user(c);
         Long now = new Date().getTime();
         setIfPresent(o, "r_modify_date", now, true);
         setIfPresent(o, "r_modifier", user, true);
@@ -371,7 +433,7 @@ public class Repository {
     }
 
     /** Sets the given values (a test's data wins over what the server computes; a client's does not). */
-    private static void apply(Obj o, Map<?, ?> values) throws Fault {
+    static void apply(Obj o, Map<?, ?> values) throws Fault {
         for (Map.Entry<?, ?> e : values.entrySet()) {
             String name = (String) e.getKey();
             Attr a = o.m_type.attr(name);

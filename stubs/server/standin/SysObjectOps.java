@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -142,19 +141,19 @@ final class SysObjectOps {
     private static void define(Map<String, StandInServer.Op> t) {
         t.put("checkout", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj o = sys(r, (String) a.get(0));
+            Repository.Obj o = r.sysObject((String) a.get(0), true);
             if (!str(o.get("r_lock_owner")).isEmpty()) {
                 throw new Fault("DM_SYSOBJECT_E_LOCKED", name(o), str(o.get("r_lock_owner")));
             }
             o = o.copy();
             lock(o, c.user(), (String) a.get(1));
-            return store(c, r, o).wire();
+            return r.store(c, o).wire();
         });
         t.put("cancelCheckout", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj o = lockedByUser(c, sys(r, (String) a.get(0))).copy();
+            Repository.Obj o = lockedByUser(c, r.sysObject((String) a.get(0), true)).copy();
             lock(o, "", "");
-            return store(c, r, o).wire();
+            return r.store(c, o).wire();
         });
         t.put("checkin", (c, a) -> newVersion(c, (Map<?, ?>) a.get(0), str(a.get(1)), (Boolean) a.get(2), (List<?>) a.get(3),
                 false));
@@ -169,8 +168,8 @@ final class SysObjectOps {
         t.put("distUnlink", (c, a) -> distLink(c, (String) a.get(0), (String) a.get(1), false));
         t.put("dereference", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj o = sys(r, (String) a.get(0));
-            List<Repository.Obj> refs = select(r, "dm_reference", "r_mirror_object_id", o.m_id);
+            Repository.Obj o = r.sysObject((String) a.get(0), true);
+            List<Repository.Obj> refs = r.find("dm_reference", "r_mirror_object_id", o.m_id);
             if (!flag(o, "i_is_reference") || refs.isEmpty()) {
                 throw new Fault("DM_SYSOBJECT_E_NOT_REFERENCE", o.m_id);
             }
@@ -178,7 +177,7 @@ final class SysObjectOps {
         });
         t.put("addNote", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj o = sys(r, (String) a.get(0));
+            Repository.Obj o = r.sysObject((String) a.get(0), true);
             Repository.Obj note = r.fetch((String) a.get(1));
             if (!note.m_type.isA("dm_note")) {
                 throw new Fault("DM_NOTE_E_NOT_NOTE", note.m_id);
@@ -186,12 +185,12 @@ final class SysObjectOps {
             if (annotation(r, o, note.m_id) != null) {
                 throw new Fault("DM_NOTE_E_ATTACHED", note.m_id, name(o));
             }
-            return create(c, r, "dm_relation", "relation_name", "DM_ANNOTATE", "parent_id", o.m_id, "child_id", note.m_id,
-                    "permanent_link", a.get(2));
+            return r.create(c, null, "dm_relation", "relation_name", "DM_ANNOTATE", "parent_id", o.m_id, "child_id", note.m_id,
+                    "permanent_link", a.get(2)).m_id;
         });
         t.put("removeNote", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj o = sys(r, (String) a.get(0));
+            Repository.Obj o = r.sysObject((String) a.get(0), true);
             Repository.Obj rel = annotation(r, o, (String) a.get(1));
             if (rel == null) {
                 throw new Fault("DM_NOTE_E_NOT_ATTACHED", (String) a.get(1), name(o));
@@ -204,7 +203,7 @@ final class SysObjectOps {
             String id = (String) a.get(0);
             r.checkId(id);
             if (r.m_objects.containsKey(id)) {
-                mutable(sys(r, id));
+                mutable(r.sysObject(id, true));
             }
             contentOps(c, r, id, (List<?>) a.get(1));
             return summary(r, id);
@@ -232,15 +231,15 @@ final class SysObjectOps {
         t.put("appendPart", (c, a) -> appendPart(c, a));
         t.put("removePart", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj p = mutable(sys(r, (String) a.get(0)));
+            Repository.Obj p = mutable(r.sysObject((String) a.get(0), true));
             r.put(c, part(r, p, (String) a.get(1)).m_id, null);
             p = p.copy();
             p.m_values.put("r_link_cnt", Math.max(0, num(p, "r_link_cnt") - 1));
-            return store(c, r, p).wire();
+            return r.store(c, p).wire();
         });
         t.put("updatePart", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj p = mutable(sys(r, (String) a.get(0)));
+            Repository.Obj p = mutable(r.sysObject((String) a.get(0), true));
             Repository.Obj k = part(r, p, (String) a.get(1)).copy();
             k.m_values.put("version_label", str(a.get(2)));
             if ((Integer) a.get(3) >= 0) {
@@ -249,12 +248,12 @@ final class SysObjectOps {
             k.m_values.put("use_node_ver_label", a.get(4));
             k.m_values.put("follow_assembly", a.get(5));
             k.m_values.put("copy_child", a.get(6));
-            store(c, r, k);
+            r.store(c, k);
             return null;
         });
         t.put("virtualDocument", (c, a) -> {
             Repository r = c.repository();
-            return tree(r, sys(r, (String) a.get(0)), "", str(a.get(1)), (Boolean) a.get(2), new HashSet<>());
+            return tree(r, r.sysObject((String) a.get(0), true), "", str(a.get(1)), (Boolean) a.get(2), new HashSet<>());
         });
         t.put("assemble", (c, a) -> assemble(c, (String) a.get(0), (String) a.get(1), str(a.get(2))));
         t.put("disassemble", (c, a) -> assemble(c, (String) a.get(0), null, ""));
@@ -271,7 +270,7 @@ final class SysObjectOps {
     private static Object newVersion(Conn c, Map<?, ?> wire, String labelText, boolean keepLock, List<?> contentOps,
                                      boolean branch) throws Fault {
         Repository r = c.repository();
-        Repository.Obj old = sys(r, (String) wire.get("r_object_id"));
+        Repository.Obj old = r.sysObject((String) wire.get("r_object_id"), true);
         Map<?, ?> values = (Map<?, ?>) wire.get("values");
         Object stamp = values.get("i_vstamp");
         if (stamp == null || ((Number) Values.convert(old.m_type.attr("i_vstamp"), stamp)).intValue() != num(old, "i_vstamp")) {
@@ -324,19 +323,19 @@ final class SysObjectOps {
             old.m_values.put("r_immutable_flag", true);
             lock(old, "", "");
         }
-        store(c, r, old);
-        for (Repository.Obj x : select(r, "dmr_content", "parent_id", old.m_id)) {
+        r.store(c, old);
+        for (Repository.Obj x : r.find("dmr_content", "parent_id", old.m_id)) {
             Repository.Obj copy = copyTo(c, r, x, "parent_id", nw.m_id);
             boolean offline = flag(x, "is_offline");
             byte[] data = r.m_content.get(offline ? "archive/" + x.m_id : key(x));
             r.putContent(c, offline ? "archive/" + copy.m_id : key(copy), data);
         }
-        for (Repository.Obj x : select(r, "dm_relation", "parent_id", old.m_id)) {
+        for (Repository.Obj x : r.find("dm_relation", "parent_id", old.m_id)) {
             if (flag(x, "permanent_link")) {
                 copyTo(c, r, x, "parent_id", nw.m_id);
             }
         }
-        for (Repository.Obj x : select(r, "dmr_containment", "parent_id", old.m_id)) {
+        for (Repository.Obj x : r.find("dmr_containment", "parent_id", old.m_id)) {
             copyTo(c, r, x, "parent_id", nw.m_id);
         }
         contentOps(c, r, nw.m_id, contentOps);
@@ -348,7 +347,7 @@ final class SysObjectOps {
 
     private static Object prune(Conn c, String id, boolean keepLabels) throws Fault {
         Repository r = c.repository();
-        Repository.Obj o = sys(r, id);
+        Repository.Obj o = r.sysObject(id, true);
         Map<String, String> gone = new HashMap<>();
         for (Repository.Obj v = antecedent(r, o); v != null; v = antecedent(r, v)) {
             List<Object> labels = list(v, "r_version_label");
@@ -360,7 +359,7 @@ final class SysObjectOps {
         for (String v : gone.keySet()) {
             r.destroy(c, v);
             for (String type : List.of("dmr_content", "dmr_containment")) {
-                for (Repository.Obj x : select(r, type, "parent_id", v)) {
+                for (Repository.Obj x : r.find(type, "parent_id", v)) {
                     r.put(c, x.m_id, null);
                 }
             }
@@ -373,7 +372,7 @@ final class SysObjectOps {
                 }
                 v = v.copy();
                 v.m_values.put("i_antecedent_id", a);
-                store(c, r, v);
+                r.store(c, v);
             }
         }
         return r.fetch(id).wire();
@@ -381,7 +380,7 @@ final class SysObjectOps {
 
     private static Object mark(Conn c, String id, String labelText, boolean add) throws Fault {
         Repository r = c.repository();
-        Repository.Obj o = sys(r, id);
+        Repository.Obj o = r.sysObject(id, true);
         Set<String> labels = new LinkedHashSet<>(labels(labelText));
         for (String l : labels) {
             if (l.matches(NUMERIC)) {
@@ -401,7 +400,7 @@ final class SysObjectOps {
         if (add) {
             own.addAll(labels);
         }
-        return store(c, r, o).wire();
+        return r.store(c, o).wire();
     }
 
     /** Takes the symbolic labels from every other version of o's tree. */
@@ -410,32 +409,32 @@ final class SysObjectOps {
             if (!v.m_id.equals(o.m_id) && list(v, "r_version_label").stream().anyMatch(labels::contains)) {
                 v = v.copy();
                 list(v, "r_version_label").removeAll(labels);
-                store(c, r, v);
+                r.store(c, v);
             }
         }
     }
 
     private static Object freeze(Conn c, String id, boolean components, boolean freeze) throws Fault {
         Repository r = c.repository();
-        Repository.Obj o = sys(r, id).copy();
+        Repository.Obj o = r.sysObject(id, true).copy();
         if (!freeze && !flag(o, "r_frozen_flag")) {
             throw new Fault("DM_SYSOBJECT_E_NOT_FROZEN", name(o));
         }
         o.m_values.put("r_frozen_flag", freeze);
         o.m_values.put("r_immutable_flag", freeze || !flag(o, "i_latest_flag"));
         if (components && (freeze || flag(o, "r_has_frzn_assembly"))) {
-            List<Repository.Obj> rows = select(r, "dm_assembly", "book_id", id);
+            List<Repository.Obj> rows = r.find("dm_assembly", "book_id", id);
             for (Repository.Obj row : rows) {
                 Repository.Obj k = r.m_objects.get(str(row.get("component_id")));
                 if (k != null && (freeze || !flag(k, "r_frozen_flag") && flag(k, "i_latest_flag"))) {
                     k = k.copy();
                     k.m_values.put("r_immutable_flag", freeze);
-                    store(c, r, k);
+                    r.store(c, k);
                 }
             }
             o.m_values.put("r_has_frzn_assembly", freeze && !rows.isEmpty());
         }
-        return store(c, r, o).wire();
+        return r.store(c, o).wire();
     }
 
     // ---- folders, references ----
@@ -448,7 +447,7 @@ final class SysObjectOps {
             }
             return f;
         }
-        List<Repository.Obj> folders = select(r, "dm_folder", null, null);
+        List<Repository.Obj> folders = r.find("dm_folder");
         for (Repository.Obj f : folders) {
             if (list(f, "r_folder_path").contains(spec)) {
                 return f;
@@ -478,7 +477,7 @@ final class SysObjectOps {
 
     private static Object distLink(Conn c, String id, String folderId, boolean link) throws Fault {
         Repository r = c.repository();
-        Repository.Obj o = sys(r, id).copy();
+        Repository.Obj o = r.sysObject(id, true).copy();
         Repository fr = null;
         for (Repository x : c.m_listener.server().m_repositories.values()) {
             if (folderId.matches("[0-9a-fA-F]{16}") && Integer.parseInt(folderId.substring(2, 8), 16) == x.m_docbaseId) {
@@ -499,10 +498,10 @@ final class SysObjectOps {
             } else {
                 in.remove(f.m_id);
             }
-            return store(c, r, o).wire();
+            return r.store(c, o).wire();
         }
         Repository.Obj mirror = null;
-        for (Repository.Obj ref : select(fr, "dm_reference", "r_ref_object_id", id)) {
+        for (Repository.Obj ref : fr.find("dm_reference", "r_ref_object_id", id)) {
             Repository.Obj m = fr.m_objects.get(str(ref.get("r_mirror_object_id")));
             if (m != null && list(m, "i_folder_id").contains(f.m_id)) {
                 mirror = m;
@@ -516,19 +515,19 @@ final class SysObjectOps {
             throw new Fault(link ? "DM_SYSOBJECT_E_ALREADY_LINKED" : "DM_SYSOBJECT_E_NOT_LINKED", name(o), f.m_id);
         }
         if (link) {
-            String m = create(null, fr, fr.m_types.containsKey(o.m_type.m_name) ? o.m_type.m_name : "dm_sysobject",
+            String m = fr.create(null, null, fr.m_types.containsKey(o.m_type.m_name) ? o.m_type.m_name : "dm_sysobject",
                     "object_name", o.get("object_name"), "title", o.get("title"), "owner_name", c.user(),
-                    "r_creator_name", c.user(), "i_is_reference", true, "i_folder_id", List.of(f.m_id));
-            create(null, fr, "dm_reference", "r_mirror_object_id", m, "r_ref_object_id", id, "r_ref_chronicle_id", chronicle(o),
+                    "r_creator_name", c.user(), "i_is_reference", true, "i_folder_id", List.of(f.m_id)).m_id;
+            fr.create(null, null, "dm_reference", "r_mirror_object_id", m, "r_ref_object_id", id, "r_ref_chronicle_id", chronicle(o),
                     "r_ref_docbase_id", r.m_docbaseId, "r_ref_docbase_name", r.m_name, "reference_db_name", r.m_name,
                     "reference_by_id", id, "binding_condition", "EXACT_ID", "ref_vstamp", o.get("i_vstamp"));
         }
         o.m_values.put("i_reference_cnt", Math.max(0, num(o, "i_reference_cnt") + (link ? 1 : -1)));
-        return store(c, r, o).wire();
+        return r.store(c, o).wire();
     }
 
     private static Repository.Obj annotation(Repository r, Repository.Obj o, String noteId) {
-        for (Repository.Obj rel : select(r, "dm_relation", "parent_id", o.m_id)) {
+        for (Repository.Obj rel : r.find("dm_relation", "parent_id", o.m_id)) {
             if ("DM_ANNOTATE".equals(rel.get("relation_name")) && str(noteId).equalsIgnoreCase(str(rel.get("child_id")))) {
                 return rel;
             }
@@ -552,7 +551,7 @@ final class SysObjectOps {
                     setContent(c, r, id, page, (String) op.get(2), (byte[]) op.get(3), false, "");
                     break;
                 case "remove":
-                    for (Repository.Obj k : select(r, "dmr_content", "parent_id", id)) {
+                    for (Repository.Obj k : r.find("dmr_content", "parent_id", id)) {
                         if (num(k, "page") == page) {
                             delete(c, r, k);
                         }
@@ -580,7 +579,7 @@ final class SysObjectOps {
                             values.add(v);
                         }
                     }
-                    store(c, r, k);
+                    r.store(c, k);
                     break;
                 case "path":
                     String file = (String) op.get(3);
@@ -607,7 +606,7 @@ final class SysObjectOps {
     private static HashMap<String, Object> summary(Repository r, String id) {
         Set<Integer> pages = new HashSet<>();
         Repository.Obj first = null;
-        for (Repository.Obj k : select(r, "dmr_content", "parent_id", id)) {
+        for (Repository.Obj k : r.find("dmr_content", "parent_id", id)) {
             if (num(k, "rendition") == 0) {
                 pages.add(num(k, "page"));
                 first = num(k, "page") == 0 ? k : first;
@@ -623,26 +622,26 @@ final class SysObjectOps {
 
     private static void setContent(Conn c, Repository r, String id, int page, String format, byte[] data, boolean rendition,
                                    String file) throws Fault {
-        for (Repository.Obj k : select(r, "dmr_content", "parent_id", id)) {
+        for (Repository.Obj k : r.find("dmr_content", "parent_id", id)) {
             if (!rendition && num(k, "page") == page && num(k, "rendition") == 0 && !format.equals(k.get("full_format"))) {
                 delete(c, r, k);
             }
         }
         Repository.Obj k = content(r, id, page, format);
         if (k == null) {
-            k = r.fetch(create(c, r, "dmr_content", "parent_id", id, "page", page, "full_format", format));
+            k = r.create(c, null, "dmr_content", "parent_id", id, "page", page, "full_format", format);
         }
         k = k.copy();
         k.m_values.put("rendition", rendition ? 1 : 0);
         k.m_values.put("content_size", data.length);
         k.m_values.put("set_file", file);
         k.m_values.put("is_offline", false);
-        store(c, r, k);
+        r.store(c, k);
         r.putContent(c, key(k), data.clone());
     }
 
     private static void shift(Conn c, Repository r, String id, int from, int by) {
-        List<Repository.Obj> moved = new ArrayList<>(select(r, "dmr_content", "parent_id", id));
+        List<Repository.Obj> moved = new ArrayList<>(r.find("dmr_content", "parent_id", id));
         moved.removeIf(k -> num(k, "page") < from);
         moved.sort(Comparator.comparingInt(k -> -by * num(k, "page")));
         for (Repository.Obj k : moved) {
@@ -650,7 +649,7 @@ final class SysObjectOps {
             r.putContent(c, key(k), null);
             k = k.copy();
             k.m_values.put("page", num(k, "page") + by);
-            store(c, r, k);
+            r.store(c, k);
             r.putContent(c, key(k), data);
         }
     }
@@ -662,7 +661,7 @@ final class SysObjectOps {
 
     /** The dmr_content of the page in the format ("" = the page's primary), or null. */
     private static Repository.Obj content(Repository r, String id, int page, String format) {
-        for (Repository.Obj k : select(r, "dmr_content", "parent_id", id)) {
+        for (Repository.Obj k : r.find("dmr_content", "parent_id", id)) {
             if (num(k, "page") == page && (format.isEmpty() ? num(k, "rendition") == 0 : format.equals(k.get("full_format")))) {
                 return k;
             }
@@ -694,7 +693,7 @@ final class SysObjectOps {
 
     private static Object archive(Conn c, String id, String format, int page, boolean offline) throws Fault {
         Repository r = c.repository();
-        Repository.Obj k = found(r, sys(r, id).m_id, page, format);
+        Repository.Obj k = found(r, r.sysObject(id, true).m_id, page, format);
         if (flag(k, "is_offline") != offline) {
             String from = offline ? key(k) : "archive/" + k.m_id;
             String to = offline ? "archive/" + k.m_id : key(k);
@@ -702,7 +701,7 @@ final class SysObjectOps {
             r.putContent(c, from, null);
             k = k.copy();
             k.m_values.put("is_offline", offline);
-            store(c, r, k);
+            r.store(c, k);
         }
         return k.m_id;
     }
@@ -740,12 +739,12 @@ final class SysObjectOps {
 
     private static Object appendPart(Conn c, List<Object> a) throws Fault {
         Repository r = c.repository();
-        Repository.Obj p = mutable(sys(r, (String) a.get(0)));
-        Repository.Obj k = sys(r, (String) a.get(1));
+        Repository.Obj p = mutable(r.sysObject((String) a.get(0), true));
+        Repository.Obj k = r.sysObject((String) a.get(1), true);
         if (reaches(r, k, chronicle(p), new HashSet<>())) {
             throw new Fault("DM_SYSOBJECT_E_VDM_CYCLE", name(k));
         }
-        List<Repository.Obj> parts = select(r, "dmr_containment", "parent_id", p.m_id);
+        List<Repository.Obj> parts = r.find("dmr_containment", "parent_id", p.m_id);
         int order = 1;
         for (Repository.Obj x : parts) {
             order = Math.max(order, num(x, "order_no") + 1);
@@ -756,16 +755,16 @@ final class SysObjectOps {
                 if (num(x, "order_no") >= order) {
                     x = x.copy();
                     x.m_values.put("order_no", num(x, "order_no") + 1);
-                    store(c, r, x);
+                    r.store(c, x);
                 }
             }
         }
-        String id = create(c, r, "dmr_containment", "parent_id", p.m_id, "component_id", k.m_id, "version_label", str(a.get(2)),
-                "order_no", order, "use_node_ver_label", a.get(3), "follow_assembly", a.get(4), "copy_child", a.get(5));
+        String id = r.create(c, null, "dmr_containment", "parent_id", p.m_id, "component_id", k.m_id, "version_label", str(a.get(2)),
+                "order_no", order, "use_node_ver_label", a.get(3), "follow_assembly", a.get(4), "copy_child", a.get(5)).m_id;
         p = p.copy();
         p.m_values.put("r_link_cnt", num(p, "r_link_cnt") + 1);
         p.m_values.put("r_is_virtual_doc", 1);
-        store(c, r, p);
+        r.store(c, p);
         return id;
     }
 
@@ -776,7 +775,7 @@ final class SysObjectOps {
         if (!seen.add(o.m_id)) {
             return false;
         }
-        for (Repository.Obj k : select(r, "dmr_containment", "parent_id", o.m_id)) {
+        for (Repository.Obj k : r.find("dmr_containment", "parent_id", o.m_id)) {
             Repository.Obj x = r.m_objects.get(str(k.get("component_id")));
             if (x != null && reaches(r, x, chronicle, seen)) {
                 return true;
@@ -800,11 +799,11 @@ final class SysObjectOps {
         if (!path.add(o.m_id)) {
             return n;
         }
-        List<Repository.Obj> rows = follow ? select(r, "dm_assembly", "book_id", o.m_id) : List.of();
+        List<Repository.Obj> rows = follow ? r.find("dm_assembly", "book_id", o.m_id) : List.of();
         if (!rows.isEmpty()) {
             assembled(rows, o.m_id, 1, children);
         } else {
-            for (Repository.Obj k : byOrder(select(r, "dmr_containment", "parent_id", o.m_id))) {
+            for (Repository.Obj k : byOrder(r.find("dmr_containment", "parent_id", o.m_id))) {
                 String own = str(k.get("version_label"));
                 String use = !flag(k, "use_node_ver_label") && !label.isEmpty() ? label : own;
                 Repository.Obj x = r.m_objects.get(str(k.get("component_id")));
@@ -837,19 +836,19 @@ final class SysObjectOps {
 
     private static Object assemble(Conn c, String id, String vdId, String label) throws Fault {
         Repository r = c.repository();
-        Repository.Obj o = sys(r, id).copy();
+        Repository.Obj o = r.sysObject(id, true).copy();
         if (flag(o, "r_has_frzn_assembly")) {
             throw new Fault("DM_SYSOBJECT_E_FROZEN_ASSEMBLY", name(o));
         }
-        for (Repository.Obj row : select(r, "dm_assembly", "book_id", id)) {
+        for (Repository.Obj row : r.find("dm_assembly", "book_id", id)) {
             r.put(c, row.m_id, null);
         }
         if (vdId != null) {
-            HashMap<String, Object> root = tree(r, sys(r, vdId), "", label, false, new HashSet<>());
+            HashMap<String, Object> root = tree(r, r.sysObject(vdId, true), "", label, false, new HashSet<>());
             rows(c, r, id, id, children(root), 1);
         }
         o.m_values.put("r_assembled_from_id", vdId == null ? Repository.NULL_ID : vdId);
-        return store(c, r, o).wire();
+        return r.store(c, o).wire();
     }
 
     private static void rows(Conn c, Repository r, String book, String parent, List<Object> children, int depth) throws Fault {
@@ -857,7 +856,7 @@ final class SysObjectOps {
         for (Object x : children) {
             Map<?, ?> n = (Map<?, ?>) x;
             String component = (String) n.get("r_object_id");
-            create(c, r, "dm_assembly", "book_id", book, "parent_id", parent, "component_id", component, "depth_no", depth,
+            r.create(c, null, "dm_assembly", "book_id", book, "parent_id", parent, "component_id", component, "depth_no", depth,
                     "order_no", ++order);
             rows(c, r, book, component, children(n), depth + 1);
         }
@@ -885,7 +884,7 @@ final class SysObjectOps {
 
     private static Object attach(Conn c, String id, String policyId, String state) throws Fault {
         Repository r = c.repository();
-        Repository.Obj o = sys(r, id).copy();
+        Repository.Obj o = r.sysObject(id, true).copy();
         Repository.Obj p = policy(r, policyId);
         if (!Repository.NULL_ID.equals(str(o.get("r_policy_id")))) {
             throw new Fault("DM_POLICY_E_ATTACHED", name(o));
@@ -903,12 +902,12 @@ final class SysObjectOps {
         o.m_values.put("r_policy_id", p.m_id);
         o.m_values.put("r_current_state", state.isEmpty() ? 0 : state(p, state));
         o.m_values.put("r_resume_state", -1);
-        return store(c, r, o).wire();
+        return r.store(c, o).wire();
     }
 
     private static Object move(Conn c, String op, String id, String state) throws Fault {
         Repository r = c.repository();
-        Repository.Obj o = sys(r, id).copy();
+        Repository.Obj o = r.sysObject(id, true).copy();
         if (Repository.NULL_ID.equals(str(o.get("r_policy_id")))) {
             throw new Fault("DM_POLICY_E_NOT_ATTACHED", name(o));
         }
@@ -946,7 +945,7 @@ final class SysObjectOps {
         }
         o.m_values.put("r_current_state", to);
         o.m_values.put("r_resume_state", resume);
-        return store(c, r, o).wire();
+        return r.store(c, o).wire();
     }
 
     private static Object install(Conn c, String policyId, boolean install) throws Fault {
@@ -969,7 +968,7 @@ final class SysObjectOps {
             throw new Fault("DM_POLICY_E_NOT_INSTALLED", name(p));
         }
         p.m_values.put("r_definition_state", install ? 2 : 1);
-        return store(c, r, p).wire();
+        return r.store(c, p).wire();
     }
 
     /** An installed policy. */
@@ -998,14 +997,6 @@ final class SysObjectOps {
     }
 
     // ---- helpers ----
-
-    private static Repository.Obj sys(Repository r, String id) throws Fault {
-        Repository.Obj o = r.fetch(id == null ? null : id.toLowerCase());
-        if (!o.m_type.isA("dm_sysobject")) {
-            throw new Fault("DM_SYSOBJECT_E_NOT_SYSOBJECT", id);
-        }
-        return o;
-    }
 
     private static Repository.Obj mutable(Repository.Obj o) throws Fault {
         if (flag(o, "r_immutable_flag")) {
@@ -1039,7 +1030,7 @@ final class SysObjectOps {
     private static List<Repository.Obj> versions(Repository r, Repository.Obj o) {
         String chronicle = chronicle(o);
         List<Repository.Obj> list = new ArrayList<>();
-        for (Repository.Obj x : select(r, "dm_sysobject", null, null)) {
+        for (Repository.Obj x : r.find("dm_sysobject")) {
             if (chronicle(x).equals(chronicle)) {
                 list.add(x);
             }
@@ -1075,42 +1066,11 @@ final class SysObjectOps {
         return list;
     }
 
-    /** The objects of the type (and subtypes) whose attribute has the value (one of a repeating one's); all for a null attr. */
-    private static List<Repository.Obj> select(Repository r, String type, String attr, Object value) {
-        List<Repository.Obj> list = new ArrayList<>();
-        for (Repository.Obj o : r.m_objects.values()) {
-            Object v = attr == null ? null : o.get(attr);
-            if (o.m_type.isA(type) && (attr == null || (v instanceof List ? ((List<?>) v).contains(value) : value.equals(v)))) {
-                list.add(o);
-            }
-        }
-        return list;
-    }
-
-    private static String create(Conn c, Repository r, String type, Object... namesAndValues) throws Fault {
-        HashMap<String, Object> values = new HashMap<>();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            Object v = namesAndValues[i + 1];
-            values.put((String) namesAndValues[i], v instanceof List ? new ArrayList<>((List<?>) v) : v);
-        }
-        HashMap<String, Object> wire = new HashMap<>();
-        wire.put("type", type);
-        wire.put("values", values);
-        return r.save(c, wire).m_id;
-    }
-
     private static Repository.Obj copyTo(Conn c, Repository r, Repository.Obj x, String attr, String value) throws Fault {
-        HashMap<String, Object> values = new HashMap<>(x.copy().m_values);
+        HashMap<String, Object> values = x.copyValues();
         values.remove("r_object_id");
         values.put(attr, value);
-        return r.fetch(create(c, r, x.m_type.m_name, values.entrySet().stream()
-                .flatMap(e -> Arrays.stream(new Object[] {e.getKey(), e.getValue()})).toArray()));
-    }
-
-    private static Repository.Obj store(Conn c, Repository r, Repository.Obj o) {
-        o.m_values.put("i_vstamp", num(o, "i_vstamp") + 1);
-        r.put(c, o.m_id, o);
-        return o;
+        return r.create(c, null, x.m_type.m_name, values);
     }
 
     private static String name(Repository.Obj o) {

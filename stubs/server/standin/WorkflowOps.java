@@ -93,7 +93,7 @@ final class WorkflowOps {
             if (!s(a, 1).equals(p.get("r_act_name")) || !s(a, 2).equals(p.get("r_port_name"))) {
                 throw new Fault("DM_WORKFLOW_E_NO_PACKAGE", s(a, 3), s(a, 1));
             }
-            for (Repository.Obj k : select(r, "dmc_wf_package_skill", "parent_id", wf.m_id, "package_name", s(a, 3))) {
+            for (Repository.Obj k : r.find("dmc_wf_package_skill", "parent_id", wf.m_id, "package_name", s(a, 3))) {
                 r.destroy(c, k.m_id);
             }
             r.destroy(c, p.m_id);
@@ -129,14 +129,14 @@ final class WorkflowOps {
                 acts.add(act);
                 performers.add(str(u));
             }
-            change(c, r, w);
+            r.store(c, w);
             return null;
         });
         t.put("wflowSetSupervisor", (c, a) -> {
             Repository r = c.repository();
             Repository.Obj w = supervised(c, workflow(r, s(a, 0))).copy();
             w.m_values.put("supervisor_name", performer(r, w, s(a, 1), ""));
-            change(c, r, w);
+            r.store(c, w);
             return null;
         });
         t.put("wflowAddAttachment", (c, a) -> {
@@ -147,10 +147,10 @@ final class WorkflowOps {
             if (!comp.m_type.isA(s(a, 1))) {
                 throw new Fault("DM_WORKFLOW_E_BAD_COMPONENT_TYPE", comp.m_id, comp.m_type.m_name, s(a, 1));
             }
-            if (!select(r, "dmi_wf_attachment", "r_workflow_id", wf.m_id, "r_component_id", comp.m_id).isEmpty()) {
+            if (!r.find("dmi_wf_attachment", "r_workflow_id", wf.m_id, "r_component_id", comp.m_id).isEmpty()) {
                 throw new Fault("DM_WORKFLOW_E_DUPLICATE_ATTACHMENT", comp.m_id, name(wf));
             }
-            return create(c, r, null, "dmi_wf_attachment", "r_workflow_id", wf.m_id, "r_component_id", comp.m_id,
+            return r.create(c, null, "dmi_wf_attachment", "r_workflow_id", wf.m_id, "r_component_id", comp.m_id,
                     "r_component_name", s(a, 3), "r_component_type", s(a, 1)).m_id;
         });
         t.put("wflowRemoveAttachment", (c, a) -> {
@@ -216,7 +216,7 @@ final class WorkflowOps {
                 rows.add(row);
                 Repository.Obj read = q.copy();
                 read.m_values.put("read_flag", true);
-                change(c, r, read);
+                r.store(c, read);
             }
             HashMap<String, Object> result = new HashMap<>();
             result.put("attrs", attrs);
@@ -230,7 +230,7 @@ final class WorkflowOps {
             if (!registry(r, o.m_id, s(a, 1), c.user(), false).isEmpty()) {
                 throw new Fault("DM_EVENT_E_ALREADY_REGISTERED", s(a, 1), o.m_id);
             }
-            create(c, r, null, "dmi_registry", "registered_id", o.m_id, "event", s(a, 1), "user_name", c.user(),
+            r.create(c, null, "dmi_registry", "registered_id", o.m_id, "event", s(a, 1), "user_name", c.user(),
                     "is_audittrail", false, "message", s(a, 2), "priority", a.get(3), "sendmail", a.get(4));
             return null;
         });
@@ -241,7 +241,7 @@ final class WorkflowOps {
             if (!registry(r, target, s(a, 1), null, true).isEmpty()) {
                 throw new Fault("DM_AUDIT_E_ALREADY_AUDITED", s(a, 1), s(a, 0));
             }
-            create(c, r, null, "dmi_registry", "registered_id", target, "event", s(a, 1), "user_name", c.user(),
+            r.create(c, null, "dmi_registry", "registered_id", target, "event", s(a, 1), "user_name", c.user(),
                     "is_audittrail", true);
             return null;
         });
@@ -273,7 +273,7 @@ final class WorkflowOps {
         });
         t.put("addESignature", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj o = sysObject(r, s(a, 0));
+            Repository.Obj o = r.sysObject(s(a, 0), false);
             if (!r.authenticate(s(a, 1), s(a, 2))) {
                 throw new Fault("DM_SYSOBJECT_E_ESIGN_AUTH_FAIL", s(a, 1));
             }
@@ -281,12 +281,12 @@ final class WorkflowOps {
         });
         t.put("addDigitalSignature", (c, a) -> {
             Repository r = c.repository();
-            return sign(c, r, sysObject(r, s(a, 0)), "dm_adddigsignature", s(a, 1).isEmpty() ? c.user() : s(a, 1), s(a, 2));
+            return sign(c, r, r.sysObject(s(a, 0), false), "dm_adddigsignature", s(a, 1).isEmpty() ? c.user() : s(a, 1), s(a, 2));
         });
         t.put("verifyESignature", (c, a) -> {
             Repository r = c.repository();
-            Repository.Obj o = sysObject(r, s(a, 0));
-            List<Repository.Obj> signatures = select(r, "dm_audittrail", "audited_obj_id", o.m_id, "event_name", "dm_addesignature");
+            Repository.Obj o = r.sysObject(s(a, 0), false);
+            List<Repository.Obj> signatures = r.find("dm_audittrail", "audited_obj_id", o.m_id, "event_name", "dm_addesignature");
             if (signatures.isEmpty()) {
                 throw new Fault("DM_SYSOBJECT_E_NO_ESIGNATURE", name(o));
             }
@@ -316,7 +316,7 @@ final class WorkflowOps {
             if (num(o, "r_definition_state") == 0) {
                 Repository.Obj v = o.copy();
                 v.m_values.put("r_definition_state", 1);
-                change(c, r, v);
+                r.store(c, v);
             }
             return null;
         });
@@ -363,14 +363,14 @@ final class WorkflowOps {
             targets.add(type.m_id);
         }
         boolean audited = false;
-        for (Repository.Obj reg : select(r, "dmi_registry")) {
+        for (Repository.Obj reg : r.find("dmi_registry")) {
             if (!targets.contains(str(reg.get("registered_id")))
                     || !(event.equals(reg.get("event")) || "dm_all".equals(reg.get("event")))) {
                 continue;
             }
             if (Boolean.TRUE.equals(reg.get("is_audittrail"))) {
                 if (!audited) {
-                    writeAudit(c, r, event, o, before, after, List.of(), user(r, c));
+                    writeAudit(c, r, event, o, before, after, List.of(), r.user(c));
                 }
                 audited = true;
             } else {
@@ -395,7 +395,7 @@ final class WorkflowOps {
         if (def != null && !list(def, "port_name").isEmpty() && !"INPUT".equals(portType(def, port))) {
             throw new Fault("DM_WORKFLOW_E_NO_PORT", port, act);
         }
-        if (!select(r, "dmi_package", "r_workflow_id", wf.m_id, "r_package_name", s(a, 3)).isEmpty()) {
+        if (!r.find("dmi_package", "r_workflow_id", wf.m_id, "r_package_name", s(a, 3)).isEmpty()) {
             throw new Fault("DM_WORKFLOW_E_DUPLICATE_PACKAGE", s(a, 3), name(wf));
         }
         List<?> ids = (List<?>) a.get(7);
@@ -414,7 +414,7 @@ final class WorkflowOps {
             }
             note.add(n.m_id);
         }
-        Repository.Obj p = create(c, r, null, "dmi_package", "r_workflow_id", wf.m_id, "r_act_name", act,
+        Repository.Obj p = r.create(c, null, "dmi_package", "r_workflow_id", wf.m_id, "r_act_name", act,
                 "r_port_name", port, "r_package_name", s(a, 3), "r_package_type", s(a, 4), "r_component_id", ids,
                 "r_component_name", names, "r_note_id", note, "r_note_writer", note.isEmpty() ? List.of() : List.of(c.user()),
                 "r_note_flag", note.isEmpty() ? List.of() : List.of(a.get(6)));
@@ -428,13 +428,13 @@ final class WorkflowOps {
         if (level < 0) {
             throw new Fault("DM_WORKFLOW_E_BAD_SKILL_LEVEL", String.valueOf(level));
         }
-        List<Repository.Obj> found = select(r, "dmc_wf_package_skill", "parent_id", wf.m_id, "package_name", packageName);
+        List<Repository.Obj> found = r.find("dmc_wf_package_skill", "parent_id", wf.m_id, "package_name", packageName);
         if (found.isEmpty()) {
-            create(c, r, null, "dmc_wf_package_skill", "parent_id", wf.m_id, "package_name", packageName, "skill_level", level);
+            r.create(c, null, "dmc_wf_package_skill", "parent_id", wf.m_id, "package_name", packageName, "skill_level", level);
         } else {
             Repository.Obj k = found.get(0).copy();
             k.m_values.put("skill_level", level);
-            change(c, r, k);
+            r.store(c, k);
         }
     }
 
@@ -493,12 +493,12 @@ final class WorkflowOps {
                 }
                 Repository.Obj output = item.copy();
                 output.m_values.put("r_output_port", new ArrayList<>(args));
-                change(c, r, output);
+                r.store(c, output);
                 break;
             case "setPriority":
                 Repository.Obj prioritized = item.copy();
                 prioritized.m_values.put("r_priority", args.get(0));
-                change(c, r, prioritized);
+                r.store(c, prioritized);
                 queueItemChange(c, r, item, "priority", args.get(0));
                 break;
             default:
@@ -516,7 +516,7 @@ final class WorkflowOps {
             w.m_values.put((String) pairs[i], pairs[i + 1]);
         }
         queueItemChange(c, r, w, "task_state", taskState);
-        return change(c, r, w);
+        return r.store(c, w);
     }
 
     /** Changes values of the item's queue item, if it has one. */
@@ -527,14 +527,14 @@ final class WorkflowOps {
             for (int i = 0; i < pairs.length; i += 2) {
                 q.m_values.put((String) pairs[i], pairs[i + 1]);
             }
-            change(c, r, q);
+            r.store(c, q);
         }
     }
 
     /** After an item completed: finishes its activity when it was the last, and activates the next ones. */
     private static void advance(Conn c, Repository r, Repository.Obj wf, Repository.Obj item) throws Fault {
         int seq = num(item, "r_act_seqno");
-        for (Repository.Obj other : select(r, "dmi_workitem", "r_workflow_id", wf.m_id)) {
+        for (Repository.Obj other : r.find("dmi_workitem", "r_workflow_id", wf.m_id)) {
             if (num(other, "r_act_seqno") == seq && num(other, "r_runtime_state") != 2) {
                 return;
             }
@@ -570,7 +570,7 @@ final class WorkflowOps {
         if (!list(w, "r_act_state").contains(1)) {
             w.m_values.put("r_runtime_state", 2);
         }
-        change(c, r, w);
+        r.store(c, w);
     }
 
     private static List<String> performers(Repository r, Repository.Obj wf, int seq) throws Fault {
@@ -601,7 +601,7 @@ final class WorkflowOps {
         String id = r.newId(r.type("dmi_workitem").m_tag);
         String act = str(list(wf, "r_act_name").get(seq));
         Repository.Obj q = queueItem(c, r, performer, id, act, "dmi_workitem", "dm_startedworkitem", priority, "", null, wf, act);
-        create(c, r, id, "dmi_workitem", "r_workflow_id", wf.m_id, "r_act_seqno", seq, "r_act_def_id", at(list(wf, "r_act_def_id"), seq),
+        r.create(c, id, "dmi_workitem", "r_workflow_id", wf.m_id, "r_act_seqno", seq, "r_act_def_id", at(list(wf, "r_act_def_id"), seq),
                 "r_performer_name", performer, "r_runtime_state", 0, "r_queue_item_id", q.m_id, "r_priority", priority,
                 "r_creation_date", System.currentTimeMillis());
     }
@@ -609,9 +609,9 @@ final class WorkflowOps {
     private static Repository.Obj queueItem(Conn c, Repository r, String user, String itemId, String itemName, String itemType,
                                             String event, int priority, String message, Object due, Repository.Obj wf,
                                             String task) throws Fault {
-        return create(c, r, null, "dmi_queue_item", "name", user, "item_id", itemId, "item_name", itemName,
+        return r.create(c, null, "dmi_queue_item", "name", user, "item_id", itemId, "item_name", itemName,
                 "item_type", itemType, "event", event, "router_id", wf == null ? null : wf.m_id, "task_name", task,
-                "task_state", wf == null ? "" : "dormant", "sent_by", user(r, c), "date_sent", System.currentTimeMillis(),
+                "task_state", wf == null ? "" : "dormant", "sent_by", r.user(c), "date_sent", System.currentTimeMillis(),
                 "message", message, "priority", priority, "supervisor_name", wf == null ? "" : wf.get("supervisor_name"),
                 "due_date", due);
     }
@@ -620,12 +620,12 @@ final class WorkflowOps {
         q = q.copy();
         q.m_values.putAll(Map.of("delete_flag", true, "dequeued_by", c.user(), "dequeued_date", System.currentTimeMillis()));
         q.m_values.put("task_state", taskState);
-        change(c, r, q);
+        r.store(c, q);
     }
 
     private static List<Repository.Obj> unread(Repository r, String user) {
         List<Repository.Obj> found = new ArrayList<>();
-        for (Repository.Obj q : select(r, "dmi_queue_item", "name", user)) {
+        for (Repository.Obj q : r.find("dmi_queue_item", "name", user)) {
             if (!Boolean.TRUE.equals(q.get("delete_flag")) && !Boolean.TRUE.equals(q.get("read_flag"))) {
                 found.add(q);
             }
@@ -646,7 +646,7 @@ final class WorkflowOps {
             }
             setAt(list(w, "r_act_state"), seq, to);
         }
-        change(c, r, w);
+        r.store(c, w);
     }
 
     private static void running(Repository.Obj wf, Repository.Obj item) throws Fault {
@@ -670,7 +670,7 @@ final class WorkflowOps {
         if (performer.equals(user)) {
             return true;
         }
-        for (Repository.Obj g : select(r, "dm_group", "group_name", performer)) {
+        for (Repository.Obj g : r.find("dm_group", "group_name", performer)) {
             if (list(g, "users_names").contains(user)) {
                 return true;
             }
@@ -702,7 +702,7 @@ final class WorkflowOps {
     }
 
     private static Repository.Obj pkg(Repository r, Repository.Obj wf, String name) throws Fault {
-        List<Repository.Obj> found = select(r, "dmi_package", "r_workflow_id", wf.m_id, "r_package_name", name);
+        List<Repository.Obj> found = r.find("dmi_package", "r_workflow_id", wf.m_id, "r_package_name", name);
         if (found.isEmpty()) {
             throw new Fault("DM_WORKFLOW_E_NO_PACKAGE", name, name(wf));
         }
@@ -719,7 +719,7 @@ final class WorkflowOps {
     /** The user or group a performer name (or alias reference) stands for. */
     private static String performer(Repository r, Repository.Obj o, String name, String aliasSet) throws Fault {
         String user = name.startsWith("%") ? resolve(r, o, name, aliasSet) : name;
-        if (select(r, "dm_user", "user_name", user).isEmpty() && select(r, "dm_group", "group_name", user).isEmpty()) {
+        if (r.find("dm_user", "user_name", user).isEmpty() && r.find("dm_group", "group_name", user).isEmpty()) {
             throw new Fault("DM_USER_E_NOT_FOUND", user);
         }
         return user;
@@ -730,7 +730,7 @@ final class WorkflowOps {
         List<Repository.Obj> sets = new ArrayList<>();
         int dot = alias.indexOf('.');
         if (dot >= 0) {
-            sets.addAll(select(r, "dm_alias_set", "object_name", alias.substring(0, dot)));
+            sets.addAll(r.find("dm_alias_set", "object_name", alias.substring(0, dot)));
             if (sets.isEmpty()) {
                 throw new Fault("DM_ALIAS_E_NO_ALIAS_SET", alias.substring(0, dot));
             }
@@ -741,7 +741,7 @@ final class WorkflowOps {
                 sets.add(own);
             }
             if (aliasSet != null && !aliasSet.isEmpty()) {
-                sets.addAll(select(r, "dm_alias_set", "object_name", aliasSet));
+                sets.addAll(r.find("dm_alias_set", "object_name", aliasSet));
             }
         }
         for (Repository.Obj set : sets) {
@@ -753,10 +753,6 @@ final class WorkflowOps {
         throw new Fault("DM_ALIAS_E_NOT_FOUND", reference);
     }
 
-    private static String user(Repository r, Conn c) {
-        return c != null ? c.m_user : str(r.m_objects.get(r.m_configId).get("owner_name"));
-    }
-
     // ---- registry, audit trail, signatures ----
 
     private static String registeredId(Repository r, String target) throws Fault {
@@ -765,7 +761,7 @@ final class WorkflowOps {
 
     private static List<Repository.Obj> registry(Repository r, String id, String event, String user, boolean audit) {
         List<Repository.Obj> found = new ArrayList<>();
-        for (Repository.Obj reg : select(r, "dmi_registry", "registered_id", id, "event", event)) {
+        for (Repository.Obj reg : r.find("dmi_registry", "registered_id", id, "event", event)) {
             if (audit == Boolean.TRUE.equals(reg.get("is_audittrail")) && (user == null || user.equals(reg.get("user_name")))) {
                 found.add(reg);
             }
@@ -788,8 +784,8 @@ final class WorkflowOps {
     private static String sign(Conn c, Repository r, Repository.Obj o, String event, String user, String reason) throws Fault {
         Repository.Obj signed = o.copy();
         signed.m_values.put("a_is_signed", true);
-        signed = change(c, r, signed);
-        int number = select(r, "dm_audittrail", "audited_obj_id", o.m_id, "event_name", event).size() + 1;
+        signed = r.store(c, signed);
+        int number = r.find("dm_audittrail", "audited_obj_id", o.m_id, "event_name", event).size() + 1;
         return writeAudit(c, r, event, signed, null, null, List.of(reason, String.valueOf(number)), user).m_id;
     }
 
@@ -822,7 +818,7 @@ final class WorkflowOps {
         for (int i = 0; i < texts.size(); i++) {
             values.addAll(List.of("string_" + (i + 1), str(texts.get(i))));
         }
-        Repository.Obj rec = create(c, r, null, "dm_audittrail", values.toArray());
+        Repository.Obj rec = r.create(c, null, "dm_audittrail", values.toArray());
         rec.m_values.put("r_audit_hash", hash(rec));
         return rec;
     }
@@ -936,53 +932,7 @@ final class WorkflowOps {
         return found;
     }
 
-    private static Repository.Obj sysObject(Repository r, String id) throws Fault {
-        Repository.Obj o = r.fetch(id);
-        if (!o.m_type.isA("dm_sysobject")) {
-            throw new Fault("DM_SYSOBJECT_E_NOT_SYSOBJECT", id);
-        }
-        return o;
-    }
-
-    // ---- storing and finding objects ----
-
-    /** Saves a new object (with the given id, or a new one when null) from attribute/value pairs. */
-    private static Repository.Obj create(Conn c, Repository r, String id, String type, Object... pairs) throws Fault {
-        HashMap<String, Object> values = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            values.put((String) pairs[i], pairs[i + 1] instanceof List ? new ArrayList<>((List<?>) pairs[i + 1]) : pairs[i + 1]);
-        }
-        HashMap<String, Object> wire = new HashMap<>();
-        wire.put("r_object_id", id);
-        wire.put("type", type);
-        wire.put("values", values);
-        return r.save(c, wire);
-    }
-
-    /** Stores a changed copy (the server's own change: no event), its i_vstamp counted up. */
-    private static Repository.Obj change(Conn c, Repository r, Repository.Obj o) {
-        o.m_values.put("i_vstamp", num(o, "i_vstamp") + 1);
-        r.put(c, o.m_id, o);
-        return o;
-    }
-
-    /** The stored objects of the type (or a subtype) with these attribute values. */
-    private static List<Repository.Obj> select(Repository r, String type, Object... pairs) {
-        List<Repository.Obj> found = new ArrayList<>();
-        outer:
-        for (Repository.Obj o : r.m_objects.values()) {
-            if (!o.m_type.isA(type)) {
-                continue;
-            }
-            for (int i = 0; i < pairs.length; i += 2) {
-                if (!Objects.equals(o.get((String) pairs[i]), pairs[i + 1])) {
-                    continue outer;
-                }
-            }
-            found.add(o);
-        }
-        return found;
-    }
+    // ---- values ----
 
     @SuppressWarnings("unchecked")
     private static List<Object> list(Repository.Obj o, String attr) {

@@ -608,7 +608,7 @@ public abstract class DfOperation implements IOperation, IDfModule
         }
     }
 
-    protected boolean isBeingAborted()
+    public boolean isBeingAborted()
         throws DfException
     {
         return getProperties().getBoolean("OperationIsBeingAborted");
@@ -691,6 +691,14 @@ public abstract class DfOperation implements IOperation, IDfModule
     public void addRootNode(IDfOperationNode node) throws DfException
     {
         getNodes().append(node);
+    }
+
+    /** Adds a local file as a new top-level node. */
+    protected IDfOperationNode addFile(String filePath) throws DfException
+    {
+        IDfOperationNode node = m_nodeFactory.newNode(new DfFile(filePath));
+        addRootNode(node);
+        return node;
     }
 
     public IDfOperationNode add(IDfSysObject sysObject) throws DfException
@@ -780,6 +788,17 @@ public abstract class DfOperation implements IOperation, IDfModule
             m_properties.put("OperationFilesForCleanup", files);
         }
         files.append(file);
+    }
+
+    /** Deletes the files registered for cleanup and forgets them. */
+    public void deleteRegisteredFiles() throws DfException
+    {
+        IDfList files = (IDfList)m_properties.get("OperationFilesForCleanup");
+        if (files == null)
+            return;
+        for (int i = 0; i < files.getCount(); i++)
+            new File(((IDfFile) files.get(i)).getFullPath()).delete();
+        files.removeAll();
     }
 
     public IDfClientRegistryInternal getClientRegistry() throws DfException

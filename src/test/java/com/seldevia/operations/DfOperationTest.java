@@ -36,11 +36,6 @@ public class DfOperationTest
         return new File(((DfOperationNode) node).getFile().getFullPath()).getName();
     }
 
-    private static void addFile(PlainOperation op, String path) throws DfException
-    {
-        op.addRootNode(op.getNodePopulatorContext().getNodeFactory().newNode(new DfFile(path)));
-    }
-
     /** Logs the node; fails bad.txt; on good.txt adds extra.txt, which the iterative step also takes. */
     public static class Check extends DfNodeAction
     {
@@ -51,7 +46,7 @@ public class DfOperationTest
             if (name(node).equals("bad.txt"))
                 throw new DfException("bad");
             if (name(node).equals("good.txt"))
-                addFile((PlainOperation) getOperation(), ((DfOperationNode) node).getFile().getFullPath().replace("good", "extra"));
+                ((PlainOperation) getOperation()).addFile(((DfOperationNode) node).getFile().getFullPath().replace("good", "extra"));
         }
     }
 
@@ -63,7 +58,7 @@ public class DfOperationTest
             setNode(node);
             s_log.add(getClass().getSimpleName() + " " + name(node));
             if (getClass() == After.class && name(node).equals("good.txt"))
-                addFile((PlainOperation) getOperation(), ((DfOperationNode) node).getFile().getFullPath().replace("good", "late"));
+                ((PlainOperation) getOperation()).addFile(((DfOperationNode) node).getFile().getFullPath().replace("good", "late"));
         }
     }
 
@@ -117,7 +112,7 @@ public class DfOperationTest
             assertEquals(5000, e.getErrorCode());
             assertEquals("The operation was aborted.", e.getMessage());
         }
-        assertTrue(op.isBeingAbortedNow());
+        assertTrue(op.isBeingAborted());
         op.reportError(null, 1019, null, null);
         assertEquals(1, calls[0]);
         assertEquals(1, op.getErrors().getCount());
@@ -129,8 +124,8 @@ public class DfOperationTest
         PlainOperation op = new PlainOperation(DEFINITION);
         if (monitor != null)
             op.setOperationMonitor(monitor);
-        addFile(op, m_temp.getRoot() + "/good.txt");
-        addFile(op, m_temp.getRoot() + "/bad.txt");
+        op.addFile(m_temp.getRoot() + "/good.txt");
+        op.addFile(m_temp.getRoot() + "/bad.txt");
         assertEquals(expected, op.execute());
         return op;
     }

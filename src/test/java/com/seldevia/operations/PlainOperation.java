@@ -1,6 +1,5 @@
 package com.seldevia.operations;
 
-import com.seldevia.fc.common.DfException;
 import com.seldevia.operations.impl.DfOperationObject;
 import com.seldevia.operations.impl.config.OperationDefinition;
 import com.seldevia.operations.nodes.impl.DfOperationNode;
@@ -36,10 +35,5 @@ public class PlainOperation extends DfOperation
     public DfOperationObject createOperationObject()
     {
         return new DfOperationObject(this);
-    }
-
-    public boolean isBeingAbortedNow() throws DfException
-    {
-        return isBeingAborted();
     }
 }

@@ -200,12 +200,6 @@ public abstract class AApiSessionContext
         return m_queryCollectionId;
     }
 
-    /** The rows per server round trip the host asks for (setbatchhint); kept, as the protocol sends all rows at once. */
-    public synchronized void setBatchHint(int batchHint)
-    {
-        m_batchHint = batchHint;
-    }
-
     public synchronized void addMessage(DfException message)
     {
         m_messages.add(message);
@@ -250,5 +244,4 @@ public abstract class AApiSessionContext
     private IDfId m_lastObjectId;
     private String m_lastCollectionId;
     private String m_queryCollectionId;
-    private int m_batchHint;
 }

@@ -1,11 +1,13 @@
 package com.seldevia.dmcl.impl;
 
 import com.seldevia.fc.client.IDfPersistentObject;
+import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
 import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.common.DfException;
-import com.seldevia.fc.common.IDfAttr;
+import com.seldevia.fc.common.DfLoginInfo;
+import com.seldevia.fc.common.IDfId;
 
 /**
  * Base of the API method handlers. How to write one:
@@ -69,9 +71,14 @@ public abstract class AbstractMethodHandler implements IMethodHandler
     {
         IDfPersistentObject object = object(context, args);
         if (!objectClass.isInstance(object))
-            throw new DfException("DM_API_E_BADOBJTYPE", new Object[] { object.getObjectId().getId(),
-                    object.getType().getName(), objectClass.getSimpleName() });
+            throw badObjectType(object, objectClass.getSimpleName());
         return objectClass.cast(object);
+    }
+
+    /** DM_API_E_BADOBJTYPE: the object is not of the class named. */
+    protected static DfException badObjectType(IDfPersistentObject object, String expected) throws DfException
+    {
+        return new DfException("DM_API_E_BADOBJTYPE", new Object[] { object.getObjectId().getId(), object.getType().getName(), expected });
     }
 
     /** Reads an object token that may also name a collection or a docbroker map. */
@@ -120,6 +127,35 @@ public abstract class AbstractMethodHandler implements IMethodHandler
         throw new DfException("DM_API_E_BADARG", new Object[] { what, token });
     }
 
+    /** Reads the user (required or not), the password and the optional domain. */
+    protected static DfLoginInfo loginInfo(CommandTokenizer args, boolean userRequired) throws DfException
+    {
+        String user = args.nextToken();
+        DfLoginInfo login = new DfLoginInfo(userRequired ? required(user, "user") : user, args.nextToken());
+        String domain = args.nextToken();
+        if (domain.length() > 0)
+            login.setDomain(domain);
+        return login;
+    }
+
+    /** An integer; the default when omitted. */
+    protected static int number(String token, int defaultValue, String what) throws DfException
+    {
+        return token.length() == 0 ? defaultValue : toInt(token, what);
+    }
+
+    /** A flag; the default when omitted. */
+    protected static boolean flag(String token, boolean defaultValue, String what) throws DfException
+    {
+        return token.length() == 0 ? defaultValue : toBoolean(token, what);
+    }
+
+    /** An object id argument ("l" = the last object). */
+    protected static IDfId id(AApiSessionContext context, CommandTokenizer args, String what) throws DfException
+    {
+        return context.toObjectId(required(args.nextToken(), what));
+    }
+
     /** The attribute name of "name" or "name[index]". */
     protected static String attrName(String spec)
     {
@@ -144,28 +180,18 @@ public abstract class AbstractMethodHandler implements IMethodHandler
         return ((ISession) context.getSession()).getDocbaseApi();
     }
 
-    /** Copies a value of the attribute in its own data type (no text conversion). */
-    protected static void copyValue(IDfTypedObject from, int fromIndex, IDfTypedObject to, int toIndex, String attrName) throws DfException
+    /** Forgets the session's context and ends the session, even when forgetting fails. */
+    protected static void endSession(ApiContext apiContext, AApiSessionContext context) throws DfException
     {
-        switch (from.getAttrDataType(attrName))
+        IDfSession session = context.getSession();
+        try
         {
-            case IDfAttr.DM_BOOLEAN:
-                to.setRepeatingBoolean(attrName, toIndex, from.getRepeatingBoolean(attrName, fromIndex));
-                break;
-            case IDfAttr.DM_INTEGER:
-                to.setRepeatingInt(attrName, toIndex, from.getRepeatingInt(attrName, fromIndex));
-                break;
-            case IDfAttr.DM_ID:
-                to.setRepeatingId(attrName, toIndex, from.getRepeatingId(attrName, fromIndex));
-                break;
-            case IDfAttr.DM_TIME:
-                to.setRepeatingTime(attrName, toIndex, from.getRepeatingTime(attrName, fromIndex));
-                break;
-            case IDfAttr.DM_DOUBLE:
-                to.setRepeatingDouble(attrName, toIndex, from.getRepeatingDouble(attrName, fromIndex));
-                break;
-            default:
-                to.setRepeatingString(attrName, toIndex, from.getRepeatingString(attrName, fromIndex));
+            context.reset();
+        }
+        finally
+        {
+            apiContext.removeSession(context);
+            session.disconnect();
         }
     }
 

@@ -15,7 +15,7 @@ public class AddNoteHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject object = sysObject(context, args);
-        IDfId noteId = context.toObjectId(required(args.nextToken(), "note"));
+        IDfId noteId = id(context, args, "note");
         object.addNote(noteId, flag(args.nextToken(), false, "keep permanent"));
         return true;
     }

@@ -16,12 +16,12 @@ public class AppendPartHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject parent = sysObject(context, args);
-        IDfId component = context.toObjectId(required(args.nextToken(), "component"));
+        IDfId component = id(context, args, "component");
         String label = orNull(args.nextToken());
         boolean useNodeLabel = flag(args.nextToken(), false, "use node version label");
         boolean followAssembly = flag(args.nextToken(), false, "follow assembly");
         String copyChild = args.nextToken();
         return parent.appendPart(component, label, useNodeLabel, followAssembly,
-                                 copyChild.length() == 0 ? 0 : toInt(copyChild, "copy child")).getId();
+                                 number(copyChild, 0, "copy child")).getId();
     }
 }

@@ -13,10 +13,7 @@ public class AssumeHandler extends AbstractMethodHandler
     public boolean exec(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
     {
         AApiSessionContext context = session(apiContext, args);
-        DfLoginInfo login = new DfLoginInfo(required(args.nextToken(), "user"), args.nextToken());
-        String domain = args.nextToken();
-        if (domain.length() > 0)
-            login.setDomain(domain);
+        DfLoginInfo login = loginInfo(args, true);
         context.getSession().assume(login);
         context.purgeObjects();
         return true;

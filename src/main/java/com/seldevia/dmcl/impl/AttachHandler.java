@@ -15,7 +15,7 @@ public class AttachHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject object = sysObject(context, args);
-        IDfId policy = context.toObjectId(required(args.nextToken(), "policy"));
+        IDfId policy = id(context, args, "policy");
         object.attachPolicy(policy, orNull(args.nextToken()));
         return true;
     }

@@ -14,10 +14,7 @@ public class AuthenticateHandler extends AbstractMethodHandler
     public boolean exec(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
     {
         String docbase = required(args.nextToken(), "repository");
-        DfLoginInfo login = new DfLoginInfo(args.nextToken(), args.nextToken());
-        String domain = args.nextToken();
-        if (domain.length() > 0)
-            login.setDomain(domain);
+        DfLoginInfo login = loginInfo(args, false);
         DfClient.getLocalClient().authenticate(docbase, login);
         return true;
     }

@@ -16,7 +16,7 @@ public class BindFileHandler extends SysObjectHandler
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject object = sysObject(context, args);
         int page = page(required(args.nextToken(), "page"));
-        IDfId source = context.toObjectId(required(args.nextToken(), "source object"));
+        IDfId source = id(context, args, "source object");
         object.bindFile(page, source, page(args.nextToken()));
         return true;
     }

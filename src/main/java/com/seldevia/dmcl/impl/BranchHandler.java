@@ -18,9 +18,6 @@ public class BranchHandler extends SysObjectHandler
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject object = sysObject(context, args);
         List<IDfId> versions = otherVersions(context, object);
-        IDfId newId = object.branch(orNull(args.nextToken()));
-        invalidate(context, versions);
-        context.fetch(newId);
-        return newId.getId();
+        return newVersion(context, versions, object.branch(orNull(args.nextToken())));
     }
 }

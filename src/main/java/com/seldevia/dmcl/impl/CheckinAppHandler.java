@@ -2,9 +2,6 @@ package com.seldevia.dmcl.impl;
 
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfException;
-import com.seldevia.fc.common.IDfId;
-
-import java.util.List;
 
 /**
  * {@code checkinapp,<session>,<object>,<application type>[,<version labels>[,<keep lock>]]}: a checkin
@@ -20,10 +17,6 @@ public class CheckinAppHandler extends SysObjectHandler
         IDfSysObject object = sysObject(context, args);
         object.setString("a_application_type", required(args.nextToken(), "application type"));
         String labels = orNull(args.nextToken());
-        List<IDfId> versions = otherVersions(context, object);
-        IDfId newId = object.checkin(flag(args.nextToken(), false, "keep lock"), labels);
-        invalidate(context, versions);
-        context.fetch(newId);
-        return newId.getId();
+        return checkin(context, object, labels, args);
     }
 }

@@ -2,9 +2,6 @@ package com.seldevia.dmcl.impl;
 
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfException;
-import com.seldevia.fc.common.IDfId;
-
-import java.util.List;
 
 /**
  * {@code checkin,<session>,<object>[,<version labels>[,<keep lock>]]}: stores the object's changes as a
@@ -20,10 +17,6 @@ public class CheckinHandler extends SysObjectHandler
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject object = sysObject(context, args);
         String labels = orNull(args.nextToken());
-        List<IDfId> versions = otherVersions(context, object);
-        IDfId newId = object.checkin(flag(args.nextToken(), false, "keep lock"), labels);
-        invalidate(context, versions);
-        context.fetch(newId);
-        return newId.getId();
+        return checkin(context, object, labels, args);
     }
 }

@@ -16,10 +16,7 @@ public class ConnectHandler extends AbstractMethodHandler
     public String get(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
     {
         String docbase = required(args.nextToken(), "repository");
-        DfLoginInfo login = new DfLoginInfo(args.nextToken(), args.nextToken());
-        String domain = args.nextToken();
-        if (domain.length() > 0)
-            login.setDomain(domain);
+        DfLoginInfo login = loginInfo(args, false);
         IDfSession session = DfClient.getLocalClient().newSession(docbase, login);
         return apiContext.addSession(session, true).getToken();
     }

@@ -1,6 +1,5 @@
 package com.seldevia.dmcl.impl;
 
-import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.common.DfException;
 
 /**
@@ -12,17 +11,7 @@ public class DisconnectHandler extends AbstractMethodHandler
     @Override
     public boolean exec(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
     {
-        AApiSessionContext context = session(apiContext, args);
-        IDfSession session = context.getSession();
-        try
-        {
-            context.reset();
-        }
-        finally
-        {
-            apiContext.removeSession(context);
-            session.disconnect();
-        }
+        endSession(apiContext, session(apiContext, args));
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.seldevia.dmcl.impl;
 
+import com.seldevia.fc.client.DfAttributeValues;
 import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.common.DfException;
 
@@ -21,7 +22,7 @@ public class InsertHandler extends AbstractMethodHandler
         if (index < 0 || index > count)
             throw new DfException("DM_API_E_BADINDEX", new Object[] { name, index });
         for (int i = count; i > index; i--)
-            copyValue(object, i - 1, object, i, name);
+            DfAttributeValues.copyValue(object, i - 1, object, i, name);
         object.setRepeatingString(name, index, value);
         return true;
     }

@@ -16,13 +16,13 @@ public class InsertPartHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject parent = sysObject(context, args);
-        IDfId component = context.toObjectId(required(args.nextToken(), "component"));
-        IDfId before = context.toObjectId(required(args.nextToken(), "containment"));
+        IDfId component = id(context, args, "component");
+        IDfId before = id(context, args, "containment");
         String label = orNull(args.nextToken());
         boolean useNodeLabel = flag(args.nextToken(), false, "use node version label");
         boolean followAssembly = flag(args.nextToken(), false, "follow assembly");
         String copyChild = args.nextToken();
         return parent.insertPart(component, label, before, useNodeLabel, followAssembly,
-                                 copyChild.length() == 0 ? 0 : toInt(copyChild, "copy child")).getId();
+                                 number(copyChild, 0, "copy child")).getId();
     }
 }

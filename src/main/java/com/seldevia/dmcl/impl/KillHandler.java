@@ -1,6 +1,5 @@
 package com.seldevia.dmcl.impl;
 
-import com.seldevia.fc.client.DfCollection;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 
@@ -19,7 +18,7 @@ public class KillHandler extends AbstractMethodHandler
         AApiSessionContext context = session(apiContext, args);
         Map<String, Object> arguments = new HashMap<String, Object>();
         arguments.put("SESSION_ID", toInt(args.nextToken(), "session number"));
-        new DfCollection(docbaseApi(context).apply(DfId.DF_NULLID, "KILL", arguments)).close();
+        docbaseApi(context).apply(DfId.DF_NULLID, "KILL", arguments);
         return true;
     }
 }

@@ -1,6 +1,5 @@
 package com.seldevia.dmcl.impl;
 
-import com.seldevia.fc.client.DfCollection;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 
@@ -19,7 +18,7 @@ public class Publish_ddHandler extends AbstractMethodHandler
         AApiSessionContext context = session(apiContext, args);
         Map<String, Object> arguments = new HashMap<String, Object>();
         arguments.put("TYPE_NAME", args.nextToken());
-        new DfCollection(docbaseApi(context).apply(DfId.DF_NULLID, "PUBLISH_DD", arguments)).close();
+        docbaseApi(context).apply(DfId.DF_NULLID, "PUBLISH_DD", arguments);
         return true;
     }
 }

@@ -3,7 +3,6 @@ package com.seldevia.dmcl.impl;
 import com.seldevia.fc.client.DfCollection;
 import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.IDfCollection;
-import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.IDfId;
@@ -52,7 +51,7 @@ final class Queries
                 throw new DfException("DM_API_E_BADARG", new Object[] { name, value });
             }
         }
-        return new DfCollection(((ISession) context.getSession()).getDocbaseApi().apply(id, method, arguments));
+        return new DfCollection(AbstractMethodHandler.docbaseApi(context).apply(id, method, arguments));
     }
 
     private static Object bad(String type) throws DfException

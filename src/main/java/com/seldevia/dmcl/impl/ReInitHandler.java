@@ -1,11 +1,9 @@
 package com.seldevia.dmcl.impl;
 
-import com.seldevia.fc.client.DfCollection;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /**
  * {@code reinit,<session>}: has the session's repository server read its configuration again and
@@ -17,9 +15,7 @@ public class ReInitHandler extends AbstractMethodHandler
     public boolean exec(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
     {
         AApiSessionContext context = session(apiContext, args);
-        Map<String, Object> arguments = new HashMap<String, Object>();
-
-        new DfCollection(docbaseApi(context).apply(DfId.DF_NULLID, "REINIT", arguments)).close();
+        docbaseApi(context).apply(DfId.DF_NULLID, "REINIT", Collections.emptyMap());
         return true;
     }
 }

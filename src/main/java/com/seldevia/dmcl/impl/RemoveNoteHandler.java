@@ -13,7 +13,7 @@ public class RemoveNoteHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject object = sysObject(context, args);
-        object.removeNote(context.toObjectId(required(args.nextToken(), "note")));
+        object.removeNote(id(context, args, "note"));
         return true;
     }
 }

@@ -13,7 +13,7 @@ public class RemovePartHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject parent = sysObject(context, args);
-        parent.removePart(context.toObjectId(required(args.nextToken(), "containment")));
+        parent.removePart(id(context, args, "containment"));
         return true;
     }
 }

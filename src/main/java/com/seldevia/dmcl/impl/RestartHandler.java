@@ -1,11 +1,9 @@
 package com.seldevia.dmcl.impl;
 
-import com.seldevia.fc.client.DfCollection;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 /**
  * {@code restart,<session>}: restarts the session's repository server (superuser): every session
@@ -17,12 +15,8 @@ public class RestartHandler extends AbstractMethodHandler
     public boolean exec(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
     {
         AApiSessionContext context = session(apiContext, args);
-        Map<String, Object> arguments = new HashMap<String, Object>();
-
-        new DfCollection(docbaseApi(context).apply(DfId.DF_NULLID, "RESTART", arguments)).close();
-        apiContext.removeSession(context);
-        context.reset();
-        context.getSession().disconnect();
+        docbaseApi(context).apply(DfId.DF_NULLID, "RESTART", Collections.emptyMap());
+        endSession(apiContext, context);
         return true;
     }
 }

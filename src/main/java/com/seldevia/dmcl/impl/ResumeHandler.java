@@ -22,7 +22,7 @@ public class ResumeHandler extends WorkflowHandler
             return true;
         }
         if (!(object instanceof IDfWorkflow))
-            throw new DfException("DM_API_E_BADOBJTYPE", new Object[] { object.getObjectId().getId(), object.getType().getName(), "IDfWorkflow" });
+            throw badObjectType(object, "IDfWorkflow");
         docbaseApi(context).wflowResume(object.getObjectId(), number(args.nextToken(), -1, "activity number"));
         context.fetch(object.getObjectId());
         return true;

@@ -44,6 +44,21 @@ abstract class SysObjectHandler extends AbstractMethodHandler
         return ids(context, "dm_sysobject", "i_chronicle_id", object.getId("i_chronicle_id"), "r_object_id", object);
     }
 
+    /** Checks the object in, keeping the lock as the next argument says (default F); see newVersion. */
+    static String checkin(AApiSessionContext context, IDfSysObject object, String labels, CommandTokenizer args) throws DfException
+    {
+        List<IDfId> versions = otherVersions(context, object);
+        return newVersion(context, versions, object.checkin(flag(args.nextToken(), false, "keep lock"), labels));
+    }
+
+    /** After a new version: drops the other versions' cached copies and reads the new one into the cache; its id. */
+    static String newVersion(AApiSessionContext context, List<IDfId> otherVersions, IDfId newId) throws DfException
+    {
+        invalidate(context, otherVersions);
+        context.fetch(newId);
+        return newId.getId();
+    }
+
     /** The ids of the components of the object's assembly, which freezing changes. */
     static List<IDfId> assemblyComponents(AApiSessionContext context, IDfSysObject object) throws DfException
     {
@@ -73,13 +88,7 @@ abstract class SysObjectHandler extends AbstractMethodHandler
     /** A page number; 0 when omitted. */
     static int page(String token) throws DfException
     {
-        return token.length() == 0 ? 0 : toInt(token, "page");
-    }
-
-    /** A flag; the default when omitted. */
-    static boolean flag(String token, boolean defaultValue, String what) throws DfException
-    {
-        return token.length() == 0 ? defaultValue : toBoolean(token, what);
+        return number(token, 0, "page");
     }
 
     /** The token, or null when omitted. */

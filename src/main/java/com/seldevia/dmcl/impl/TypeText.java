@@ -1,6 +1,9 @@
 package com.seldevia.dmcl.impl;
 
+import com.seldevia.fc.client.search.impl.definition.metadata.RegisteredTableAssistant;
 import com.seldevia.fc.common.IDfAttr;
+
+import java.util.List;
 
 /**
  * The names of the data types, as datatype and describe give them.
@@ -13,7 +16,8 @@ final class TypeText
 
     static String dataTypeName(int dataType)
     {
-        return dataType >= 0 && dataType < NAMES.length ? NAMES[dataType] : "undefined";
+        List<String> names = RegisteredTableAssistant.DATA_TYPES;
+        return dataType >= 0 && dataType < names.size() ? names.get(dataType) : "undefined";
     }
 
     static void appendAttr(StringBuilder text, IDfAttr attr)
@@ -22,6 +26,4 @@ final class TypeText
         if (attr.isRepeating())
             text.append(" repeating");
     }
-
-    private static final String[] NAMES = { "boolean", "integer", "string", "id", "time", "double" };
 }

@@ -16,7 +16,7 @@ public class UpdatePartHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject parent = sysObject(context, args);
-        IDfId containmentId = context.toObjectId(required(args.nextToken(), "containment"));
+        IDfId containmentId = id(context, args, "containment");
         IDfPersistentObject part = context.getSession().getObject(containmentId);
         String label = args.nextToken();
         String order = args.nextToken();
@@ -24,7 +24,7 @@ public class UpdatePartHandler extends SysObjectHandler
         boolean followAssembly = flag(args.nextToken(), part.getBoolean("follow_assembly"), "follow assembly");
         String copyChild = args.nextToken();
         parent.updatePart(containmentId, label.length() == 0 ? part.getString("version_label") : label,
-                          order.length() == 0 ? -1 : toInt(order, "order no"), useNodeLabel, followAssembly,
+                          number(order, -1, "order no"), useNodeLabel, followAssembly,
                           copyChild.length() == 0 ? part.getInt("copy_child") : toInt(copyChild, "copy child"));
         return true;
     }

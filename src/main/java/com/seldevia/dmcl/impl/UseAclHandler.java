@@ -28,7 +28,7 @@ public class UseAclHandler extends AbstractMethodHandler
             domain = session.getLoginUserName();
             acl = session.getACL(domain, name);
             if (acl == null)
-                acl = session.getACL(session.getDocbaseConfig().getString("owner_name"), name);
+                acl = session.getACL(session.getDocbaseOwnerName(), name);
         }
         if (acl == null)
             throw new DfException("DM_ACL_E_NOT_FOUND", new Object[] { name, domain });

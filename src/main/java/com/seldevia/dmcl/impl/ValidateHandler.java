@@ -21,7 +21,7 @@ public class ValidateHandler extends WorkflowHandler
         else if (object instanceof DfActivity)
             ((DfActivity) object).validate();
         else
-            throw new DfException("DM_API_E_BADOBJTYPE", new Object[] { object.getObjectId().getId(), object.getType().getName(), "DfProcess" });
+            throw badObjectType(object, "DfProcess");
         return true;
     }
 }

@@ -17,7 +17,7 @@ public class VdmPathDqlHandler extends SysObjectHandler
     public String get(ApiContext apiContext, String method, CommandTokenizer args) throws DfException
     {
         AApiSessionContext context = session(apiContext, args);
-        IDfId component = context.toObjectId(required(args.nextToken(), "component"));
+        IDfId component = id(context, args, "component");
         String label = orNull(args.nextToken());
         IDfQuery query = new DfQuery();
         query.setDQL(required(args.getRemainingCommand(), "dql"));

@@ -15,7 +15,7 @@ public class VdmPathHandler extends SysObjectHandler
     {
         AApiSessionContext context = session(apiContext, args);
         IDfSysObject root = sysObject(context, args);
-        IDfId component = context.toObjectId(required(args.nextToken(), "component"));
+        IDfId component = id(context, args, "component");
         String path = path(root.asVirtualDocument(orNull(args.nextToken()), false), component);
         if (path == null)
             throw new DfException("DM_SYSOBJECT_E_NOT_IN_VDM", new Object[] { component.getId(), root.getObjectId().getId() });

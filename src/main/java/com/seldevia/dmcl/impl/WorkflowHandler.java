@@ -4,7 +4,6 @@ import com.seldevia.fc.client.DfWorkitem;
 import com.seldevia.fc.client.IDfWorkflow;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfList;
-import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.IDfList;
 
 /**
@@ -23,12 +22,6 @@ abstract class WorkflowHandler extends AbstractMethodHandler
         return object(context, args, DfWorkitem.class);
     }
 
-    /** An object id argument ("l" = the last object). */
-    static IDfId id(AApiSessionContext context, CommandTokenizer args, String what) throws DfException
-    {
-        return context.toObjectId(required(args.nextToken(), what));
-    }
-
     /** An object or type argument: "l" names the last object; anything else goes on as written (an id or a type name). */
     static String target(AApiSessionContext context, String token) throws DfException
     {
@@ -43,17 +36,5 @@ abstract class WorkflowHandler extends AbstractMethodHandler
         for (String token = args.nextToken(); token.length() > 0; token = args.nextToken())
             list.appendString(token);
         return list;
-    }
-
-    /** An integer; the default when omitted. */
-    static int number(String token, int defaultValue, String what) throws DfException
-    {
-        return token.length() == 0 ? defaultValue : toInt(token, what);
-    }
-
-    /** A flag; the default when omitted. */
-    static boolean flag(String token, boolean defaultValue, String what) throws DfException
-    {
-        return token.length() == 0 ? defaultValue : toBoolean(token, what);
     }
 }

@@ -42,7 +42,7 @@ public class DfACL extends DfPersistentObject implements IDfACL
         if (accessorPermit != 0 && (accessorPermit < DF_PERMIT_NONE || accessorPermit > DF_PERMIT_DELETE))
             throw new DfException("DM_ACL_E_BAD_PERMIT", new Object[] { accessorPermit, accessorName });
         int xpermit = parseXPermits(extendedPermissions);
-        int index = findAccessor(accessorName);
+        int index = findString(NAMES, accessorName);
         if (index < 0)
         {
             index = getAccessorCount();
@@ -58,7 +58,7 @@ public class DfACL extends DfPersistentObject implements IDfACL
 
     public void revoke(String accessorName, String extendedPermissions) throws DfException
     {
-        int index = findAccessor(accessorName);
+        int index = findString(NAMES, accessorName);
         if (index < 0)
             throw new DfException("DM_ACL_E_NO_ACCESSOR", new Object[] { accessorName, getObjectName() });
         int xpermit = parseXPermits(extendedPermissions);
@@ -84,24 +84,9 @@ public class DfACL extends DfPersistentObject implements IDfACL
         return getRepeatingString(NAMES, index);
     }
 
-    public int getAccessorPermit(int index) throws DfException
-    {
-        return getRepeatingInt(PERMITS, index);
-    }
-
     public int getAccessorXPermit(int index) throws DfException
     {
         return index < getValueCount(XPERMITS) ? getRepeatingInt(XPERMITS, index) : 0;
-    }
-
-    private int findAccessor(String accessorName) throws DfException
-    {
-        for (int i = 0; i < getAccessorCount(); i++)
-        {
-            if (getAccessorName(i).equals(accessorName))
-                return i;
-        }
-        return -1;
     }
 
     private boolean isGroupName(String accessorName) throws DfException

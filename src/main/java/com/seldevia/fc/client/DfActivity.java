@@ -21,7 +21,7 @@ public class DfActivity extends DfSysObject
         String type = portType == null ? "" : portType.toUpperCase();
         if (!type.equals("INPUT") && !type.equals("OUTPUT") && !type.equals("REVERT"))
             throw new DfException("DM_WORKFLOW_E_BAD_PORT_TYPE", new Object[] { portType, portName });
-        if (DfProcess.indexOf(this, "port_name", portName) >= 0)
+        if (findString("port_name", portName) >= 0)
             throw new DfException("DM_WORKFLOW_E_DUPLICATE_PORT", new Object[] { portName, getObjectName() });
         appendString("port_name", portName);
         appendString("port_type", type);
@@ -65,7 +65,7 @@ public class DfActivity extends DfSysObject
     public void addRouteCase(String condition, IDfList portNames) throws DfException
     {
         DfProcess.checkDraft(this);
-        if (DfProcess.indexOf(this, "route_case", condition) >= 0)
+        if (findString("route_case", condition) >= 0)
             throw new DfException("DM_WORKFLOW_E_DUPLICATE_ROUTE_CASE", new Object[] { condition, getObjectName() });
         StringBuilder ports = new StringBuilder();
         for (int i = 0; i < portNames.getCount(); i++)
@@ -82,7 +82,7 @@ public class DfActivity extends DfSysObject
     public void removeRouteCase(String condition) throws DfException
     {
         DfProcess.checkDraft(this);
-        int index = DfProcess.indexOf(this, "route_case", condition);
+        int index = findString("route_case", condition);
         if (index < 0)
             throw new DfException("DM_WORKFLOW_E_NO_ROUTE_CASE", new Object[] { condition, getObjectName() });
         remove("route_case", index);
@@ -105,7 +105,7 @@ public class DfActivity extends DfSysObject
 
     private int portIndex(String portName) throws DfException
     {
-        int index = DfProcess.indexOf(this, "port_name", portName);
+        int index = findString("port_name", portName);
         if (index < 0)
             throw new DfException("DM_WORKFLOW_E_NO_PORT", new Object[] { portName, getObjectName() });
         return index;

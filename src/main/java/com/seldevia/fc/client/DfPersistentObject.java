@@ -137,6 +137,16 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
         setTypedData(DelayedTypedData.newDelayedData(getDocbaseApi(), getObjectId()));
     }
 
+    public int findString(String attrName, String value) throws DfException
+    {
+        for (int i = 0; i < getValueCount(attrName); i++)
+        {
+            if (getRepeatingString(attrName, i).equals(value))
+                return i;
+        }
+        return -1;
+    }
+
     private static final String ASPECT_NAME = "r_aspect_name";
 
     private ISession m_session;

@@ -28,11 +28,9 @@ public class DfPolicy extends DfSysObject implements IDfPolicy
 
     public int findState(String state) throws DfException
     {
-        for (int i = 0; i < getStateCount(); i++)
-        {
-            if (getStateName(i).equals(state))
-                return i;
-        }
+        int index = findString(STATE_NAME, state);
+        if (index >= 0)
+            return index;
         if (state != null && state.matches("\\d+") && Integer.parseInt(state) < getStateCount())
             return Integer.parseInt(state);
         return -1;

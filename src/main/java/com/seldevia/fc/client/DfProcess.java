@@ -20,7 +20,7 @@ public class DfProcess extends DfSysObject
         checkDraft(this);
         if (activityType < 0 || activityType > 2)
             throw new IllegalArgumentException("activity type is not 0, 1 or 2");
-        if (indexOf(this, "act_name", activityName) >= 0)
+        if (findString("act_name", activityName) >= 0)
             throw new DfException("DM_WORKFLOW_E_DUPLICATE_ACTIVITY", new Object[] { activityName, getObjectName() });
         appendString("act_name", activityName);
         appendId("act_def_id", activityDefinitionId);
@@ -50,7 +50,7 @@ public class DfProcess extends DfSysObject
         checkDraft(this);
         activityIndex(sourceActivity);
         activityIndex(destinationActivity);
-        if (indexOf(this, "link_name", linkName) >= 0)
+        if (findString("link_name", linkName) >= 0)
             throw new DfException("DM_WORKFLOW_E_DUPLICATE_LINK", new Object[] { linkName, getObjectName() });
         appendString("link_name", linkName);
         appendString("link_src_activity", sourceActivity);
@@ -62,7 +62,7 @@ public class DfProcess extends DfSysObject
     public void removeLink(String linkName) throws DfException
     {
         checkDraft(this);
-        int index = indexOf(this, "link_name", linkName);
+        int index = findString("link_name", linkName);
         if (index < 0)
             throw new DfException("DM_WORKFLOW_E_NO_LINK", new Object[] { linkName, getObjectName() });
         removeLink(index);
@@ -83,21 +83,10 @@ public class DfProcess extends DfSysObject
 
     private int activityIndex(String activityName) throws DfException
     {
-        int index = indexOf(this, "act_name", activityName);
+        int index = findString("act_name", activityName);
         if (index < 0)
             throw new DfException("DM_WORKFLOW_E_NO_ACTIVITY", new Object[] { activityName, getObjectName() });
         return index;
-    }
-
-    /** The index of the value in the repeating attribute, or -1. */
-    static int indexOf(IDfTypedObject object, String attrName, String value) throws DfException
-    {
-        for (int i = 0; i < object.getValueCount(attrName); i++)
-        {
-            if (object.getRepeatingString(attrName, i).equals(value))
-                return i;
-        }
-        return -1;
     }
 
     static void checkDraft(DfSysObject definition) throws DfException

@@ -1,6 +1,5 @@
 package com.seldevia.fc.client;
 
-import com.seldevia.fc.client.impl.IPersistentObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
 
@@ -41,7 +40,7 @@ public class DfRetentionService implements IDfRetentionService
 
     private static void checkRetainer(IDfPersistentObject retainer) throws DfException
     {
-        if (!DfWorkitem.isTypeOf(retainer.getObjectSession(), ((IPersistentObject) retainer).getTypeName(), "dm_retainer"))
+        if (!retainer.getType().isTypeOf("dm_retainer"))
             throw new DfException("DM_RETAINER_E_NOT_RETAINER", new Object[] { retainer.getObjectId().getId() });
     }
 

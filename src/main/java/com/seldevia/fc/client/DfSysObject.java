@@ -2,6 +2,7 @@ package com.seldevia.fc.client;
 
 import com.seldevia.fc.client.content.impl.DfContentException;
 import com.seldevia.fc.client.impl.ISysObject;
+import com.seldevia.fc.client.impl.connection.docbase.ClientInfo;
 import com.seldevia.fc.client.impl.connection.docbase.SysObjectApi;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
@@ -11,12 +12,13 @@ import com.seldevia.fc.common.IDfList;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import static com.seldevia.fc.impl.util.StringUtil.nullToEmpty;
 
 /**
  * An object of the dm_sysobject family.
@@ -70,7 +72,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
 
     public IDfId checkout() throws DfException
     {
-        change("checkout", machineName());
+        change("checkout", ClientInfo.getLocal().getHostName());
         return getObjectId();
     }
 
@@ -91,12 +93,12 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
 
     public IDfId checkin(boolean keepLock, String versionLabels) throws DfException
     {
-        return newVersion("checkin", text(versionLabels), keepLock);
+        return newVersion("checkin", nullToEmpty(versionLabels), keepLock);
     }
 
     public IDfId branch(String versionLabel) throws DfException
     {
-        return newVersion("branch", text(versionLabel));
+        return newVersion("branch", nullToEmpty(versionLabel));
     }
 
     public void prune(boolean keepLabels) throws DfException
@@ -106,12 +108,12 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
 
     public void mark(String versionLabels) throws DfException
     {
-        change("mark", text(versionLabels));
+        change("mark", nullToEmpty(versionLabels));
     }
 
     public void unmark(String versionLabels) throws DfException
     {
-        change("unmark", text(versionLabels));
+        change("unmark", nullToEmpty(versionLabels));
     }
 
     public void freeze(boolean freezeComponents) throws DfException
@@ -127,7 +129,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
     public void link(String folderSpec) throws DfException
     {
         IDfId folderId = api().resolveFolder(folderSpec);
-        if (folderIndex(folderId) >= 0)
+        if (findString(FOLDER_ID, folderId.getId()) >= 0)
             throw new DfException("DM_SYSOBJECT_E_ALREADY_LINKED", new Object[] { getObjectName(), folderId.getId() });
         appendId(FOLDER_ID, folderId);
     }
@@ -135,7 +137,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
     public void unlink(String folderSpec) throws DfException
     {
         IDfId folderId = api().resolveFolder(folderSpec);
-        int index = folderIndex(folderId);
+        int index = findString(FOLDER_ID, folderId.getId());
         if (index < 0)
             throw new DfException("DM_SYSOBJECT_E_NOT_LINKED", new Object[] { getObjectName(), folderId.getId() });
         remove(FOLDER_ID, index);
@@ -187,7 +189,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
         savedContent("getContent");
         try
         {
-            return (byte[]) api().call("readContent", getObjectId(), text(format), page);
+            return (byte[]) api().call("readContent", getObjectId(), nullToEmpty(format), page);
         }
         catch (DfException e)
         {
@@ -223,25 +225,25 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
     public String getPath(String format, int page) throws DfException
     {
         savedContent("getPath");
-        return (String) api().call("contentPath", getObjectId(), text(format), page);
+        return (String) api().call("contentPath", getObjectId(), nullToEmpty(format), page);
     }
 
     public IDfId archive(String format, int page) throws DfException
     {
         savedContent("archive");
-        return api().callForId("archiveContent", getObjectId(), text(format), page);
+        return api().callForId("archiveContent", getObjectId(), nullToEmpty(format), page);
     }
 
     public IDfId restore(String format, int page) throws DfException
     {
         savedContent("restore");
-        return api().callForId("restoreContent", getObjectId(), text(format), page);
+        return api().callForId("restoreContent", getObjectId(), nullToEmpty(format), page);
     }
 
     public String print(String printer, String format, int page) throws DfException
     {
         savedContent("print");
-        return (String) api().call("print", getObjectId(), text(printer), text(format), page);
+        return (String) api().call("print", getObjectId(), nullToEmpty(printer), nullToEmpty(format), page);
     }
 
     public void setContent(byte[] content, String format, int page) throws DfException
@@ -322,7 +324,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
     public IDfVirtualDocument asVirtualDocument(String lateBindingValue, boolean followRootAssembly) throws DfException
     {
         stored();
-        Map<?, ?> root = (Map<?, ?>) api().call("virtualDocument", getObjectId(), text(lateBindingValue), followRootAssembly);
+        Map<?, ?> root = (Map<?, ?>) api().call("virtualDocument", getObjectId(), nullToEmpty(lateBindingValue), followRootAssembly);
         return new DfVirtualDocument(getObjectSession(), root);
     }
 
@@ -351,7 +353,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
                             boolean followAssembly, int copyChild) throws DfException
     {
         save();
-        IDfId containmentId = api().callForId("appendPart", getObjectId(), componentId.getId(), text(versionLabel),
+        IDfId containmentId = api().callForId("appendPart", getObjectId(), componentId.getId(), nullToEmpty(versionLabel),
                                               useNodeVerLabel, followAssembly, copyChild,
                                               beforeContainId == null ? "" : beforeContainId.getId());
         setTypedData(getDocbaseApi().fetch(getObjectId()));
@@ -367,13 +369,13 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
                            boolean followAssembly, int copyChild) throws DfException
     {
         stored();
-        api().call("updatePart", getObjectId(), containmentId.getId(), text(versionLabel), orderNo, useNodeVerLabel,
+        api().call("updatePart", getObjectId(), containmentId.getId(), nullToEmpty(versionLabel), orderNo, useNodeVerLabel,
                    followAssembly, copyChild);
     }
 
     public void assemble(IDfId virtualDocumentId, String lateBindingValue) throws DfException
     {
-        change("assemble", virtualDocumentId.getId(), text(lateBindingValue));
+        change("assemble", virtualDocumentId.getId(), nullToEmpty(lateBindingValue));
     }
 
     public void disassemble() throws DfException
@@ -383,27 +385,27 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
 
     public void attachPolicy(IDfId policyId, String state) throws DfException
     {
-        change("attachPolicy", policyId.getId(), text(state));
+        change("attachPolicy", policyId.getId(), nullToEmpty(state));
     }
 
     public void promote(String state) throws DfException
     {
-        change("promote", text(state));
+        change("promote", nullToEmpty(state));
     }
 
     public void demote(String state) throws DfException
     {
-        change("demote", text(state));
+        change("demote", nullToEmpty(state));
     }
 
     public void suspend(String state) throws DfException
     {
-        change("suspend", text(state));
+        change("suspend", nullToEmpty(state));
     }
 
     public void resume(String state) throws DfException
     {
-        change("resume", text(state));
+        change("resume", nullToEmpty(state));
     }
 
     public String getACLDomain() throws DfException
@@ -435,16 +437,6 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
     public IDfId getContentsId() throws DfException
     {
         return getId("i_contents_id");
-    }
-
-    public int findString(String attrName, String value) throws DfException
-    {
-        for (int i = 0; i < getValueCount(attrName); i++)
-        {
-            if (getRepeatingString(attrName, i).equals(value))
-                return i;
-        }
-        return -1;
     }
 
     /** Saves the object, lets the server operation act on it and takes the object as stored. */
@@ -525,45 +517,13 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
         }
     }
 
-    private int folderIndex(IDfId folderId) throws DfException
-    {
-        for (int i = 0; i < getValueCount(FOLDER_ID); i++)
-        {
-            if (getRepeatingId(FOLDER_ID, i).getId().equals(folderId.getId()))
-                return i;
-        }
-        return -1;
-    }
-
     private String folderOfAnyRepository(String folderSpec) throws DfException
     {
         IDfId id = new DfId(folderSpec);
         return id.isObjectId() ? id.getId() : api().resolveFolder(folderSpec).getId();
     }
 
-    private static String text(String value)
-    {
-        return value == null ? "" : value;
-    }
-
-    private static synchronized String machineName()
-    {
-        if (s_machineName == null)
-        {
-            try
-            {
-                s_machineName = InetAddress.getLocalHost().getHostName();
-            }
-            catch (IOException e)
-            {
-                s_machineName = "localhost";
-            }
-        }
-        return s_machineName;
-    }
-
     private static final String FOLDER_ID = "i_folder_id";
-    private static String s_machineName;
 
     /** Content changes kept until save or checkin, in the form of the server's content operations. */
     private final List<Object> m_contentOps = new ArrayList<Object>();

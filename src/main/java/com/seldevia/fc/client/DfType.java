@@ -1,6 +1,5 @@
 package com.seldevia.fc.client;
 
-import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
 import com.seldevia.fc.client.impl.typeddata.LiteType;
 import com.seldevia.fc.common.DfException;
@@ -9,14 +8,13 @@ import com.seldevia.fc.common.IDfAttr;
 import com.seldevia.fc.common.IDfId;
 
 /**
- * A repository type as a session sees it.
+ * A repository type as a session sees it (its super types linked by the session's TypeManager).
  */
 public class DfType implements IDfType
 {
-    public DfType(ILiteType type, ISession session)
+    public DfType(ILiteType type)
     {
         m_type = type;
-        m_session = session;
     }
 
     public String getName()
@@ -54,13 +52,7 @@ public class DfType implements IDfType
 
     public boolean isTypeOf(String typeName) throws DfException
     {
-        for (ILiteType type = m_type; ; type = m_session.getLiteType(type.getSuperName()))
-        {
-            if (type.getName().equalsIgnoreCase(typeName))
-                return true;
-            if (type.getSuperName().isEmpty())
-                return false;
-        }
+        return m_type.isTypeOf(typeName);
     }
 
     @Override
@@ -70,5 +62,4 @@ public class DfType implements IDfType
     }
 
     private final ILiteType m_type;
-    private final ISession m_session;
 }

@@ -29,20 +29,9 @@ public class DfWorkitem extends DfPersistentObject
         {
             IDfId componentId = (IDfId) componentIds.get(i);
             String type = ((IPersistentObject) session.getObject(componentId)).getTypeName();
-            if (!isTypeOf(session, type, packageType))
+            if (!((ISession) session).getLiteType(type).isTypeOf(packageType))
                 throw new DfException("DM_WORKFLOW_E_BAD_COMPONENT_TYPE", new Object[] { componentId.getId(), type, packageType });
         }
-    }
-
-    /** Whether the type is the other type or one of its subtypes. */
-    static boolean isTypeOf(IDfSession session, String typeName, String otherTypeName) throws DfException
-    {
-        for (String type = typeName; type != null && !type.isEmpty(); type = ((ISession) session).getLiteType(type).getSuperName())
-        {
-            if (type.equalsIgnoreCase(otherTypeName))
-                return true;
-        }
-        return false;
     }
 
     /** The performer takes the dormant item. */

@@ -56,7 +56,5 @@ public interface IDfACL extends IDfPersistentObject
 
     String getAccessorName(int index) throws DfException;
 
-    int getAccessorPermit(int index) throws DfException;
-
     int getAccessorXPermit(int index) throws DfException;
 }

@@ -60,6 +60,7 @@ public class DfPreferences extends TypedPreferences
     public static final String DFC_SEARCH_ECIS_USERNAME = "dfc.search.ecis.username";
     public static final String DFC_SEARCH_ECIS_PASSWORD = "dfc.search.ecis.password";
     public static final String DFC_SEARCH_ECIS_TIMEOUT = "dfc.search.ecis.timeout";
+    public static final String DFC_BATCH_HINT_SIZE = "dfc.batch_hint_size";
 
     public static synchronized DfPreferences getInstance()
     {
@@ -311,6 +312,7 @@ public class DfPreferences extends TypedPreferences
         define(DFC_SEARCH_ECIS_USERNAME, Type.STRING, "");
         define(DFC_SEARCH_ECIS_PASSWORD, Type.STRING, "");
         define(DFC_SEARCH_ECIS_TIMEOUT, Type.INTEGER, "60");
+        define(DFC_BATCH_HINT_SIZE, Type.STRING, "50");
     }
 
     private void read()

@@ -49,7 +49,7 @@ public class DfOperationError implements IDfOperationError
             if (objectName == null && file != null)
                 objectName = file.getFullPath();
         }
-        return DfResources.doStringSubstitution(text, "%OBJECT_NAME%", objectName == null ? "" : objectName);
+        return DfResources.doStringSubstitution(text, "%OBJECT_NAME%", objectName);
     }
 
     public IDfOperation getOperation()

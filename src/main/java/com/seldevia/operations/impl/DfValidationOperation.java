@@ -32,8 +32,6 @@ public class DfValidationOperation extends DfOperation
     /** Adds a local file as a new top-level node. */
     public IDfOperationNode add(String filePath) throws DfException
     {
-        IDfOperationNode node = m_nodeFactory.newNode(new DfFile(filePath));
-        addRootNode(node);
-        return node;
+        return addFile(filePath);
     }
 }

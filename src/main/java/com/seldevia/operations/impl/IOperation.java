@@ -40,4 +40,7 @@ public interface IOperation extends IDfOperation
     void registerFileForCleanup(IDfFile file) throws DfException;
 
     void logError(IDfOperationError error) throws DfException;
+
+    /** Whether the operation is being aborted (its monitor answered ABORT). */
+    boolean isBeingAborted() throws DfException;
 }

@@ -1,11 +1,7 @@
 package com.seldevia.operations.impl;
 
 import com.seldevia.fc.common.DfException;
-import com.seldevia.fc.common.IDfList;
 import com.seldevia.operations.DfOperation;
-import com.seldevia.operations.IDfFile;
-
-import java.io.File;
 
 /**
  * Runs an operation: takes its definition for the repository of its session, runs the steps in
@@ -38,17 +34,17 @@ public class OperationExecutionEngine implements IOperationExecutionEngine
             if (m_operation.isAborted())
             {
                 m_operation.abort();
-                deleteRegisteredFiles();
+                m_operation.deleteRegisteredFiles();
                 return false;
             }
             runFinallyStep(definition);
-            deleteRegisteredFiles();
+            m_operation.deleteRegisteredFiles();
             throw e;
         }
         // An abort() called while the steps ran has already run the finally step.
         if (!m_operation.isAborted())
             runFinallyStep(definition);
-        deleteRegisteredFiles();
+        m_operation.deleteRegisteredFiles();
         return !m_operation.isAborted() && m_operation.succeeded(m_operation) && m_operation.getErrors().getCount() == 0;
     }
 
@@ -57,16 +53,6 @@ public class OperationExecutionEngine implements IOperationExecutionEngine
         String stepName = definition.getFinallyStepName();
         if (stepName != null)
             m_operation.createOperationStep(stepName, definition.isStepIterative(stepName)).execute();
-    }
-
-    private void deleteRegisteredFiles() throws DfException
-    {
-        IDfList files = (IDfList) m_operation.getProperties().get("OperationFilesForCleanup");
-        if (files == null)
-            return;
-        for (int i = 0; i < files.getCount(); i++)
-            new File(((IDfFile) files.get(i)).getFullPath()).delete();
-        files.removeAll();
     }
 
     private final DfOperation m_operation;

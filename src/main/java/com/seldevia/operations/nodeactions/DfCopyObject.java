@@ -1,9 +1,9 @@
 package com.seldevia.operations.nodeactions;
 
+import com.seldevia.fc.client.DfAttributeValues;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfDocbaseConstants;
 import com.seldevia.fc.common.DfException;
-import com.seldevia.fc.common.IDfAttr;
 import com.seldevia.fc.common.IDfId;
 import com.seldevia.operations.IDfOperationNode;
 import com.seldevia.operations.impl.copy.DfCopyOperation;
@@ -23,15 +23,7 @@ public class DfCopyObject extends DfNodeAction
         DfCopyNode copyNode = (DfCopyNode) node;
         IDfSysObject source = copyNode.getObject();
         IDfSysObject copy = (IDfSysObject) copyNode.getSession().newObject(source.getType().getName());
-        for (int i = 0; i < source.getAttrCount(); i++)
-        {
-            IDfAttr attr = source.getAttr(i);
-            String name = attr.getName();
-            if (name.startsWith("r_") || name.startsWith("i_"))
-                continue;
-            for (int j = 0; j < source.getValueCount(name); j++)
-                copyValue(source, copy, name, attr.getDataType(), j);
-        }
+        DfAttributeValues.copyUserAttributes(source, copy);
         String format = source.getContentType();
         for (int page = 0; page < source.getPageCount(); page++)
             copy.setContent(source.getContent(format, page), format, page);
@@ -51,30 +43,5 @@ public class DfCopyObject extends DfNodeAction
                 return true;
         }
         return false;
-    }
-
-    private static void copyValue(IDfSysObject from, IDfSysObject to, String name, int dataType, int index)
-        throws DfException
-    {
-        switch (dataType)
-        {
-            case IDfAttr.DM_BOOLEAN:
-                to.setRepeatingBoolean(name, index, from.getRepeatingBoolean(name, index));
-                break;
-            case IDfAttr.DM_INTEGER:
-                to.setRepeatingInt(name, index, from.getRepeatingInt(name, index));
-                break;
-            case IDfAttr.DM_ID:
-                to.setRepeatingId(name, index, from.getRepeatingId(name, index));
-                break;
-            case IDfAttr.DM_TIME:
-                to.setRepeatingTime(name, index, from.getRepeatingTime(name, index));
-                break;
-            case IDfAttr.DM_DOUBLE:
-                to.setRepeatingDouble(name, index, from.getRepeatingDouble(name, index));
-                break;
-            default:
-                to.setRepeatingString(name, index, from.getRepeatingString(name, index));
-        }
     }
 }

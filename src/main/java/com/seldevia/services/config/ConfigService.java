@@ -22,6 +22,13 @@ public class ConfigService implements IConfigService
         return new ResourceConfigFile(path);
     }
 
+    /** The thread's context class loader, else the owner's own loader. */
+    public static ClassLoader classLoader(Class<?> owner)
+    {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        return loader != null ? loader : owner.getClassLoader();
+    }
+
     private static final class ResourceConfigFile implements IConfigFile
     {
         ResourceConfigFile(String path)
@@ -38,10 +45,7 @@ public class ConfigService implements IConfigService
         {
             if (m_root == null)
             {
-                ClassLoader loader = Thread.currentThread().getContextClassLoader();
-                if (loader == null)
-                    loader = ConfigService.class.getClassLoader();
-                InputStream in = loader.getResourceAsStream(m_path);
+                InputStream in = classLoader(ConfigService.class).getResourceAsStream(m_path);
                 if (in == null)
                     throw new DfException("DFC_CONFIG_FILE_NOT_FOUND", new Object[] { m_path });
                 try

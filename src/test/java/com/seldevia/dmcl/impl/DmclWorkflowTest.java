@@ -139,7 +139,7 @@ public class DmclWorkflowTest
     @Test
     public void auditedSaveReadsAsOldAndNewTitle() throws Exception
     {
-        String x = m_fixture.m_repository.create("dm_document", WorkflowData.values("object_name", "x", "title", "a"));
+        String x = m_fixture.m_repository.create("dm_document", RepositoryFixture.values("object_name", "x", "title", "a"));
         assertTrue(m_api.exec("audit," + m_s + "," + x + ",dm_save"));
         assertTrue(m_api.set("set," + m_s + "," + x + ",title", "b"));
         assertTrue(m_api.exec("save," + m_s + "," + x));
@@ -172,7 +172,7 @@ public class DmclWorkflowTest
         assertFalse(m_api.exec("verifyesignature," + m_s + "," + x));
         assertTrue(message(m_s).startsWith("[DM_SYSOBJECT_E_ESIGNATURE_INVALID]"));
 
-        String r = m_repository.create("dm_retainer", WorkflowData.values("object_name", "r1"));
+        String r = m_repository.create("dm_retainer", RepositoryFixture.values("object_name", "r1"));
         assertTrue(m_api.exec("addretention," + m_s + "," + x + "," + r));
         assertTrue(m_api.exec("save," + m_s + "," + x));
         assertFalse(m_api.exec("destroy," + m_s + "," + x));

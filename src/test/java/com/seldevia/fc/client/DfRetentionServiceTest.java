@@ -31,8 +31,8 @@ public class DfRetentionServiceTest
     @Test
     public void activeRetainerPreventsDestroy() throws Exception
     {
-        String doc = m_fixture.m_repository.create("dm_document", WorkflowData.values("object_name", "kept"));
-        String retainer = m_fixture.m_repository.create("dm_retainer", WorkflowData.values("object_name", "r1"));
+        String doc = m_fixture.m_repository.create("dm_document", RepositoryFixture.values("object_name", "kept"));
+        String retainer = m_fixture.m_repository.create("dm_retainer", RepositoryFixture.values("object_name", "r1"));
         IDfSession session = m_fixture.newSession();
         IDfRetentionService service = DfClient.getLocalClient().newRetentionService();
         IDfPersistentObject document = session.getObject(new DfId(doc));

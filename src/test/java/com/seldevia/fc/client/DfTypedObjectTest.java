@@ -1,8 +1,8 @@
 package com.seldevia.fc.client;
 
+import static com.seldevia.fc.client.RepositoryFixture.expect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
 import com.seldevia.fc.client.impl.typeddata.Attribute;
 import com.seldevia.fc.client.impl.typeddata.LiteType;
@@ -59,23 +59,5 @@ public class DfTypedObjectTest
         assertEquals(2, map.getRepeatingInt("r_client_proximity", 0));
         assertEquals(1, map.getValueCount("r_client_proximity"));
         assertFalse(copy.getValueCount("r_client_proximity") == 1);
-    }
-
-    private interface Call
-    {
-        void run() throws DfException;
-    }
-
-    private static void expect(String messageId, Call call)
-    {
-        try
-        {
-            call.run();
-            fail(messageId);
-        }
-        catch (DfException e)
-        {
-            assertEquals(messageId, e.getMessageId());
-        }
     }
 }

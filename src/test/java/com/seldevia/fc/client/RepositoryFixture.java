@@ -1,5 +1,8 @@
 package com.seldevia.fc.client;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
 import com.seldevia.fc.client.impl.Docbase;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfLoginInfo;
@@ -10,7 +13,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.Repository;
 import standin.StandInServer;
@@ -55,7 +60,7 @@ public final class RepositoryFixture implements AutoCloseable
         all.addAll(Arrays.asList(settings));
         m_folder = Files.createTempDirectory("repository-fixture").toFile();
         PreferencesFixture.use(m_folder, all.toArray(new String[0]));
-        flushDocbase();
+        flushDocbase(DOCBASE);
     }
 
     /** A new session of repo1 for user1, from the local client. */
@@ -96,7 +101,7 @@ public final class RepositoryFixture implements AutoCloseable
     public void close()
     {
         m_server.close();
-        flushDocbase();
+        flushDocbase(DOCBASE);
         for (String name : m_addedDocbases)
             flushDocbase(name);
         PreferencesFixture.restore();
@@ -116,15 +121,31 @@ public final class RepositoryFixture implements AutoCloseable
         }
     }
 
-    private static void flushDocbase()
+    /** A map of attribute values from pairs of names and values. */
+    public static Map<String, Object> values(Object... namesAndValues)
+    {
+        Map<String, Object> values = new HashMap<String, Object>();
+        for (int i = 0; i < namesAndValues.length; i += 2)
+            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        return values;
+    }
+
+    public interface Call
+    {
+        void run() throws Exception;
+    }
+
+    /** Runs the call, which must fail with a DfException of the message id. */
+    public static void expect(String messageId, Call call) throws Exception
     {
         try
         {
-            Docbase.flush(DOCBASE);
+            call.run();
+            fail("expected " + messageId);
         }
         catch (DfException e)
         {
-            throw new IllegalStateException(e);
+            assertEquals(messageId, e.getMessageId());
         }
     }
 

@@ -1,22 +1,20 @@
 package com.seldevia.fc.client;
 
+import static com.seldevia.fc.client.RepositoryFixture.expect;
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.seldevia.fc.common.DfException;
-import com.seldevia.fc.common.DfLoginInfo;
 import com.seldevia.fc.common.IDfId;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,13 +192,11 @@ public class SysObjectTest
         doc.unlink(folder);
         expect("DM_SYSOBJECT_E_NOT_LINKED", () -> doc.unlink(folder));
 
-        standin.Repository other = m_fixture.m_server.addRepository("repo2", 2, "Other", "6.5.0.200");
-        other.addUser(RepositoryFixture.USER, RepositoryFixture.PASSWORD);
-        m_fixture.m_server.advertise("repo2", "repo2", m_fixture.m_repositoryServer, 1);
+        standin.Repository other = m_fixture.addRepository("repo2", 2, "owner2");
         String remote = other.create("dm_folder", values("object_name", "R"));
         doc.distLink(remote);
         assertEquals(1, doc.getInt("i_reference_cnt"));
-        IDfSession session2 = DfClient.getLocalClient().newSession("repo2", new DfLoginInfo(RepositoryFixture.USER, RepositoryFixture.PASSWORD));
+        IDfSession session2 = m_fixture.newSession("repo2");
         IDfQuery query = new DfQuery();
         query.setDQL("select r_object_id from dm_sysobject where folder(id('" + remote + "'))");
         IDfCollection rows = query.execute(session2, IDfQuery.DF_READ_QUERY);
@@ -222,31 +218,5 @@ public class SysObjectTest
         doc.setObjectName(name);
         doc.save();
         return doc;
-    }
-
-    private static Map<String, Object> values(Object... namesAndValues)
-    {
-        Map<String, Object> values = new HashMap<String, Object>();
-        for (int i = 0; i < namesAndValues.length; i += 2)
-            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
-        return values;
-    }
-
-    private interface Call
-    {
-        void run() throws Exception;
-    }
-
-    static void expect(String messageId, Call call) throws Exception
-    {
-        try
-        {
-            call.run();
-            fail("expected " + messageId);
-        }
-        catch (DfException e)
-        {
-            assertEquals(messageId, e.getMessageId());
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.seldevia.fc.client;
 
-import java.util.HashMap;
+import static com.seldevia.fc.client.RepositoryFixture.values;
+
 import java.util.List;
-import java.util.Map;
 
 import standin.Repository;
 
@@ -52,13 +52,5 @@ public final class WorkflowData
     {
         return repository.create("dm_activity", values("object_name", name, "performer_name", List.of(performer),
             "port_name", List.of("in", "out"), "port_type", List.of("INPUT", "OUTPUT"), "r_definition_state", 1));
-    }
-
-    public static Map<String, Object> values(Object... pairs)
-    {
-        Map<String, Object> values = new HashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2)
-            values.put((String) pairs[i], pairs[i + 1]);
-        return values;
     }
 }

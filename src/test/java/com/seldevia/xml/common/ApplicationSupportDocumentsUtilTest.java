@@ -1,5 +1,6 @@
 package com.seldevia.xml.common;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,7 @@ import com.seldevia.operations.nodes.outbound.impl.DfOutboundOperationNode;
 import com.seldevia.operations.outbound.impl.DfCheckoutOperation;
 import com.seldevia.operations.outbound.impl.DfOutboundOperationObject;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,14 +37,6 @@ public class ApplicationSupportDocumentsUtilTest
     public void stop()
     {
         m_fixture.close();
-    }
-
-    private static Map<String, Object> values(Object... namesAndValues)
-    {
-        Map<String, Object> values = new HashMap<String, Object>();
-        for (int i = 0; i < namesAndValues.length; i += 2)
-            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
-        return values;
     }
 
     private String document(String name, String format, String folder)

@@ -2,7 +2,6 @@ package com.seldevia.fc.client.impl;
 
 import com.seldevia.fc.client.DfTypedObject;
 import com.seldevia.fc.client.IDfTypedObject;
-import com.seldevia.fc.client.acs.impl.DfAcsClient;
 import com.seldevia.fc.client.impl.typeddata.Attribute;
 import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.client.impl.typeddata.LiteType;
@@ -23,9 +22,8 @@ import java.util.List;
  */
 public final class ClientConfig
 {
-    /** The number of rows a query asks the server for at a time, when the settings give none. */
-    public static final String BATCH_HINT_SIZE = "dfc.batch_hint_size";
-    public static final String DEFAULT_BATCH_HINT_SIZE = "50";
+    /** The number of rows a query asks the server for at a time. */
+    public static final String BATCH_HINT_SIZE = DfPreferences.DFC_BATCH_HINT_SIZE;
 
     private ClientConfig()
     {
@@ -38,12 +36,7 @@ public final class ClientConfig
         {
             ITypedData data = new TypedData(TYPE, DfId.DF_NULLID);
             for (String name : SINGLE)
-            {
-                String value = preferences.getString(name);
-                if (value == null && name.equals(BATCH_HINT_SIZE))
-                    value = DEFAULT_BATCH_HINT_SIZE;
-                data.setValue(name, 0, value);
-            }
+                data.setValue(name, 0, preferences.getString(name));
             for (String name : REPEATING)
             {
                 for (int i = 0; i < preferences.getDocbrokerCount(); i++)
@@ -76,8 +69,8 @@ public final class ClientConfig
         DfPreferences.DFC_SESSION_ALLOW_WEAK_SET_DOCBASE_SCOPE, DfPreferences.DFC_CONNECTION_PURGE_FAR,
         DfPreferences.DFC_BOF_CACHE_CURRENCY_CHECK_INTERVAL, DfPreferences.DFC_BOF_SERVICES_PRELOAD,
         DfPreferences.DFC_TRACING_ENABLE, DfPreferences.DFC_TRACING_VERBOSE, DfPreferences.DFC_TRACING_DIR,
-        DfPreferences.DFC_TRACING_FILE_PREFIX, DfAcsClient.GLOBAL_REGISTRY_REPOSITORY,
-        DfAcsClient.GLOBAL_REGISTRY_USERNAME, BATCH_HINT_SIZE };
+        DfPreferences.DFC_TRACING_FILE_PREFIX, DfPreferences.DFC_GLOBALREGISTRY_REPOSITORY,
+        DfPreferences.DFC_GLOBALREGISTRY_USERNAME, BATCH_HINT_SIZE };
 
     private static final String[] REPEATING = {
         DfPreferences.DFC_DOCBROKER_HOST, DfPreferences.DFC_DOCBROKER_PORT, DfPreferences.DFC_DOCBROKER_TIMEOUT };

@@ -4,7 +4,7 @@ import com.seldevia.fc.client.DfSysObject;
 import com.seldevia.fc.common.DfException;
 
 /**
- * A dm_smart_list object. Its definition, results and query status are held with the object.
+ * A dm_smart_list object. The definition, results and query status set on it are not kept.
  */
 public class DfSmartList extends DfSysObject implements IDfSmartList
 {
@@ -24,20 +24,13 @@ public class DfSmartList extends DfSysObject implements IDfSmartList
 
     public void setSmartListDefinition(IDfSmartListDefinition smartListDefinition)
     {
-        m_smartListDefinition = smartListDefinition;
     }
 
     public void setResultsSet(IDfResultsSet resultsSet)
     {
-        m_resultsSet = resultsSet;
     }
 
     public void setQueryStatus(IDfQueryStatus queryStatus)
     {
-        m_queryStatus = queryStatus;
     }
-
-    private IDfSmartListDefinition m_smartListDefinition;
-    private IDfResultsSet m_resultsSet;
-    private IDfQueryStatus m_queryStatus;
 }

@@ -1,5 +1,7 @@
 package com.seldevia.fc.impl.util;
 
+import com.seldevia.fc.common.DfUtil;
+
 public final class CompareUtil
 {
     private CompareUtil()
@@ -9,6 +11,6 @@ public final class CompareUtil
     /** Null-safe equals: two nulls are equal, a null and a non-null are not. */
     public static boolean isEqual(Object a, Object b)
     {
-        return a == null ? b == null : a.equals(b);
+        return DfUtil.isEqual(a, b);
     }
 }

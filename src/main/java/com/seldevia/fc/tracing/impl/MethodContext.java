@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.reflect.ConstructorSignature;
 
 /**
- * A traced call: what was called, on what, with which arguments, and how it ended.
+ * A traced call: what was called, with which arguments, and how it ended.
  */
 public class MethodContext
 {
@@ -12,7 +12,6 @@ public class MethodContext
     {
         m_typeName = joinPoint.getSignature().getDeclaringTypeName();
         m_name = joinPoint.getSignature() instanceof ConstructorSignature ? "<init>" : joinPoint.getSignature().getName();
-        m_target = joinPoint.getThis();
         m_args = joinPoint.getArgs();
     }
 
@@ -24,12 +23,6 @@ public class MethodContext
     public String getName()
     {
         return m_name;
-    }
-
-    /** The object the call ran on; null for a static method. */
-    public Object getTarget()
-    {
-        return m_target;
     }
 
     public Object[] getArgs()
@@ -59,7 +52,6 @@ public class MethodContext
 
     private final String m_typeName;
     private final String m_name;
-    private final Object m_target;
     private final Object[] m_args;
     private Object m_result;
     private Throwable m_throwable;

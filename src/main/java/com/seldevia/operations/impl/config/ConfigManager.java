@@ -7,6 +7,7 @@ import com.seldevia.operations.impl.config.reader.FolderReader;
 import com.seldevia.operations.impl.config.reader.JarReader;
 import com.seldevia.services.config.ConfigService;
 import com.seldevia.services.config.IConfigFile;
+import com.seldevia.services.config.IConfigReader;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -70,24 +71,14 @@ public final class ConfigManager
 
     private static IOperationsConfig newReader()
     {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null)
-            loader = ConfigManager.class.getClassLoader();
         String appXml = IOperationsConfig.ROOT_FOLDER_PATH + OperationVersionMapper.getVersionNumber(APP_NAME) + "/app.xml";
-        URL url = loader.getResource(appXml);
+        URL url = ConfigService.classLoader(ConfigManager.class).getResource(appXml);
         if (url == null)
             return null;
-        if ("file".equals(url.getProtocol()))
-        {
-            FolderReader reader = new FolderReader(null);
-            reader.initialize(IOperationsConfig.ROOT_FOLDER_PATH, APP_NAME);
-            reader.setConfigService(new ConfigService());
-            return reader;
-        }
-        JarReader reader = new JarReader(null);
+        IConfigReader reader = "file".equals(url.getProtocol()) ? new FolderReader(null, url) : new JarReader(null);
         reader.initialize(IOperationsConfig.ROOT_FOLDER_PATH, APP_NAME);
         reader.setConfigService(new ConfigService());
-        return reader;
+        return (IOperationsConfig) reader;
     }
 
     private static final String APP_NAME = "operations";

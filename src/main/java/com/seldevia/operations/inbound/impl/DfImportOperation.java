@@ -38,9 +38,7 @@ public class DfImportOperation extends DfOperation implements IDfImportOperation
     /** Adds a local file as a new top-level node. */
     public IDfOperationNode add(String filePath) throws DfException
     {
-        IDfOperationNode node = m_nodeFactory.newNode(new DfFile(filePath));
-        addRootNode(node);
-        return node;
+        return addFile(filePath);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.seldevia.operations.nodeactions.outbound;
 
-import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.operations.IDfOperationNode;
 import com.seldevia.operations.nodeactions.DfNodeAction;
@@ -22,7 +21,7 @@ public class DfCancelCheckout extends DfNodeAction
         DfOutboundOperationObject object = (DfOutboundOperationObject) outboundNode.getOperationObject();
         if (object.isLockedByOperation())
         {
-            ((IDfSysObject) outboundNode.getSession().getObject(outboundNode.getObjectId())).cancelCheckout();
+            outboundNode.getObject().cancelCheckout();
             object.setLockedByOperation(false);
         }
         if (object.getFileSpec() != null)

@@ -32,7 +32,7 @@ public class DfDownloadContent extends DfNodeAction
             || parent instanceof ICheckoutNodeInternal && !((ICheckoutNodeInternal) parent).isEnabledExportDescendents())
             return;
         IDfSession session = outboundNode.getSession();
-        IDfSysObject sysObject = (IDfSysObject) session.getObject(outboundNode.getObjectId());
+        IDfSysObject sysObject = outboundNode.getObject();
         if (sysObject.getPageCount() == 0)
             return;
         String directory = ((IOutboundOperation) getOperation()).getDestinationDirectory();

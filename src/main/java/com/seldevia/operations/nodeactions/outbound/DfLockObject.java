@@ -1,6 +1,5 @@
 package com.seldevia.operations.nodeactions.outbound;
 
-import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.operations.IDfOperationNode;
 import com.seldevia.operations.nodeactions.DfNodeAction;
@@ -20,7 +19,7 @@ public class DfLockObject extends DfNodeAction
         DfOutboundOperationObject object = (DfOutboundOperationObject) outboundNode.getOperationObject();
         if (outboundNode.getParent() != null || outboundNode.isApplicationSupportDocument() || object.isLockedByOperation())
             return;
-        ((IDfSysObject) outboundNode.getSession().getObject(outboundNode.getObjectId())).checkout();
+        outboundNode.getObject().checkout();
         object.setLockedByOperation(true);
     }
 }

@@ -17,11 +17,6 @@ public class DfCopyNode extends DfOperationNode
         super(operation);
     }
 
-    public IDfSysObject getObject() throws DfException
-    {
-        return (IDfSysObject) getSession().getObject(getObjectId());
-    }
-
     public boolean isReadOnly()
     {
         return getOperationObject().getOpProperties().getIsReadOnly();

@@ -1,7 +1,5 @@
 package com.seldevia.operations.nodes.impl;
 
-import com.seldevia.fc.client.IDfSysObject;
-import com.seldevia.fc.common.DfException;
 import com.seldevia.operations.IDfOperation;
 
 /**
@@ -12,10 +10,5 @@ public class DfDeleteNode extends DfOperationNode
     public DfDeleteNode(IDfOperation operation)
     {
         super(operation);
-    }
-
-    public IDfSysObject getObject() throws DfException
-    {
-        return (IDfSysObject) getSession().getObject(getObjectId());
     }
 }

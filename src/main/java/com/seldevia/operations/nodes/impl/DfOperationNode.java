@@ -1,6 +1,7 @@
 package com.seldevia.operations.nodes.impl;
 
 import com.seldevia.fc.client.IDfSession;
+import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfList;
 import com.seldevia.fc.common.DfProperties;
@@ -81,6 +82,12 @@ public class DfOperationNode implements IOperationNode
     public IDfId getObjectId() throws DfException
     {
         return m_operationObject == null ? null : m_operationObject.getObjectId();
+    }
+
+    /** The node's repository object, fetched in the node's session. */
+    public IDfSysObject getObject() throws DfException
+    {
+        return (IDfSysObject) getSession().getObject(getObjectId());
     }
 
     /** The id of the object the operation created for this node; null here, as these nodes create none. */

@@ -30,13 +30,7 @@ public class OperationNodeTreeBuilder implements IOperationNodeTreeBuilder
     /** A node for the object, sharing the operation object of any earlier node for the same id. */
     public IDfOperationNode add(IDfSysObject sysObject) throws DfException
     {
-        DfOperationObject operationObject = m_nodeFactory.getOperationObjectById(sysObject.getObjectId());
-        if (operationObject == null)
-        {
-            operationObject = m_nodeFactory.newOperationObject(sysObject);
-            m_nodeFactory.addOperationObject(operationObject);
-        }
-        IDfOperationNode node = m_nodeFactory.createOperationNode(null, null, operationObject);
+        IDfOperationNode node = m_nodeFactory.createOperationNode(null, null, operationObject(sysObject));
         m_operation.addRootNode(node);
         return node;
     }
@@ -56,16 +50,23 @@ public class OperationNodeTreeBuilder implements IOperationNodeTreeBuilder
         {
             IDfVirtualDocumentNode vdmChild = vdmParent.getChild(i);
             IDfSysObject component = vdmChild.getSelectedObject();
-            DfOperationObject operationObject = m_nodeFactory.getOperationObjectById(component.getObjectId());
-            if (operationObject == null)
-            {
-                operationObject = m_nodeFactory.newOperationObject(component);
-                m_nodeFactory.addOperationObject(operationObject);
-            }
+            DfOperationObject operationObject = operationObject(component);
             IDfNodeRelationship edge = m_nodeFactory.newNodeRelationship(
                 vdmParent.getSelectedObjectId(), component.getChronicleId(), DfDocbaseConstants.DMR_CONTAINMENT);
             addParts(m_nodeFactory.createOperationNode(parent, edge, operationObject), vdmChild);
         }
+    }
+
+    /** The operation object of an earlier node for the same id, else a new one added to the factory. */
+    private DfOperationObject operationObject(IDfSysObject sysObject) throws DfException
+    {
+        DfOperationObject operationObject = m_nodeFactory.getOperationObjectById(sysObject.getObjectId());
+        if (operationObject == null)
+        {
+            operationObject = m_nodeFactory.newOperationObject(sysObject);
+            m_nodeFactory.addOperationObject(operationObject);
+        }
+        return operationObject;
     }
 
     /**

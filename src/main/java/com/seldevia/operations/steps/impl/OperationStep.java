@@ -10,6 +10,7 @@ import com.seldevia.operations.IDfOperationNode;
 import com.seldevia.operations.impl.IOperation;
 import com.seldevia.operations.nodeactions.DfNodeAction;
 import com.seldevia.operations.nodes.impl.DfOperationNode;
+import com.seldevia.services.config.ConfigService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +54,7 @@ public class OperationStep implements IOperationStep
         List<DfNodeAction> actions = newActions();
         if (actions.isEmpty())
             return;
-        boolean abortingBefore = isBeingAborted();
+        boolean abortingBefore = m_operation.isBeingAborted();
         Set<IDfOperationNode> done = Collections.newSetFromMap(new IdentityHashMap<IDfOperationNode, Boolean>());
         List<IDfOperationNode> pending = listNodes(done);
         while (!pending.isEmpty())
@@ -63,7 +64,7 @@ public class OperationStep implements IOperationStep
                 done.add(node);
                 for (DfNodeAction action : actions)
                 {
-                    if (!abortingBefore && isBeingAborted())
+                    if (!abortingBefore && m_operation.isBeingAborted())
                         return;
                     run(action, node, abortingBefore);
                 }
@@ -80,7 +81,7 @@ public class OperationStep implements IOperationStep
         }
         catch (DfException e)
         {
-            if (!abortingBefore && isBeingAborted())
+            if (!abortingBefore && m_operation.isBeingAborted())
                 throw e;
             recordFailure(node);
             m_operation.reportError(node, STEP_FAILED, e.getMessage(), e);
@@ -133,9 +134,7 @@ public class OperationStep implements IOperationStep
     private List<DfNodeAction> newActions() throws DfException
     {
         List<DfNodeAction> actions = new ArrayList<DfNodeAction>();
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null)
-            loader = OperationStep.class.getClassLoader();
+        ClassLoader loader = ConfigService.classLoader(OperationStep.class);
         for (String className : m_actionClassNames)
         {
             try
@@ -148,11 +147,6 @@ public class OperationStep implements IOperationStep
             }
         }
         return actions;
-    }
-
-    private boolean isBeingAborted()
-    {
-        return m_operation.getProperties().getBoolean("OperationIsBeingAborted");
     }
 
     private final IOperation m_operation;

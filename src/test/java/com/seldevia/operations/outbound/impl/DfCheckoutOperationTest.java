@@ -1,5 +1,6 @@
 package com.seldevia.operations.outbound.impl;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,9 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,14 +66,6 @@ public class DfCheckoutOperationTest
     public void stop()
     {
         m_fixture.close();
-    }
-
-    static Map<String, Object> values(Object... namesAndValues)
-    {
-        Map<String, Object> values = new HashMap<String, Object>();
-        for (int i = 0; i < namesAndValues.length; i += 2)
-            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
-        return values;
     }
 
     private IDfSysObject document(String name, String content) throws Exception

@@ -19,9 +19,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The process-wide ACS client. Network locations are the dm_network_location_map objects of the
@@ -32,10 +30,6 @@ import java.util.Set;
  */
 public final class DfAcsClient implements IDfAcsClient
 {
-    public static final String GLOBAL_REGISTRY_REPOSITORY = "dfc.globalregistry.repository";
-    public static final String GLOBAL_REGISTRY_USERNAME = "dfc.globalregistry.username";
-    public static final String GLOBAL_REGISTRY_PASSWORD = "dfc.globalregistry.password";
-
     public static IDfAcsClient getInstance()
     {
         return INSTANCE;
@@ -86,21 +80,21 @@ public final class DfAcsClient implements IDfAcsClient
         return new DfEnumeration(Collections.enumeration(readLocations()));
     }
 
-    public synchronized void addUnavailableAcsServer(String urlString)
+    /** Nothing here chooses ACS servers, so the report is not kept. */
+    public void addUnavailableAcsServer(String urlString)
     {
-        m_unavailableAcsServers.add(urlString);
     }
 
     private List<DfNetworkLocationEntry> readLocations() throws DfException
     {
         DfPreferences preferences = DfPreferences.getInstance();
-        String repository = preferences.getString(GLOBAL_REGISTRY_REPOSITORY);
+        String repository = preferences.getGlobalRegistryRepository();
         List<DfNetworkLocationEntry> locations = new ArrayList<DfNetworkLocationEntry>();
         if (repository == null || repository.isEmpty())
             return locations;
         SessionManager manager = new SessionManager(false);
-        manager.setIdentity(repository, new DfLoginInfo(preferences.getString(GLOBAL_REGISTRY_USERNAME),
-                DfPasswordEncoder.decode(preferences.getString(GLOBAL_REGISTRY_PASSWORD))));
+        manager.setIdentity(repository, new DfLoginInfo(preferences.getGlobalRegistryUserName(),
+                DfPasswordEncoder.decode(preferences.getGlobalRegistryPassword())));
         IDfSession session = manager.getSession(repository);
         try
         {
@@ -152,6 +146,4 @@ public final class DfAcsClient implements IDfAcsClient
     }
 
     private static final DfAcsClient INSTANCE = new DfAcsClient();
-
-    private final Set<String> m_unavailableAcsServers = new HashSet<String>();
 }

@@ -5,7 +5,6 @@ import com.seldevia.fc.common.DfException;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.zip.GZIPInputStream;
 
 /**
  * The bytes the server holds under a handle for the session's connection (the results of an
@@ -14,26 +13,17 @@ import java.util.zip.GZIPInputStream;
 public class NetworkStreamProvider
 {
     /**
-     * @param compressed whether the server sends the bytes compressed (GZIP)
+     * @param compressed always false: the server sends the bytes as they are
      */
     public NetworkStreamProvider(ISession session, int handle, boolean compressed)
     {
         m_session = session;
         m_handle = handle;
-        m_compressed = compressed;
     }
 
     public ContentInputStream getContentInputStream() throws DfException
     {
-        InputStream pulled = new PullStream();
-        try
-        {
-            return new ContentInputStream(m_compressed ? new GZIPInputStream(pulled) : pulled);
-        }
-        catch (IOException e)
-        {
-            throw new DfException(e);
-        }
+        return new ContentInputStream(new PullStream());
     }
 
     private class PullStream extends InputStream
@@ -69,5 +59,4 @@ public class NetworkStreamProvider
 
     private final ISession m_session;
     private final int m_handle;
-    private final boolean m_compressed;
 }

@@ -3,6 +3,7 @@ package com.seldevia.fc.client.fulltext.impl;
 import com.seldevia.fc.client.impl.IPersistentObject;
 import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.client.impl.typeddata.TypedValues;
+import com.seldevia.fc.client.search.impl.generation.docbase.xquery.common.DftxmlMappingUtils;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfAttr;
 
@@ -24,7 +25,8 @@ public final class DfFtUtils
         throws DfException
     {
         ITypedData data = object.getData(false);
-        String type = attr.getDataType() >= 0 && attr.getDataType() < TYPES.length ? TYPES[attr.getDataType()] : "dmstring";
+        String[] types = DftxmlMappingUtils.DATA_TYPES;
+        String type = attr.getDataType() >= 0 && attr.getDataType() < types.length ? types[attr.getDataType()] : "dmstring";
         for (int i = 0; i < data.getValueCount(attr.getName()); i++)
             getNewAttrElement(doc, parent, attr.getName(), type, TypedValues.asString(data.getValue(attr.getName(), i)));
     }
@@ -45,6 +47,4 @@ public final class DfFtUtils
         StackTraceElement[] trace = t.getStackTrace();
         return trace.length == 0 ? "" : trace[0].toString();
     }
-
-    private static final String[] TYPES = { "dmbool", "dmint", "dmstring", "dmid", "dmdate", "dmdouble" };
 }

@@ -65,18 +65,22 @@ public final class WireData
         for (int i = 0; i < data.getType().getAttrCount(); i++)
         {
             Attribute attr = data.getType().getAttr(i);
-            if (!values.containsKey(attr.getName()))
-                continue;
-            Object value = values.get(attr.getName());
-            if (!attr.isRepeating())
-            {
-                data.setValue(attr.getName(), 0, value);
-                continue;
-            }
-            List<?> list = (List<?>) value;
-            for (int j = 0; j < list.size(); j++)
-                data.setValue(attr.getName(), j, list.get(j));
+            if (values.containsKey(attr.getName()))
+                setValue(data, attr, values.get(attr.getName()));
         }
+    }
+
+    /** Sets the attribute's value; for a repeating attribute the value is the list of its values. */
+    public static void setValue(ITypedData data, Attribute attr, Object value) throws DfException
+    {
+        if (!attr.isRepeating())
+        {
+            data.setValue(attr.getName(), 0, value);
+            return;
+        }
+        List<?> list = (List<?>) value;
+        for (int j = 0; j < list.size(); j++)
+            data.setValue(attr.getName(), j, list.get(j));
     }
 
     /** The wire object of typed data: {r_object_id, type, values}. */

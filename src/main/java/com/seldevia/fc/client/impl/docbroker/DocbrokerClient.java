@@ -65,12 +65,12 @@ public final class DocbrokerClient implements IDfDocbrokerClient
 
     public IDfDocbaseMap getDocbaseMap() throws DfException
     {
-        return new DfDocbaseMap(ask(null, false));
+        return new DfDocbaseMap(ask(null));
     }
 
     public IDfTypedObject getServerMap(String docbaseName) throws DfException
     {
-        return new DfTypedObject(ask(docbaseName, false));
+        return new DfTypedObject(ask(docbaseName));
     }
 
     public IDfTypedObject getServerMapFromSpecificDocbroker(String docbaseName, String protocol, String hostName,
@@ -101,7 +101,7 @@ public final class DocbrokerClient implements IDfDocbrokerClient
      * The docbase map (docbaseName null) or a server map from the first docbroker of the list that
      * gives one; when none does, the last failure is thrown.
      */
-    private ITypedData ask(String docbaseName, boolean acs) throws DfException
+    private ITypedData ask(String docbaseName) throws DfException
     {
         DocbrokerMap map = getMap();
         if (map.getEntryCount() == 0)
@@ -111,7 +111,7 @@ public final class DocbrokerClient implements IDfDocbrokerClient
         {
             try
             {
-                return request(m_factory.newDocbrokerRpcClient(map, i), docbaseName, acs);
+                return request(m_factory.newDocbrokerRpcClient(map, i), docbaseName, false);
             }
             catch (DfException e)
             {

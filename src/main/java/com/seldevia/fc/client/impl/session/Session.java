@@ -60,11 +60,6 @@ final class Session implements ISession, ITicketCustodian
         }
     }
 
-    String getId()
-    {
-        return m_id;
-    }
-
     public IDfLoginInfo getLoginInfo()
     {
         return m_connection.getLoginInfo();
@@ -194,7 +189,7 @@ final class Session implements ISession, ITicketCustodian
 
     public IDfType getType(String typeName) throws DfException
     {
-        return new DfType(getLiteType(typeName), m_weakHandle);
+        return new DfType(getLiteType(typeName));
     }
 
     public ILiteType getLiteType(String typeName) throws DfException
@@ -273,16 +268,13 @@ final class Session implements ISession, ITicketCustodian
 
     public void assume(IDfLoginInfo loginInfo) throws DfException
     {
-        m_connection.authenticate(loginInfo, s_clientInfo, false, false, false);
+        m_connection.authenticate(loginInfo, ClientInfo.getLocal(), false, false, false);
     }
 
     public void changePassword(String oldPassword, String newPassword) throws DfException
     {
         getDocbaseApi().changePassword(oldPassword, newPassword);
-        IDfLoginInfo login = m_connection.getLoginInfo();
-        DfLoginInfo changed = new DfLoginInfo(login.getUser(), newPassword);
-        changed.setDomain(login.getDomain());
-        m_connection.setLoginInfo(changed);
+        setLoginPassword(newPassword);
     }
 
     public boolean isTransactionActive()
@@ -366,14 +358,20 @@ final class Session implements ISession, ITicketCustodian
     public void refreshTicket() throws DfException
     {
         DocbaseApi.LoginTicket ticket = getDocbaseApi().getLoginTicket();
-        IDfLoginInfo login = m_connection.getLoginInfo();
-        DfLoginInfo fresh = new DfLoginInfo(login.getUser(), ticket.getTicket());
-        fresh.setDomain(login.getDomain());
-        m_connection.setLoginInfo(fresh);
+        setLoginPassword(ticket.getTicket());
         synchronized (this)
         {
             m_ticketExpirationTime = ticket.getExpirationTime();
         }
+    }
+
+    /** The connection's login from now on: the same user and domain with another password (or ticket). */
+    private void setLoginPassword(String password)
+    {
+        IDfLoginInfo login = m_connection.getLoginInfo();
+        DfLoginInfo changed = new DfLoginInfo(login.getUser(), password);
+        changed.setDomain(login.getDomain());
+        m_connection.setLoginInfo(changed);
     }
 
     @Override
@@ -396,7 +394,6 @@ final class Session implements ISession, ITicketCustodian
 
     private static final AtomicInteger s_nextId = new AtomicInteger();
     private static TicketWatchdog s_ticketWatchdog;
-    private static final ClientInfo s_clientInfo = new ClientInfo();
 
     private final String m_id;
     private final SessionManager m_manager;

@@ -80,7 +80,7 @@ public class SessionManager implements IDfSessionManager
         try
         {
             connection = getConnectionManager().getDocbaseConnection(new DocbaseSpec(docbaseName), loginInfo,
-                                                                     s_clientInfo);
+                                                                     ClientInfo.getLocal());
         }
         catch (DfServiceException e)
         {
@@ -102,7 +102,7 @@ public class SessionManager implements IDfSessionManager
         }
         synchronized (s_sessions)
         {
-            s_sessions.put(session.getId(), session);
+            s_sessions.put(session.getSessionId(), session);
         }
         return new StrongSessionHandle(session);
     }
@@ -132,7 +132,7 @@ public class SessionManager implements IDfSessionManager
         }
         synchronized (s_sessions)
         {
-            s_sessions.remove(session.getId());
+            s_sessions.remove(session.getSessionId());
         }
         session.close();
     }
@@ -153,7 +153,6 @@ public class SessionManager implements IDfSessionManager
     }
 
     private static final Map<String, Session> s_sessions = new HashMap<String, Session>();
-    private static final ClientInfo s_clientInfo = new ClientInfo();
     private static IDocbaseConnectionManager s_connectionManager;
 
     private final boolean m_pooling;

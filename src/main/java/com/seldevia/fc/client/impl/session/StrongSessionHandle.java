@@ -19,7 +19,7 @@ final class StrongSessionHandle extends SessionHandle
     {
         ISession session = referenceExistingSession();
         if (session == null)
-            throw new DfRuntimeException("DFC_SESSION_HANDLE_DISCONNECTED", new Object[] { m_session.getId() });
+            throw new DfRuntimeException("DFC_SESSION_HANDLE_DISCONNECTED", new Object[] { m_session.getSessionId() });
         return session;
     }
 

@@ -20,7 +20,7 @@ public final class WeakSessionHandle extends SessionHandle
     {
         ISession session = referenceExistingSession();
         if (session == null)
-            throw new DfRuntimeException("DFC_SESSION_HANDLE_DISCONNECTED", new Object[] { m_session.getId() });
+            throw new DfRuntimeException("DFC_SESSION_HANDLE_DISCONNECTED", new Object[] { m_session.getSessionId() });
         return session;
     }
 

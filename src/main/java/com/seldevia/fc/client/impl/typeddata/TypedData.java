@@ -55,8 +55,7 @@ public class TypedData implements ITypedData
 
     public int getValueCount(String attrName) throws DfException
     {
-        int i = index(attrName);
-        return m_type.getAttr(i).isRepeating() ? list(i).size() : 1;
+        return getValueCount(index(attrName));
     }
 
     public Object getValue(String attrName, int index) throws DfException
@@ -228,14 +227,7 @@ public class TypedData implements ITypedData
             Attribute attr = m_type.getAttr(i);
             ((LiteType) copy.m_type).addAttr(attr.getName(), attr.isRepeating(), attr.getDataType(), attr.getLength());
         }
-        copy.m_values = m_values.clone();
-        for (int i = 0; i < m_values.length; i++)
-        {
-            if (m_values[i] instanceof List)
-                copy.m_values[i] = new ArrayList<Object>(list(i));
-        }
-        copy.m_modified = (BitSet) m_modified.clone();
-        return copy;
+        return copyValues(copy);
     }
 
     @Override
@@ -245,15 +237,7 @@ public class TypedData implements ITypedData
             return copyInto(new TypedData());
         try
         {
-            TypedData copy = (TypedData) super.clone();
-            copy.m_modified = (BitSet) m_modified.clone();
-            copy.m_values = m_values.clone();
-            for (int i = 0; i < m_values.length; i++)
-            {
-                if (m_values[i] instanceof List)
-                    copy.m_values[i] = new ArrayList<Object>(list(i));
-            }
-            return copy;
+            return copyValues((TypedData) super.clone());
         }
         catch (CloneNotSupportedException e)
         {
@@ -265,6 +249,19 @@ public class TypedData implements ITypedData
     public String toString()
     {
         return m_type.getName() + " " + m_objectId;
+    }
+
+    /** Puts copies of this data's values (the lists copied too) and modified flags into copy. */
+    private TypedData copyValues(TypedData copy)
+    {
+        copy.m_values = m_values.clone();
+        for (int i = 0; i < m_values.length; i++)
+        {
+            if (m_values[i] instanceof List)
+                copy.m_values[i] = new ArrayList<Object>(list(i));
+        }
+        copy.m_modified = (BitSet) m_modified.clone();
+        return copy;
     }
 
     private int index(String attrName) throws DfException

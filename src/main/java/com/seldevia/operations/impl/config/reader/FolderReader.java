@@ -16,13 +16,14 @@ import java.util.List;
 
 /**
  * Reads the operation definitions from a folder of the class path (where JarReader reads them
- * from a jar): the .xml files of config/ beside app.xml, in name order.
+ * from a jar): the .xml files of config/ beside app.xml (found by the caller), in name order.
  */
 public class FolderReader extends ConfigReader implements IConfigReader, IOperationsConfig
 {
-    public FolderReader(IDocbaseContext context)
+    public FolderReader(IDocbaseContext context, URL appXml)
     {
         super(context);
+        m_appXml = appXml;
     }
 
     public void initialize(String rootFolderPath, String appName)
@@ -52,14 +53,10 @@ public class FolderReader extends ConfigReader implements IConfigReader, IOperat
 
     private List<String> listFiles(String folder)
     {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null)
-            loader = getClass().getClassLoader();
-        URL appXml = loader.getResource(folder + "app.xml");
         List<String> paths = new ArrayList<String>();
         try
         {
-            String[] names = new File(new File(appXml.toURI()).getParentFile(), "config").list();
+            String[] names = new File(new File(m_appXml.toURI()).getParentFile(), "config").list();
             if (names != null)
             {
                 Arrays.sort(names);
@@ -77,6 +74,7 @@ public class FolderReader extends ConfigReader implements IConfigReader, IOperat
         return paths;
     }
 
+    private final URL m_appXml;
     private String m_rootFolderPath;
     private IConfigService m_configService;
 }

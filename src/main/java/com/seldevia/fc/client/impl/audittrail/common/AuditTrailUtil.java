@@ -2,6 +2,7 @@ package com.seldevia.fc.client.impl.audittrail.common;
 
 import com.seldevia.fc.client.impl.audittrail.tokenizer.AttributeValueTokenizer;
 import com.seldevia.fc.common.DfList;
+import com.seldevia.fc.common.DfUtil;
 import com.seldevia.fc.common.IDfList;
 
 import java.util.regex.Pattern;
@@ -52,10 +53,7 @@ public final class AuditTrailUtil
     /** A quoted item without its quotes and with its doubled quotes made single; a bare item as it is. */
     public static String unquote(String item)
     {
-        item = item.trim();
-        if (item.length() > 1 && item.startsWith("'") && item.endsWith("'"))
-            return item.substring(1, item.length() - 1).replace("''", "'");
-        return item;
+        return DfUtil.fromQuotedString(item.trim());
     }
 
     private static boolean isValidValue(String value, AttributeValueTokenizer tokenizer)

@@ -7,10 +7,11 @@ import com.seldevia.fc.common.IDfId;
 /**
  * The metadata of a module from a repository (its dmc_module).
  */
-abstract class AbstractModuleMetadata implements IModuleMetadata
+public abstract class AbstractModuleMetadata implements IModuleMetadata
 {
-    AbstractModuleMetadata(String objectName, String docbaseName, IDfId objectId, String versionStamp,
-                           boolean privileged, ModuleType moduleType, String primaryClass, String minimumClientVersion)
+    protected AbstractModuleMetadata(String objectName, String docbaseName, IDfId objectId, String versionStamp,
+                                     boolean privileged, ModuleType moduleType, String primaryClass,
+                                     String minimumClientVersion)
     {
         m_objectName = objectName;
         m_docbaseName = docbaseName;

@@ -3,13 +3,13 @@ package com.seldevia.fc.client.impl.bof.cache;
 import com.seldevia.fc.client.impl.bof.registry.IModuleKey;
 import com.seldevia.fc.client.impl.bof.registry.ModuleType;
 import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -129,8 +129,8 @@ final class FileSystemLocalAccessor implements ILocalAccessor
     {
         for (Map.Entry<URL, Long> e : lastAccessed.entrySet())
         {
-            File jar = toFile(e.getKey());
-            File folder = jar == null ? null : jar.getParentFile();
+            File jar = DfUtil.getFileFromUrl(e.getKey());
+            File folder = jar == null ? null : jar.getAbsoluteFile().getParentFile();
             if (folder == null || !m_root.equals(folder.getParentFile()) || !folder.isDirectory())
                 continue;
             File file = new File(folder, LAST_ACCESSED_FILE);
@@ -213,18 +213,6 @@ final class FileSystemLocalAccessor implements ILocalAccessor
         catch (UnsupportedEncodingException e)
         {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static File toFile(URL url)
-    {
-        try
-        {
-            return "file".equals(url.getProtocol()) ? new File(url.toURI()).getAbsoluteFile() : null;
-        }
-        catch (URISyntaxException | IllegalArgumentException e)
-        {
-            return null;
         }
     }
 

@@ -22,10 +22,18 @@ public class ClientInfo
         m_hostName = host;
     }
 
+    /** The client info of this process, made once. */
+    public static ClientInfo getLocal()
+    {
+        return s_local;
+    }
+
     public String getHostName()
     {
         return m_hostName;
     }
+
+    private static final ClientInfo s_local = new ClientInfo();
 
     private final String m_hostName;
 }

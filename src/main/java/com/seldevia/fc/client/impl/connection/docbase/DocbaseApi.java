@@ -63,12 +63,6 @@ public class DocbaseApi
         return object(m_channel.call("newObject", typeName));
     }
 
-    /** Stores the object (new or changed) and returns it as stored. */
-    public ITypedData save(ITypedData data) throws DfException
-    {
-        return object(m_channel.call("save", WireData.toWire(data)));
-    }
-
     /** The server method of an ordinary save. */
     public static final String SAVE_METHOD = "save";
 
@@ -95,11 +89,8 @@ public class DocbaseApi
      */
     public List<ITypedData> findObjects(String typeName, Map<String, ?> values) throws DfException
     {
-        HashMap<String, Object> wireValues = new HashMap<String, Object>();
-        for (Map.Entry<String, ?> e : values.entrySet())
-            wireValues.put(e.getKey(), WireData.toWireValue(e.getValue()));
         List<ITypedData> found = new ArrayList<ITypedData>();
-        for (Object wireObject : (List<?>) m_channel.call("findObjects", typeName, wireValues))
+        for (Object wireObject : (List<?>) m_channel.call("findObjects", typeName, wireValues(values)))
             found.add(object(wireObject));
         return found;
     }
@@ -119,10 +110,7 @@ public class DocbaseApi
     /** Runs a server method (on the object, or on none: the null id) with its arguments; its rows. */
     public QueryResult apply(IDfId objectId, String method, Map<String, ?> arguments) throws DfException
     {
-        HashMap<String, Object> wireArguments = new HashMap<String, Object>();
-        for (Map.Entry<String, ?> e : arguments.entrySet())
-            wireArguments.put(e.getKey(), WireData.toWireValue(e.getValue()));
-        return queryResult((Map<?, ?>) m_channel.call("apply", objectId.getId(), method, wireArguments));
+        return queryResult((Map<?, ?>) m_channel.call("apply", objectId.getId(), method, wireValues(arguments)));
     }
 
     /**
@@ -166,17 +154,7 @@ public class DocbaseApi
             List<?> values = (List<?>) wireRow;
             ITypedData row = new TypedData(columns, null);
             for (int i = 0; i < columns.getAttrCount(); i++)
-            {
-                String name = columns.getAttr(i).getName();
-                if (!columns.getAttr(i).isRepeating())
-                    row.setValue(name, 0, values.get(i));
-                else
-                {
-                    List<?> list = (List<?>) values.get(i);
-                    for (int j = 0; j < list.size(); j++)
-                        row.setValue(name, j, list.get(j));
-                }
-            }
+                WireData.setValue(row, columns.getAttr(i), values.get(i));
             rows.add(row);
         }
         return new QueryResult(columns, rows);
@@ -197,8 +175,7 @@ public class DocbaseApi
     /** A new login ticket for the user (the logged-in user, or any for a superuser). */
     public LoginTicket getLoginTicket(String userName) throws DfException
     {
-        Map<?, ?> ticket = (Map<?, ?>) m_channel.call("getLoginTicketFor", userName);
-        return new LoginTicket((String) ticket.get("ticket"), (Long) ticket.get("expires"));
+        return loginTicket(m_channel.call("getLoginTicketFor", userName));
     }
 
     /** What the server knows of a login ticket: user_name, docbase_name, expires (ms), valid. */
@@ -234,8 +211,7 @@ public class DocbaseApi
     /** A new login ticket for the logged-in user. */
     public LoginTicket getLoginTicket() throws DfException
     {
-        Map<?, ?> ticket = (Map<?, ?>) m_channel.call("getLoginTicket");
-        return new LoginTicket((String) ticket.get("ticket"), (Long) ticket.get("expires"));
+        return loginTicket(m_channel.call("getLoginTicket"));
     }
 
     // ---- workflows, inbox, events, audit trail, signatures (stand-in WorkflowOps) ----
@@ -399,6 +375,20 @@ public class DocbaseApi
     public void verifyESignature(IDfId objectId) throws DfException
     {
         m_channel.call("verifyESignature", objectId.getId());
+    }
+
+    private static HashMap<String, Object> wireValues(Map<String, ?> values)
+    {
+        HashMap<String, Object> wireValues = new HashMap<String, Object>();
+        for (Map.Entry<String, ?> e : values.entrySet())
+            wireValues.put(e.getKey(), WireData.toWireValue(e.getValue()));
+        return wireValues;
+    }
+
+    private static LoginTicket loginTicket(Object reply)
+    {
+        Map<?, ?> ticket = (Map<?, ?>) reply;
+        return new LoginTicket((String) ticket.get("ticket"), (Long) ticket.get("expires"));
     }
 
     private static IDfId id(Object wireId)

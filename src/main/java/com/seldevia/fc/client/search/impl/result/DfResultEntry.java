@@ -13,6 +13,7 @@ import com.seldevia.fc.common.IDfAttr;
 import com.seldevia.fc.common.IDfList;
 import com.seldevia.fc.common.IDfValue;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,8 +22,8 @@ import java.util.Map;
 
 /**
  * A result found in a source: its attributes in the order added, each with a value (a repeating
- * attribute's value is a DfValue holding an IDfList of its values), the matching terms and its
- * sequence number among the source's results.
+ * attribute's value is a DfValue holding an IDfList of its values), keyed by attribute name, and
+ * the matching terms.
  */
 public class DfResultEntry implements IDfResultEntry
 {
@@ -38,7 +39,10 @@ public class DfResultEntry implements IDfResultEntry
 
     public IDfEnumeration enumAttrs()
     {
-        return new DfIteratorWrapper(new ArrayList<IDfAttr>(m_attrs.keySet()).iterator());
+        List<IDfAttr> attrs = new ArrayList<IDfAttr>();
+        for (Map.Entry<IDfAttr, IDfValue> entry : m_attrs.values())
+            attrs.add(entry.getKey());
+        return new DfIteratorWrapper(attrs.iterator());
     }
 
     public int getAttrCount()
@@ -50,9 +54,9 @@ public class DfResultEntry implements IDfResultEntry
     public int findAttrIndex(String attrName)
     {
         int index = 0;
-        for (IDfAttr attr : m_attrs.keySet())
+        for (String name : m_attrs.keySet())
         {
-            if (attr.getName().equals(attrName))
+            if (name.equals(attrName))
                 return index;
             index++;
         }
@@ -61,8 +65,8 @@ public class DfResultEntry implements IDfResultEntry
 
     public IDfValue getValue(String attrName)
     {
-        IDfAttr attr = find(attrName);
-        return attr == null ? null : m_attrs.get(attr);
+        Map.Entry<IDfAttr, IDfValue> entry = m_attrs.get(attrName);
+        return entry == null ? null : entry.getValue();
     }
 
     public String getString(String attrName)
@@ -102,16 +106,19 @@ public class DfResultEntry implements IDfResultEntry
     /** Adds the attribute; an attribute of that name already there only takes the value. */
     public void addAttribute(IDfAttr attr, IDfValue value)
     {
-        IDfAttr existing = find(attr.getName());
-        m_attrs.put(existing != null ? existing : attr, value);
+        Map.Entry<IDfAttr, IDfValue> existing = m_attrs.get(attr.getName());
+        if (existing != null)
+            existing.setValue(value);
+        else
+            m_attrs.put(attr.getName(), new AbstractMap.SimpleEntry<IDfAttr, IDfValue>(attr, value));
     }
 
     public void setValue(String attrName, IDfValue value) throws DfException
     {
-        IDfAttr attr = find(attrName);
-        if (attr == null)
+        Map.Entry<IDfAttr, IDfValue> entry = m_attrs.get(attrName);
+        if (entry == null)
             throw new DfSearchException("NO_SUCH_RESULT_ATTRIBUTE", attrName);
-        m_attrs.put(attr, value);
+        entry.setValue(value);
     }
 
     /**
@@ -121,13 +128,18 @@ public class DfResultEntry implements IDfResultEntry
     public void appendRepeatingValue(String attrName, IDfValue value) throws DfException
     {
         List<Object> values = new ArrayList<Object>();
-        IDfAttr attr = find(attrName);
-        if (attr == null)
+        Map.Entry<IDfAttr, IDfValue> entry = m_attrs.get(attrName);
+        IDfAttr attr;
+        if (entry == null)
             attr = new Attribute(m_attrs.size(), attrName, true, value.getDataType(), 0);
         else
-            addValues(values, m_attrs.get(attr));
+        {
+            attr = entry.getKey();
+            addValues(values, entry.getValue());
+        }
         addValues(values, value);
-        m_attrs.put(attr, new DfValue(new DfList(values), attr.getDataType()));
+        m_attrs.put(attrName, new AbstractMap.SimpleEntry<IDfAttr, IDfValue>(
+                attr, new DfValue(new DfList(values), attr.getDataType())));
     }
 
     public IDfEnumeration getMatchingTerms()
@@ -142,17 +154,6 @@ public class DfResultEntry implements IDfResultEntry
 
     public void setSeqNumber(int seqNumber)
     {
-        m_seqNumber = seqNumber;
-    }
-
-    private IDfAttr find(String attrName)
-    {
-        for (IDfAttr attr : m_attrs.keySet())
-        {
-            if (attr.getName().equals(attrName))
-                return attr;
-        }
-        return null;
     }
 
     private static IDfList asList(IDfValue value)
@@ -174,7 +175,7 @@ public class DfResultEntry implements IDfResultEntry
     }
 
     private final DfSearchSource m_source;
-    private final Map<IDfAttr, IDfValue> m_attrs = new LinkedHashMap<IDfAttr, IDfValue>();
+    private final Map<String, Map.Entry<IDfAttr, IDfValue>> m_attrs =
+            new LinkedHashMap<String, Map.Entry<IDfAttr, IDfValue>>();
     private List<Object> m_matchingTerms = Collections.emptyList();
-    private int m_seqNumber;
 }

@@ -26,7 +26,6 @@ public class DfSearchSource implements IDfSearchSource
     {
         m_type = type;
         m_name = name;
-        m_description = description;
         m_serverVersion = serverVersion;
     }
 
@@ -56,20 +55,17 @@ public class DfSearchSource implements IDfSearchSource
         return new SoftwareVersion(m_serverVersion).compareTo(new SoftwareVersion(minVersion)) >= 0;
     }
 
+    /** The home URL, de-duplication key and modification keys of an external source: nothing reads them. */
     public void setHomeURL(String homeURL)
     {
-        m_homeURL = homeURL;
     }
 
-    /** The attribute whose equal values mark the same item found twice. */
     public void setDeDuplicationKey(IDfAttr deDuplicationKey)
     {
-        m_deDuplicationKey = deDuplicationKey;
     }
 
     public void setModificationKeys(String[] modificationKeys)
     {
-        m_modificationKeys = modificationKeys;
     }
 
     /** True when the repository's full-text index answers XQuery searches (docbase config ess_enabled). */
@@ -107,10 +103,6 @@ public class DfSearchSource implements IDfSearchSource
 
     private final int m_type;
     private final String m_name;
-    private final String m_description;
     private final String m_serverVersion;
     private final Map<String, Boolean> m_capabilities = new HashMap<String, Boolean>();
-    private String m_homeURL;
-    private IDfAttr m_deDuplicationKey;
-    private String[] m_modificationKeys;
 }

@@ -22,9 +22,11 @@ import java.util.List;
  * question. A table is no repository type: it has no super type and getType gives null. It is
  * searched along with the type it was reached from, so that type's full-text compliance applies.
  */
-class RegisteredTableAssistant extends BaseTypeAssistant
+public class RegisteredTableAssistant extends BaseTypeAssistant
 {
-    private static final List<String> DATA_TYPES = Arrays.asList("boolean", "integer", "string", "id", "time", "double");
+    /** The names of the data types, by IDfAttr data type. */
+    public static final List<String> DATA_TYPES = Collections.unmodifiableList(
+            Arrays.asList("boolean", "integer", "string", "id", "time", "double"));
 
     RegisteredTableAssistant(String tableName, ITypeAssistant typeAssistant, String metadataDocbase)
     {

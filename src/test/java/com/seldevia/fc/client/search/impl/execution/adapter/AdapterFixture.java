@@ -1,16 +1,9 @@
 package com.seldevia.fc.client.search.impl.execution.adapter;
 
-import com.seldevia.fc.client.DfIteratorWrapper;
-import com.seldevia.fc.client.IDfEnumeration;
 import com.seldevia.fc.client.IDfSessionManager;
-import com.seldevia.fc.client.search.DfFacetDefinition;
-import com.seldevia.fc.client.search.IDfExpressionSet;
 import com.seldevia.fc.client.search.IDfPassThroughQuery;
-import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.IDfQueryEvent;
 import com.seldevia.fc.client.search.IDfResultEntry;
-import com.seldevia.fc.client.search.impl.definition.expression.DfExpression;
-import com.seldevia.fc.client.search.impl.definition.expression.DfExpressionSet;
 import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
 import com.seldevia.fc.client.search.impl.execution.data.DfQueryEvent;
 import com.seldevia.fc.client.search.impl.execution.data.ServerQuery;
@@ -55,81 +48,6 @@ public class AdapterFixture implements ISourceAdapterListener
     {
         DfQueryEvent e = (DfQueryEvent) event;
         m_events.add(e.getSource() + " " + e.getId() + "/" + e.getSubId());
-    }
-
-    public static class Builder extends DfQueryDefinition implements IDfQueryBuilder
-    {
-        public Builder()
-        {
-            super(null);
-        }
-
-        public boolean isQueryBuilder()
-        {
-            return true;
-        }
-
-        public IDfExpressionSet getRootExpressionSet()
-        {
-            return m_root;
-        }
-
-        public IDfExpressionSet newExpressionSet()
-        {
-            return new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT);
-        }
-
-        public String getObjectType()
-        {
-            return "dm_document";
-        }
-
-        public IDfEnumeration getResultAttributes()
-        {
-            return empty();
-        }
-
-        public IDfEnumeration getOrderByAttributes()
-        {
-            return empty();
-        }
-
-        public IDfEnumeration getScopes()
-        {
-            return empty();
-        }
-
-        public Iterable<DfFacetDefinition> getFacetsDefinition()
-        {
-            return Collections.emptyList();
-        }
-
-        public Integer getMaxResultsForFacets()
-        {
-            return null;
-        }
-
-        public boolean isDatabaseSearchRequested()
-        {
-            return false;
-        }
-
-        public boolean isIncludeAllVersions()
-        {
-            return false;
-        }
-
-        public boolean isIncludeHiddenObjects()
-        {
-            return false;
-        }
-
-        private static IDfEnumeration empty()
-        {
-            return new DfIteratorWrapper(Collections.emptyIterator());
-        }
-
-        private final IDfExpressionSet m_root = newExpressionSet();
     }
 
     public static class PassThrough extends DfQueryDefinition implements IDfPassThroughQuery

@@ -19,7 +19,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -50,10 +49,7 @@ public final class SearchFixture
     /** A stored document with the attributes (pairs of names and values) and, when given, text content. */
     public static String document(Repository repository, String content, Object... values)
     {
-        Map<String, Object> map = new HashMap<String, Object>();
-        for (int i = 0; i < values.length; i += 2)
-            map.put((String) values[i], values[i + 1]);
-        String id = repository.create("dm_document", map);
+        String id = repository.create("dm_document", RepositoryFixture.values(values));
         if (content != null)
             repository.setContent(id, "text", 0, content.getBytes());
         return id;

@@ -10,6 +10,7 @@ import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
 import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
 import com.seldevia.fc.client.search.impl.execution.adapter.remoteeci.ECISFilter;
 import com.seldevia.fc.client.search.impl.execution.data.ServerQuery;
+import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
 
 import java.util.Collections;
 
@@ -31,7 +32,7 @@ public class EcisQueryGeneratorTest
     @Test
     public void translatesTheBuilderIntoConstraints() throws Exception
     {
-        AdapterFixture.Builder builder = new AdapterFixture.Builder();
+        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document");
         IDfExpressionSet root = builder.getRootExpressionSet();
         root.addSimpleAttrExpression("subject", 2, 1, false, false, "budget");
         root.addSimpleAttrExpression("pages", 1, 3, false, false, "5");
@@ -43,7 +44,7 @@ public class EcisQueryGeneratorTest
     @Test
     public void writesValuesInTheExternalForm() throws Exception
     {
-        AdapterFixture.Builder builder = new AdapterFixture.Builder();
+        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document");
         IDfExpressionSet root = builder.getRootExpressionSet();
         root.addValueRangeAttrExpression("created", 4, 13, false, false, "03/01/2024 00:00:00", "03/31/2024 12:00:00");
         root.addSimpleAttrExpression("modified", 4, 5, false, false, "02/29/2024 10:00:00");
@@ -60,22 +61,22 @@ public class EcisQueryGeneratorTest
     {
         assertRefused(new AdapterFixture.PassThrough(), "ECI_UNSUPPORTED_PASSTHROUGH_QUERY");
 
-        AdapterFixture.Builder negated = new AdapterFixture.Builder();
+        SearchFixture.Builder negated = new SearchFixture.Builder("dm_document");
         negated.getRootExpressionSet().addExpression(new DfFullTextExpression("blue", true));
         assertRefused(negated, "ECI_UNSUPPORTED_EXPR_ALL_OP_NEG");
 
-        AdapterFixture.Builder or = new AdapterFixture.Builder();
+        SearchFixture.Builder or = new SearchFixture.Builder("dm_document");
         IDfExpressionSet set = or.getRootExpressionSet().addExpressionSet(1);
         set.addFullTextExpression("red");
         set.addSimpleAttrExpression("title", 2, 8, false, false, "car");
         assertRefused(or, "ECI_UNSUPPORTED_OR_EXPR");
 
-        AdapterFixture.Builder twice = new AdapterFixture.Builder();
+        SearchFixture.Builder twice = new SearchFixture.Builder("dm_document");
         twice.getRootExpressionSet().addSimpleAttrExpression("pages", 1, 3, false, false, "5");
         twice.getRootExpressionSet().addSimpleAttrExpression("pages", 1, 4, false, false, "9");
         assertRefused(twice, "ECI_UNSUPPORTED_ATTR_COMBINATION");
 
-        AdapterFixture.Builder notEqual = new AdapterFixture.Builder();
+        SearchFixture.Builder notEqual = new SearchFixture.Builder("dm_document");
         notEqual.getRootExpressionSet().addSimpleAttrExpression("title", 2, 2, false, false, "car");
         assertRefused(notEqual, "ECI_UNSUPPORTED_SEARCH_OP");
     }

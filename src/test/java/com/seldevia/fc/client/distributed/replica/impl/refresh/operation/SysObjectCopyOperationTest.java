@@ -1,5 +1,6 @@
 package com.seldevia.fc.client.distributed.replica.impl.refresh.operation;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,7 @@ import com.seldevia.fc.client.distributed.replica.impl.refresh.helper.Replicatio
 import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.DfLoginInfo;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,13 +127,5 @@ public class SysObjectCopyOperationTest
         assertEquals("filestore_01", transfer.getString("a_storage_type"));
         assertEquals(1, transfer.getValueCount("_DIST_REPLICA_LOCAL_FOLDER_"));
         assertEquals(m_targetFolder, transfer.getRepeatingId("_DIST_REPLICA_LOCAL_FOLDER_", 0).getId());
-    }
-
-    private static Map<String, Object> values(Object... namesAndValues)
-    {
-        Map<String, Object> values = new HashMap<String, Object>();
-        for (int i = 0; i < namesAndValues.length; i += 2)
-            values.put((String) namesAndValues[i], namesAndValues[i + 1]);
-        return values;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSourceCache;
 import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
+import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +23,7 @@ import xtrim.server.SearchEngine;
 public class LocalECIAdapterTest
 {
     private SearchEngine m_engine;
-    private AdapterFixture.Builder m_query;
+    private SearchFixture.Builder m_query;
 
     @Before
     public void start() throws Exception
@@ -33,7 +34,7 @@ public class LocalECIAdapterTest
         m_engine.addItem("loc1", new Result().setValue("pages", "3"));
         m_engine.addItem("loc1", new Result().setValue("pages", "40"));
         LocalECIProxy.getECISProxy().install(new Allocator(m_engine), m_engine.getDomain());
-        m_query = new AdapterFixture.Builder();
+        m_query = new SearchFixture.Builder("dm_document");
         m_query.getRootExpressionSet().addSimpleAttrExpression("pages", 1, 3, false, false, "5");
     }
 

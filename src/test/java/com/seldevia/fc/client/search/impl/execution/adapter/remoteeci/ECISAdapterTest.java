@@ -9,6 +9,7 @@ import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSourceCache;
 import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
 import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
+import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
 import com.seldevia.fc.common.DfLoginInfo;
 import com.seldevia.fc.common.PreferencesFixture;
 
@@ -31,7 +32,7 @@ public class ECISAdapterTest
     private SearchEngine m_engine;
     private RmiServer m_server;
     private IDfSessionManager m_account;
-    private AdapterFixture.Builder m_query;
+    private SearchFixture.Builder m_query;
 
     @Before
     public void start() throws Exception
@@ -52,7 +53,7 @@ public class ECISAdapterTest
         m_server = new RmiServer(m_engine);
         m_server.bind("ecisadapter");
         m_account = DfClient.getLocalClient().newSessionManager();
-        m_query = new AdapterFixture.Builder();
+        m_query = new SearchFixture.Builder("dm_document");
         m_query.getRootExpressionSet().addSimpleAttrExpression("title", 2, 8, false, false, "annual report");
     }
 

@@ -37,7 +37,8 @@ public final class TypeUtil
         return attr != null && attr.isRepeating();
     }
 
-    private static IDfAttr findAttr(String typeName, String attrName, QueryContext context) throws DfException
+    /** The attribute of the type; null when the type has none of that name. */
+    public static IDfAttr findAttr(String typeName, String attrName, QueryContext context) throws DfException
     {
         try
         {

@@ -78,17 +78,16 @@ public class DocbaseSCOGenerator
             structure.addOrderByAttribute(orderBy);
         structure.addFacetsDefinition(m_complexQuery.getFacetsDefinitions());
         BooleanExpressionNode where = m_complexQuery.getRootBooleanExpressionNode();
-        String dateFormat = DfExpression.DATE_FORMAT_DEFAULT;
         if (fulltext)
         {
             SetNode topic = new SetNode(operator(where));
-            DfExpressionSet conditions = new DfExpressionSet(dateFormat, where.getOperator());
+            DfExpressionSet conditions = new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT, where.getOperator());
             addFullTextConditions(where, topic, conditions);
             structure.setVqlRoot(topic);
             structure.setRootExpressionSet(conditions);
         }
         else
-            structure.setRootExpressionSet(toDql(where, dateFormat));
+            structure.setRootExpressionSet(toDql(where));
         return structure;
     }
 
@@ -122,14 +121,14 @@ public class DocbaseSCOGenerator
             conditions.addExpression(((DfFullTextExpression) term).copy());
     }
 
-    private DfExpressionSet toDql(BooleanExpressionNode node, String dateFormat) throws DfException
+    private DfExpressionSet toDql(BooleanExpressionNode node) throws DfException
     {
-        DfExpressionSet set = new DfExpressionSet(dateFormat, node.getOperator());
+        DfExpressionSet set = new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT, node.getOperator());
         for (IBooleanCondition child : node.getChildren())
         {
             if (child instanceof BooleanExpressionNode)
             {
-                set.addExpression(toDql((BooleanExpressionNode) child, dateFormat));
+                set.addExpression(toDql((BooleanExpressionNode) child));
                 continue;
             }
             QueryPart part = (QueryPart) child;
@@ -137,13 +136,12 @@ public class DocbaseSCOGenerator
                 continue;
             if (!isJoined(part))
             {
-                DfAttrExpression condition = part.getInitialExpression().copy();
-                condition.setAttrName(part.getMappedAttribute());
+                DfAttrExpression condition = mappedCondition(part);
                 if (part.getJoinPath() == null)
                     set.addExpression(condition);
                 else
                 {
-                    DfExpressionSet restricted = new DfExpressionSet(dateFormat, 0);
+                    DfExpressionSet restricted = new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT, 0);
                     restricted.addExpression(condition);
                     addSpecialConstraints(restricted, part.getJoinPath().getSpecialConstraints(), null);
                     set.addExpression(restricted);
@@ -157,7 +155,7 @@ public class DocbaseSCOGenerator
             List<RepositoryType.ReferenceKey> keys = part.getJoinPath().getReferenceKeys();
             RepositoryType first = part.getRootType();
             set.addValueListAttrExpression(column(keys.get(0), first), 507, 11, true, false,
-                    new DfList(new Object[] {subquery(group, keys, 0, first, dateFormat)}));
+                    new DfList(new Object[] {subquery(group, keys, 0, first)}));
         }
         for (IDfFullTextExpression term : node.getFulltextExpressions())
             set.addExpression(((DfFullTextExpression) term).copy());
@@ -169,31 +167,35 @@ public class DocbaseSCOGenerator
      * with the conditions of the group on the last type of the path, the special values of the
      * group on its own type, and the next key's subquery.
      */
-    private String subquery(List<QueryPart> group, List<RepositoryType.ReferenceKey> keys, int index, RepositoryType from,
-            String dateFormat) throws DfException
+    private String subquery(List<QueryPart> group, List<RepositoryType.ReferenceKey> keys, int index, RepositoryType from)
+            throws DfException
     {
         RepositoryType.ReferenceKey key = keys.get(index);
         RepositoryType type = key.m_OwnerType == from ? key.m_ReferencedType : key.m_OwnerType;
         QueryStructure query = new QueryStructure();
         query.addObjectType(type.getName());
         query.addResultAttribute(new SelectAttribute(type.getName(), column(key, type)));
-        DfExpressionSet conditions = new DfExpressionSet(dateFormat, 0);
+        DfExpressionSet conditions = new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT, 0);
         if (index == keys.size() - 1)
         {
             for (QueryPart part : group)
-            {
-                DfAttrExpression condition = part.getInitialExpression().copy();
-                condition.setAttrName(part.getMappedAttribute());
-                conditions.addExpression(condition);
-            }
+                conditions.addExpression(mappedCondition(part));
         }
         else
             conditions.addValueListAttrExpression(column(keys.get(index + 1), type), 507, 11, true, false,
-                    new DfList(new Object[] {subquery(group, keys, index + 1, type, dateFormat)}));
+                    new DfList(new Object[] {subquery(group, keys, index + 1, type)}));
         for (QueryPart part : group)
             addSpecialConstraints(conditions, part.getJoinPath().getSpecialConstraints(), type);
         query.setRootExpressionSet(conditions);
         return DQLQueryGenerator.getInstance().getQueryStatement(query, getSubqueryContext());
+    }
+
+    /** A copy of the part's condition, on the attribute its alias is mapped to. */
+    private static DfAttrExpression mappedCondition(QueryPart part)
+    {
+        DfAttrExpression condition = part.getInitialExpression().copy();
+        condition.setAttrName(part.getMappedAttribute());
+        return condition;
     }
 
     /**
@@ -210,12 +212,7 @@ public class DocbaseSCOGenerator
         query.addResultAttribute(new SelectAttribute(type.getName(), type.getName(), part.getMappedAttribute(),
                 part.getAliasName()));
         for (RepositoryType.ReferenceKey key : part.getJoinPath().getReferenceKeys())
-        {
-            query.addObjectType(key.m_OwnerType.getName());
-            query.addObjectType(key.m_ReferencedType.getName());
-            query.getRootExpressionSet().addSimpleAttrExpression(key.m_OwnerType.getName() + "." + key.m_ReferenceKey, 507, 1,
-                    true, false, key.m_ReferencedType.getName() + "." + key.m_ReferencedField);
-        }
+            query.addReferenceKey(key);
         addSpecialConstraints(query.getRootExpressionSet(), part.getJoinPath().getSpecialConstraints(), null);
         query.addOrderByAttribute(new IDfOrderConstraint()
         {

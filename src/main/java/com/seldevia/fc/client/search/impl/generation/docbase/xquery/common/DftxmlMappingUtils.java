@@ -2,11 +2,11 @@ package com.seldevia.fc.client.search.impl.generation.docbase.xquery.common;
 
 import com.seldevia.fc.client.DfServiceException;
 import com.seldevia.fc.client.IDfSession;
-import com.seldevia.fc.client.IDfType;
 import com.seldevia.fc.client.search.DfSearchException;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.ComputedAttributes;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.QueryContext;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.SelectAttribute;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.TypeUtil;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.ParentNode;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.PathNodeUtils;
 import com.seldevia.fc.common.DfException;
@@ -61,9 +61,8 @@ public final class DftxmlMappingUtils
     {
         try
         {
-            IDfType type = context.getManagedSession().getType(attribute.getType());
-            int index = type.findTypeAttrIndex(attribute.getAttribute());
-            return index < 0 ? DATA_TYPES[IDfAttr.DM_STRING] : DATA_TYPES[type.getTypeAttr(index).getDataType()];
+            IDfAttr attr = TypeUtil.findAttr(attribute.getType(), attribute.getAttribute(), context);
+            return attr == null ? DATA_TYPES[IDfAttr.DM_STRING] : DATA_TYPES[attr.getDataType()];
         }
         catch (DfServiceException e)
         {
@@ -72,10 +71,6 @@ public final class DftxmlMappingUtils
         catch (DfException e)
         {
             return DATA_TYPES[IDfAttr.DM_STRING];
-        }
-        finally
-        {
-            context.release();
         }
     }
 

@@ -50,7 +50,8 @@ public class DSSOutputParser
     {
         m_receiver = receiver;
         m_source = source;
-        m_queryStructure = queryStructure;
+        m_returnsText = queryStructure.getResultAttributes().contains(new SelectAttribute("text"));
+        m_returnsSummary = queryStructure.getResultAttributes().contains(new SelectAttribute("summary"));
     }
 
     public void parse(InputStream results) throws IOException, SAXException, ParserConfigurationException
@@ -125,9 +126,9 @@ public class DSSOutputParser
             else if (m_entry != null && qName.equals("r"))
             {
                 String content = m_content.toString().trim();
-                if (content.length() > 0 && m_queryStructure.getResultAttributes().contains(new SelectAttribute("text")))
+                if (content.length() > 0 && m_returnsText)
                     addValue("text", IDfAttr.DM_STRING, content);
-                if (content.length() > 0 && m_queryStructure.getResultAttributes().contains(new SelectAttribute("summary")))
+                if (content.length() > 0 && m_returnsSummary)
                     addValue("summary", IDfAttr.DM_STRING, summary(content));
                 m_receiver.onResultRead(m_entry);
                 m_entry = null;
@@ -213,6 +214,7 @@ public class DSSOutputParser
 
     private final DSSParsingResultsReceiver m_receiver;
     private final DfSearchSource m_source;
-    private final XQueryStructure m_queryStructure;
+    private final boolean m_returnsText;
+    private final boolean m_returnsSummary;
     private InputStream m_input;
 }

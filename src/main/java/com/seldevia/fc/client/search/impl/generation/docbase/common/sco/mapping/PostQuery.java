@@ -1,8 +1,5 @@
 package com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping;
 
-import com.seldevia.fc.client.search.impl.definition.expression.DfExpression;
-import com.seldevia.fc.client.search.impl.definition.expression.DfExpressionSet;
-import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.QueryStructure;
 import com.seldevia.fc.common.DfList;
 
 import java.util.HashSet;
@@ -14,22 +11,14 @@ import java.util.Set;
  * the quoted ids of the batch in place of {0}. Rows of one object are adjacent (ordered by id);
  * the values of its post-query attributes are merged into one repeating value.
  */
-public class PostQuery extends QueryStructure
+public class PostQuery extends PreQueryStructure
 {
     public static final String OBJECT_IDS = "{0}";
 
     /** A post-query on the objects whose idColumn ("type.r_object_id") is in the batch. */
     public PostQuery(String idColumn)
     {
-        DfExpressionSet root = new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT, 0);
-        root.addValueListAttrExpression(idColumn, 507, 11, true, false, new DfList(new Object[] {OBJECT_IDS}));
-        setRootExpressionSet(root);
-    }
-
-    @Override
-    public DfExpressionSet getRootExpressionSet()
-    {
-        return (DfExpressionSet) super.getRootExpressionSet();
+        getRootExpressionSet().addValueListAttrExpression(idColumn, 507, 11, true, false, new DfList(new Object[] {OBJECT_IDS}));
     }
 
     public void addPostQueryAttribute(String column)
