@@ -42,7 +42,7 @@ public interface IDfSession
 
     IDfType getType(String typeName) throws DfException;
 
-    /** The data dictionary description of a type (an IDfTypeInfo); attrName, policyId and stateName may be null. */
+    /** The data dictionary description of a type (an IDfTypeInfo), or of its attribute attrName; attrName, policyId and stateName may be null. */
     IDfTypedObject getTypeDescription(String typeName, String attrName, IDfId policyId, String stateName) throws DfException;
 
     /** The ACL of the domain (owner) with the name, or null when there is none. */

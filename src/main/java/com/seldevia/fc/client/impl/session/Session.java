@@ -211,12 +211,24 @@ final class Session implements ISession, ITicketCustodian
         throws DfException
     {
         getLiteType(typeName);
-        List<ITypedData> found = getDocbaseApi().findObjects("dmi_type_info", Collections.singletonMap("type_name", typeName));
+        Map<String, String> key = new HashMap<String, String>();
+        key.put("type_name", typeName);
+        if (attrName == null)
+            return new DfTypeInfo(getDescription("dmi_type_info", key));
+        key.put("attr_name", attrName);
+        return new DfTypedObject(getDescription("dmi_dd_attr_info", key));
+    }
+
+    /** The first object of the dictionary type with the key's values, else a new, empty one with them. */
+    private ITypedData getDescription(String dictionaryType, Map<String, String> key) throws DfException
+    {
+        List<ITypedData> found = getDocbaseApi().findObjects(dictionaryType, key);
         if (!found.isEmpty())
-            return new DfTypeInfo(found.get(0));
-        ITypedData none = new TypedData(getLiteType("dmi_type_info"), null);
-        none.setValue("type_name", 0, typeName);
-        return new DfTypeInfo(none);
+            return found.get(0);
+        ITypedData none = new TypedData(getLiteType(dictionaryType), null);
+        for (Map.Entry<String, String> entry : key.entrySet())
+            none.setValue(entry.getKey(), 0, entry.getValue());
+        return none;
     }
 
     public IDfACL getACL(String aclDomain, String aclName) throws DfException

@@ -1,8 +1,10 @@
 package com.seldevia.fc.client.search.impl.definition.metadata;
 
 import com.seldevia.fc.client.DfIteratorWrapper;
+import com.seldevia.fc.client.DfValueAssistance;
 import com.seldevia.fc.client.IDfEnumeration;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.client.IDfValueAssistance;
 import com.seldevia.fc.client.search.DfSearchException;
 import com.seldevia.fc.client.search.IDfAttrExpression;
@@ -19,8 +21,9 @@ import java.util.List;
 
 /**
  * Search metadata worked out from the attributes a type or table has (name, data type, repeating
- * flag). The repository holds no search labels or value assistance here, so an attribute's label
- * is its name, no attribute has value assistance, and the search operations are those that fit
+ * flag) and from the repository's data dictionary: labels, default values, suggested values and
+ * the attributes those depend on. Where the dictionary says nothing, a label is the name, the
+ * default value is "" and there are no suggested values. The search operations are those that fit
  * the attribute's data type. An attribute may also be named "type.attribute" after this type's
  * name (the form aspect attributes have). Any other unknown name gives DfSearchException
  * NO_SUCH_SEARCH_ATTRIBUTE.
@@ -40,6 +43,12 @@ abstract class BaseTypeAssistant implements ITypeAssistant
     /** The attributes of the type or table. */
     protected abstract List<IDfAttr> getAttributes(IDfSessionManager sessionMgr) throws DfException;
 
+    /** The data dictionary description of the type (attrName null) or of an attribute; null when there is none. */
+    protected IDfTypedObject getDescription(String attrName, IDfSessionManager sessionMgr) throws DfException
+    {
+        return null;
+    }
+
     public String getTypeName()
     {
         return m_typeName;
@@ -47,7 +56,7 @@ abstract class BaseTypeAssistant implements ITypeAssistant
 
     public String getTypeLabel(IDfSessionManager sessionMgr) throws DfException
     {
-        return m_typeName;
+        return label(getDescription(null, sessionMgr), m_typeName);
     }
 
     public boolean isFulltextCompliant()
@@ -75,7 +84,8 @@ abstract class BaseTypeAssistant implements ITypeAssistant
 
     public String getAttributeLabel(String attrName, IDfSessionManager sessionMgr) throws DfException
     {
-        return getAttribute(attrName, sessionMgr).getName();
+        String name = getAttribute(attrName, sessionMgr).getName();
+        return label(getDescription(name, sessionMgr), name);
     }
 
     public boolean isAttributeRepeating(String attrName, IDfSessionManager sessionMgr) throws DfException
@@ -123,26 +133,27 @@ abstract class BaseTypeAssistant implements ITypeAssistant
 
     public String getDefaultValue(String attrName, IDfSessionManager sessionMgr) throws DfException
     {
-        getAttribute(attrName, sessionMgr);
-        return "";
+        IDfTypedObject description = describe(attrName, sessionMgr);
+        return description == null ? "" : description.getString("default_value");
     }
 
     public boolean hasValueAssistance(String attrName, IDfSessionManager sessionMgr) throws DfException
     {
-        getAttribute(attrName, sessionMgr);
-        return false;
+        return getValueAssistance(attrName, sessionMgr) != null;
     }
 
     public boolean hasValueAssistanceDependencies(String attrName, IDfSessionManager sessionMgr) throws DfException
     {
-        getAttribute(attrName, sessionMgr);
-        return false;
+        IDfTypedObject description = describe(attrName, sessionMgr);
+        return description != null && description.getValueCount("depends_on") > 0;
     }
 
+    /** The attribute's suggested values; null when the dictionary suggests none. */
     public IDfValueAssistance getValueAssistance(String attrName, IDfSessionManager sessionMgr) throws DfException
     {
-        getAttribute(attrName, sessionMgr);
-        return null;
+        IDfTypedObject description = describe(attrName, sessionMgr);
+        return description == null || description.getValueCount("suggested_values") == 0 ? null
+                : new DfValueAssistance(description);
     }
 
     public IDfValueAssistance getValueAssistance(IDfExpression rootExpr, IDfAttrExpression vaExpr,
@@ -151,18 +162,19 @@ abstract class BaseTypeAssistant implements ITypeAssistant
         return getValueAssistance(vaExpr.getAttrName(), sessionMgr);
     }
 
-    /** The suggested values: none, as no attribute has value assistance. */
+    /** The suggested values, whatever the operation; none without value assistance. */
     public IDfEnumeration getValues(String attrName, String searchOp, IDfSessionManager sessionMgr) throws DfException
     {
-        getAttribute(attrName, sessionMgr);
-        return new DfIteratorWrapper(Collections.emptyIterator());
+        IDfValueAssistance assistance = getValueAssistance(attrName, sessionMgr);
+        return new DfIteratorWrapper(assistance == null ? Collections.<String>emptyIterator()
+                : assistance.getActualValues().iterator());
     }
 
     public String getValueLabel(String attrName, String searchOp, String value, IDfSessionManager sessionMgr)
             throws DfException
     {
-        getAttribute(attrName, sessionMgr);
-        return value;
+        IDfValueAssistance assistance = getValueAssistance(attrName, sessionMgr);
+        return assistance == null ? value : assistance.getDisplayValue(value);
     }
 
     private IDfAttr findAttribute(String attrName, IDfSessionManager sessionMgr) throws DfException
@@ -183,6 +195,18 @@ abstract class BaseTypeAssistant implements ITypeAssistant
         if (attr == null)
             throw new DfSearchException("NO_SUCH_SEARCH_ATTRIBUTE", attrName, m_typeName);
         return attr;
+    }
+
+    private IDfTypedObject describe(String attrName, IDfSessionManager sessionMgr) throws DfException
+    {
+        return getDescription(getAttribute(attrName, sessionMgr).getName(), sessionMgr);
+    }
+
+    /** The description's label_text, or the name when it has none. */
+    private static String label(IDfTypedObject description, String name) throws DfException
+    {
+        String label = description == null ? "" : description.getString("label_text");
+        return label.length() == 0 ? name : label;
     }
 
     private static int[] searchOps(int dataType)

@@ -3,6 +3,7 @@ package com.seldevia.fc.client.search.impl.definition.metadata;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.IDfType;
+import com.seldevia.fc.client.IDfTypedObject;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfAttr;
 
@@ -11,7 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The search metadata of a repository type, read from the repository once when made.
+ * The search metadata of a repository type: its attributes, read from the repository once when
+ * made, and its data dictionary descriptions, read at each question.
  */
 public class TypeAssistant extends BaseTypeAssistant
 {
@@ -35,6 +37,20 @@ public class TypeAssistant extends BaseTypeAssistant
         try
         {
             return session.getType(getTypeName());
+        }
+        finally
+        {
+            sessionMgr.release(session);
+        }
+    }
+
+    @Override
+    protected IDfTypedObject getDescription(String attrName, IDfSessionManager sessionMgr) throws DfException
+    {
+        IDfSession session = sessionMgr.getSession(m_docbase);
+        try
+        {
+            return session.getTypeDescription(getTypeName(), attrName, null, null);
         }
         finally
         {

@@ -2,6 +2,7 @@ package com.seldevia.fc.client.search.impl.definition.metadata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -72,6 +73,34 @@ public class DfSearchTypeAssistantTest
         assertFalse(assistant.hasValueAssistance("a.b"));
         assertNull(assistant.getValueAssistance("a.b"));
         assertFalse(assistant.hasAttribute("a.b"));
+    }
+
+    /** R: labels, default and suggested values come from the data dictionary; without an entry, the plain answers. */
+    @Test
+    public void answersFromTheDataDictionary() throws Exception
+    {
+        m_fixture.m_repository.create("dmi_type_info", RepositoryFixture.values("type_name", "dm_document",
+                "label_text", "Document"));
+        m_fixture.m_repository.create("dmi_dd_attr_info", RepositoryFixture.values("type_name", "dm_document",
+                "attr_name", "subject", "label_text", "Subject line", "default_value", "none",
+                "suggested_values", list("draft", "final"), "suggested_labels", list("Draft", "Final")));
+        m_fixture.m_repository.create("dmi_dd_attr_info", RepositoryFixture.values("type_name", "dm_document",
+                "attr_name", "title", "depends_on", list("subject")));
+        IDfSearchTypeAssistant assistant = documentAssistant();
+        assertEquals("Document", assistant.getTypeLabel());
+        assertEquals("Subject line", assistant.getAttributeLabel("subject"));
+        assertEquals("none", assistant.getDefaultValue("subject"));
+        assertTrue(assistant.hasValueAssistance("subject"));
+        assertNotNull(assistant.getValueAssistance("subject"));
+        assertEquals(list("draft", "final"), list(assistant.getValues("subject", "equal")));
+        assertEquals("Final", assistant.getValueLabel("subject", "equal", "final"));
+        assertTrue(assistant.hasValueAssistanceDependencies("title"));
+        assertEquals("keywords", assistant.getAttributeLabel("keywords"));
+        assertEquals("", assistant.getDefaultValue("keywords"));
+        assertFalse(assistant.hasValueAssistance("keywords"));
+        assertNull(assistant.getValueAssistance("keywords"));
+        assertEquals(list(), list(assistant.getValues("keywords", "contains")));
+        assertEquals("k1", assistant.getValueLabel("keywords", "contains", "k1"));
     }
 
     /** Search operations follow the data type; an operation the attribute lacks has no label. */
