@@ -1,5 +1,8 @@
 package com.seldevia.operations.impl;
 
+import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.common.DfRuntimeException;
+import com.seldevia.operations.DfOperation;
 import com.seldevia.operations.IDfCheckoutOperation;
 import com.seldevia.operations.IDfImportOperation;
 import com.seldevia.operations.IDfOperationManager;
@@ -15,31 +18,45 @@ public class DfOperationManager implements IDfOperationManager
 {
     public IDfCheckoutOperation newCheckoutOperation()
     {
-        return new DfCheckoutOperation();
+        return defined(new DfCheckoutOperation());
     }
 
     public IDfImportOperation newImportOperation()
     {
-        return new DfImportOperation();
+        return defined(new DfImportOperation());
     }
 
     public DfCheckinOperation newCheckinOperation()
     {
-        return new DfCheckinOperation();
+        return defined(new DfCheckinOperation());
     }
 
     public DfCopyOperation newCopyOperation()
     {
-        return new DfCopyOperation();
+        return defined(new DfCopyOperation());
     }
 
     public DfDeleteOperation newDeleteOperation()
     {
-        return new DfDeleteOperation();
+        return defined(new DfDeleteOperation());
     }
 
     public DfValidationOperation newValidationOperation()
     {
-        return new DfValidationOperation();
+        return defined(new DfValidationOperation());
+    }
+
+    /** The operation with the shipped definition of its name as its default, so it can describe and abort itself before it runs. */
+    private static <T extends DfOperation> T defined(T operation)
+    {
+        try
+        {
+            operation.setDefaultDefinition(operation.getDefinition(null));
+        }
+        catch (DfException e)
+        {
+            throw DfRuntimeException.convertToRuntimeException(e);
+        }
+        return operation;
     }
 }

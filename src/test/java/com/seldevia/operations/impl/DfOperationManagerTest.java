@@ -22,4 +22,16 @@ public class DfOperationManagerTest
         assertEquals("Checkout", checkout.getName());
         assertNotSame(checkout, manager.newCheckoutOperation());
     }
+
+    /** P11: an operation the manager gives has its definition before it runs: a description, an abort that does nothing. */
+    @Test
+    public void newOperationHasItsDefinition() throws Exception
+    {
+        IDfOperationManager manager = DfClient.getLocalClient().newOperationManager();
+        assertEquals("Locks objects and copies their content into a local folder", manager.newCheckoutOperation().getDescription());
+        DfDeleteOperation delete = manager.newDeleteOperation();
+        delete.abort();
+        assertTrue(delete.isAborted());
+        assertEquals(0, delete.getErrors().getCount());
+    }
 }
