@@ -8,11 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.DfClient;
-import com.seldevia.fc.client.IDfEnumeration;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.RepositoryFixture;
-import com.seldevia.fc.client.DfEnumeration;
 import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.IDfId;
 import com.seldevia.operations.IDfCheckoutOperation;
@@ -21,9 +19,8 @@ import com.seldevia.operations.IDfOperationError;
 import com.seldevia.operations.IDfOperationMonitor;
 import com.seldevia.operations.IDfOperationNode;
 import com.seldevia.operations.IDfOperationStep;
-import com.seldevia.operations.contentpackage.IDfCheckoutPackageItem;
-import com.seldevia.operations.contentpackage.IDfContentPackage;
-import com.seldevia.operations.contentpackage.impl.IDfContentPackageItemInternal;
+import com.seldevia.operations.contentpackage.impl.DfCheckoutPackageItem;
+import com.seldevia.operations.contentpackage.impl.DfContentPackage;
 import com.seldevia.operations.nodes.outbound.impl.DfCheckoutNode;
 import com.seldevia.registry.DfClientRegistry;
 import com.seldevia.registry.IDfCheckedOutObject;
@@ -121,21 +118,28 @@ public class DfCheckoutOperationTest
         assertEquals(1, ((DfCheckoutNode) node).getChildren().getCount());
     }
 
-    /** P12: one node per root item, each set from its item: flag 14 keeps the content home, flag 3 the parts; unset, the operation decides. */
+    /** P12: one node per item of a package; a setting given on an item (download content, export descendants) holds for its node, the others are the operation's. */
     @Test
     public void packageItemsSetNodes() throws Exception
     {
-        IDfId x = document("x", "x").getObjectId();
-        IDfId p = document("p", "p").getObjectId();
+        IDfId c = document("c", "c").getObjectId();
+        DfContentPackage pkg = new DfContentPackage();
+        pkg.add(new DfCheckoutPackageItem(document("a", "a").getObjectId()));
+        DfCheckoutPackageItem parts = new DfCheckoutPackageItem(document("b", "b").getObjectId());
+        parts.setExportDescendants(false);
+        pkg.add(parts);
+        DfCheckoutPackageItem noContent = new DfCheckoutPackageItem(c);
+        noContent.setDownloadContent(false);
+        pkg.add(noContent);
         m_op.setSession(m_session);
-        IDfOperationNode last = m_op.addPackage(pkg(item(x, 14, false), item(p, 3, false)));
-        assertEquals(2, m_op.getNodes().getCount());
-        assertSame(last, m_op.getNodes().get(1));
+        IDfOperationNode last = m_op.addPackage(pkg);
+        assertEquals(3, m_op.getNodes().getCount());
+        assertSame(last, m_op.getNodes().get(2));
         assertTrue(((DfCheckoutNode) m_op.getNodes().get(0)).isEnabledExportDescendents());
-        assertFalse(((DfCheckoutNode) last).isEnabledExportDescendents());
+        assertFalse(((DfCheckoutNode) m_op.getNodes().get(1)).isEnabledExportDescendents());
         assertTrue(m_op.execute());
-        assertEquals("user1", lockOwner(x));
-        assertEquals(Arrays.asList("p.txt"), Arrays.asList(m_dir.list()));
+        assertEquals("user1", lockOwner(c));
+        assertEquals(Arrays.asList("a.txt", "b.txt"), sorted(m_dir.list()));
     }
 
     /** A checkout the monitor aborts on an error gives the locks back and deletes what it wrote. */
@@ -211,49 +215,5 @@ public class DfCheckoutOperationTest
         List<String> list = Arrays.asList(names);
         Collections.sort(list);
         return list;
-    }
-
-    private static IDfContentPackage pkg(final IDfCheckoutPackageItem... items)
-    {
-        return new IDfContentPackage()
-        {
-            public IDfEnumeration getRootLevelItems()
-            {
-                return new DfEnumeration(Collections.enumeration(Arrays.asList(items)));
-            }
-        };
-    }
-
-    /** A checkout item on the object with one boolean setting given. */
-    private static IDfCheckoutPackageItem item(IDfId id, int setting, boolean value)
-    {
-        class Item implements IDfCheckoutPackageItem, IDfContentPackageItemInternal
-        {
-            public IDfId getObjectId()
-            {
-                return id;
-            }
-
-            public String getFilePath()
-            {
-                return null;
-            }
-
-            public boolean shouldExportDescendants()
-            {
-                return setting == 3 ? value : true;
-            }
-
-            public boolean shouldDownloadContent()
-            {
-                return setting == 14 ? value : true;
-            }
-
-            public boolean isBooleanMethodSet(int number)
-            {
-                return number == setting;
-            }
-        }
-        return new Item();
     }
 }
