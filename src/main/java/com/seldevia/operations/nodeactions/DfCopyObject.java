@@ -1,6 +1,7 @@
 package com.seldevia.operations.nodeactions;
 
 import com.seldevia.fc.client.DfAttributeValues;
+import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.common.DfDocbaseConstants;
 import com.seldevia.fc.common.DfException;
@@ -22,7 +23,7 @@ public class DfCopyObject extends DfNodeAction
         setNode(node);
         DfCopyNode copyNode = (DfCopyNode) node;
         IDfSysObject source = copyNode.getObject();
-        IDfSysObject copy = (IDfSysObject) copyNode.getSession().newObject(source.getType().getName());
+        IDfSysObject copy = (IDfSysObject) destinationSession(copyNode).newObject(source.getType().getName());
         DfAttributeValues.copyUserAttributes(source, copy);
         String format = source.getContentType();
         for (int page = 0; page < source.getPageCount(); page++)
@@ -32,6 +33,19 @@ public class DfCopyObject extends DfNodeAction
         copyNode.setNewObject(copy);
         if (isAssemblyDocument(source))
             copy.assemble(source.getId(DfDocbaseConstants.R_ASSEMBLED_FROM_ID), "CURRENT");
+    }
+
+    /**
+     * The session of the destination folder's repository: the operation's session of that
+     * repository, else the node's. The node's session, scoped to the folder for a moment, names
+     * that repository.
+     */
+    private IDfSession destinationSession(DfCopyNode node) throws DfException
+    {
+        IDfSession session = node.getSession();
+        String repository = session.setDocbaseScope(session.setDocbaseScopeById(node.getEffectiveDesinationFolderId()));
+        IDfSession destination = ((DfCopyOperation) getOperation()).getSession(repository);
+        return destination != null ? destination : session;
     }
 
     private boolean isAssemblyDocument(IDfSysObject object) throws DfException

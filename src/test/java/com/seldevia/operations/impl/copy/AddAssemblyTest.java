@@ -12,6 +12,7 @@ import com.seldevia.fc.common.IDfId;
 import com.seldevia.operations.IDfOperationError;
 import com.seldevia.operations.nodes.impl.DfCopyNode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.After;
@@ -104,5 +105,23 @@ public class AddAssemblyTest
         assertTrue(op.execute());
         assertTrue(op.getAssemblyDocuments().isEmpty());
         assertEquals(1, op.getNodes().getCount());
+    }
+
+    /** A copy-copy into a folder of another repository makes the copy there, with the original's name and content. */
+    @Test
+    public void copiesIntoAnotherRepository() throws Exception
+    {
+        IDfId folder = new DfId(m_fixture.addRepository("repo2", 2, "owner2").create("dm_folder", Map.of("object_name", "G")));
+        IDfSysObject document = document("doc");
+        document.setContent("abc".getBytes(StandardCharsets.UTF_8), "text", 0);
+        document.save();
+        DfCopyOperation op = copy(folder, false, DfCopyOperation.COPY_COPY, document);
+        IDfSession repo2 = m_fixture.newSession("repo2");
+        op.addSession(repo2);
+        assertTrue(op.execute());
+        IDfSysObject copy = (IDfSysObject) repo2.getObject(((DfCopyNode) op.getNodes().get(0)).getNewObjectId());
+        assertEquals("doc", copy.getObjectName());
+        assertEquals(folder, copy.getId("i_folder_id"));
+        assertEquals("abc", new String(copy.getContent("text", 0), StandardCharsets.UTF_8));
     }
 }
