@@ -17,7 +17,8 @@ import java.util.Map;
 /**
  * The cache of one repository's modules, in the folder ClassCacheManager gives it. A cached module
  * counts as present only while it matches what the repository last reported of it (object id and
- * version stamp), so a changed module is downloaded again.
+ * version stamp), so a changed or removed module is downloaded again (before the first report,
+ * every cached module counts).
  */
 public class DocbaseClassCache implements IDocbaseClassCache
 {
@@ -65,13 +66,10 @@ public class DocbaseClassCache implements IDocbaseClassCache
     {
         if (!m_localAccessor.isPresent(moduleKey))
             return false;
-        String[] current;
-        synchronized (m_repositoryModules)
-        {
-            current = m_repositoryModules.get(moduleKey.getObjectName());
-        }
+        Map<String, String[]> listed = m_repositoryModules;
+        String[] current = listed == null ? null : listed.get(moduleKey.getObjectName());
         if (current == null)
-            return true;
+            return listed == null;
         CachedModuleMetadata cached = m_localAccessor.retrieveObject(moduleKey);
         return cached.getObjectId().equals(new DfId(current[0])) && cached.getVersionStamp().equals(current[1]);
     }
@@ -105,11 +103,7 @@ public class DocbaseClassCache implements IDocbaseClassCache
 
     public void setRepositoryModules(Map<String, String[]> modules)
     {
-        synchronized (m_repositoryModules)
-        {
-            m_repositoryModules.clear();
-            m_repositoryModules.putAll(modules);
-        }
+        m_repositoryModules = new HashMap<String, String[]>(modules);
     }
 
     public void persistMasterStamp(String masterStamp) throws DfException
@@ -145,7 +139,8 @@ public class DocbaseClassCache implements IDocbaseClassCache
 
     private final String m_docbaseName;
     private final File m_root;
-    private final Map<String, String[]> m_repositoryModules = new HashMap<String, String[]>();
+    /** The repository's modules at the last consistency check; null before the first. */
+    private volatile Map<String, String[]> m_repositoryModules;
     private ILocalAccessor m_localAccessor;
     private IPrerequisitesChecker m_prerequisitesChecker;
     private IConsistencyChecker m_consistencyChecker;

@@ -14,8 +14,9 @@ import java.util.TreeMap;
 
 /**
  * Reads the repository's modules (name, object id, i_vstamp of every dmc_module) and stamps the
- * list (a digest of it: the master stamp). When the stamp differs from the one the cache kept,
- * the maker brings the cache in line and the new stamp is kept.
+ * list (a digest of it: the master stamp). When the stamp differs from the one the cache kept, or
+ * the cache holds a module missing from the list (one downloaded since the last pass and gone
+ * since), the maker brings the cache in line and the new stamp is kept.
  */
 final class RepositoryConsistencyChecker implements IConsistencyChecker
 {
@@ -43,11 +44,21 @@ final class RepositoryConsistencyChecker implements IConsistencyChecker
         }
         m_classCache.setRepositoryModules(modules);
         String masterStamp = masterStamp(modules);
-        if (masterStamp.equals(m_maker.getMasterStamp(m_classCache)))
+        if (masterStamp.equals(m_maker.getMasterStamp(m_classCache)) && allListed(modules))
             return true;
         m_maker.makeConsistent(session, m_classCache, modules);
         m_maker.persistMasterStamp(m_classCache, masterStamp);
         return false;
+    }
+
+    private boolean allListed(Map<String, String[]> modules) throws DfException
+    {
+        for (CachedModuleMetadata cached : m_classCache.getAllCachedObjects(null))
+        {
+            if (!modules.containsKey(cached.getObjectName()))
+                return false;
+        }
+        return true;
     }
 
     private static String masterStamp(Map<String, String[]> modules)

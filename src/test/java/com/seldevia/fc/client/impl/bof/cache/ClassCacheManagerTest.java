@@ -137,33 +137,56 @@ public class ClassCacheManagerTest
         ModuleKey removed = new ModuleKey(m_prefix + "removed", "repo1", null);
         String oldStamp = m_cache.retrieveObject(m_session, changed).getVersionStamp();
         m_cache.retrieveObject(m_session, removed);
-        m_cache.requestCacheConsistencyCheck();
-        m_cache.checkCacheConsistency(m_session, false);
-        m_cache.requestCacheConsistencyCheck();
-        assertTrue(m_cache.checkCacheConsistency(m_session, false));
+        check();
+        assertTrue(check().isEmpty());
 
         IDfPersistentObject module = m_session.getObject(new DfId(changedId));
         module.setString("title", "new version");
         module.save();
         m_session.getObject(new DfId(removedId)).destroy();
+
+        assertEquals(List.of("repo1"), check());
+        CachedModuleMetadata again = m_cache.isPresent(changed);
+        assertNotEquals(oldStamp, again.getVersionStamp());
+        assertEquals(String.valueOf(module.getInt("i_vstamp")), again.getVersionStamp());
+        assertNull(m_cache.isPresent(removed));
+    }
+
+    /** B3: a module downloaded after a check that found all in line, then removed from the repository, leaves the cache. */
+    @Test
+    public void consistencyCheckDropsModuleRemovedSinceItsDownload() throws Exception
+    {
+        check();
+        assertTrue(check().isEmpty());
+        String id = createModule(m_fixture, m_prefix + "m6", "SBO", null);
+        ModuleKey key = new ModuleKey(m_prefix + "m6", "repo1", null);
+        m_cache.retrieveObject(m_session, key);
+        File folder = new File(m_cache.getDocbaseRoot("repo1"), m_prefix + "m6");
+        assertTrue(folder.isDirectory());
+        m_session.getObject(new DfId(id)).destroy();
+
+        assertEquals(List.of("repo1"), check());
+        assertFalse(folder.exists());
+        assertNull(m_cache.retrieveObject(m_session, key));
+    }
+
+    /** A consistency check, forced: the docbases whose cache it told the observers was reloaded (none when consistent). */
+    private List<Object> check() throws Exception
+    {
         List<Object> told = new ArrayList<Object>();
         Observer observer = (Observable o, Object docbase) -> told.add(docbase);
         ((Observable) m_cache).addObserver(observer);
         m_cache.requestCacheConsistencyCheck();
         try
         {
-            assertFalse(m_cache.checkCacheConsistency(m_session, false));
+            boolean consistent = m_cache.checkCacheConsistency(m_session, false);
+            assertEquals(told.isEmpty(), consistent);
         }
         finally
         {
             ((Observable) m_cache).deleteObserver(observer);
         }
-
-        assertEquals(List.of("repo1"), told);
-        CachedModuleMetadata again = m_cache.isPresent(changed);
-        assertNotEquals(oldStamp, again.getVersionStamp());
-        assertEquals(String.valueOf(module.getInt("i_vstamp")), again.getVersionStamp());
-        assertNull(m_cache.isPresent(removed));
+        return told;
     }
 
     /** B4: the cache folders, and the time a module's jars were used, written by the timer task. */
