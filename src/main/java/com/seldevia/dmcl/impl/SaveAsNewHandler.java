@@ -6,8 +6,8 @@ import com.seldevia.fc.common.DfException;
 
 /**
  * {@code saveasnew,<session>,<object>}: stores a new object of the same type with the values of
- * the object's user attributes (those not named r_* or i_*); returns the new id, which becomes the
- * last object.
+ * the object's user attributes (those not named r_* or i_*) and the aspects their copy policy
+ * keeps; returns the new id, which becomes the last object.
  */
 public class SaveAsNewHandler extends AbstractMethodHandler
 {

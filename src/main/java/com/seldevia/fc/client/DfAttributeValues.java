@@ -12,17 +12,22 @@ public final class DfAttributeValues
     {
     }
 
-    /** Copies the values of the user attributes (those not named r_* or i_*) to the same indexes. */
+    /**
+     * Copies the values of the user attributes (those not named r_* or i_*) to the same indexes,
+     * and the aspects (r_aspect_name): a new persistent object keeps those its copy policy keeps.
+     */
     public static void copyUserAttributes(IDfTypedObject from, IDfTypedObject to) throws DfException
     {
         for (int i = 0; i < from.getAttrCount(); i++)
         {
             String name = from.getAttr(i).getName();
-            if (name.startsWith("r_") || name.startsWith("i_"))
+            if ((name.startsWith("r_") || name.startsWith("i_")) && !name.equals("r_aspect_name"))
                 continue;
             for (int j = 0; j < from.getValueCount(name); j++)
                 copyValue(from, j, to, j, name);
         }
+        if (to instanceof DfPersistentObject)
+            ((DfPersistentObject) to).enforceAspectPolicy(false);
     }
 
     /** Copies a value of the attribute. */

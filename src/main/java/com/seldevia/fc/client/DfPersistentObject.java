@@ -1,7 +1,9 @@
 package com.seldevia.fc.client;
 
 import com.seldevia.fc.client.impl.IPersistentObject;
+import com.seldevia.fc.client.impl.bof.compoundclass.AspectMgr;
 import com.seldevia.fc.client.impl.connection.docbase.DocbaseApi;
+import com.seldevia.fc.client.impl.objectmanager.PObjectFactoryWithAspects;
 import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.client.impl.typeddata.ILiteType;
 import com.seldevia.fc.client.impl.typeddata.DelayedTypedData;
@@ -69,6 +71,21 @@ public class DfPersistentObject extends DfTypedObject implements IDfPersistentOb
             remove(ASPECT_NAME, i);
         for (String aspectName : aspectNames)
             appendString(ASPECT_NAME, aspectName);
+    }
+
+    /**
+     * Puts the aspects of this new copy or new version through their policy, as the
+     * aspect manager of its repository has it; an object without aspects has none to put.
+     */
+    void enforceAspectPolicy(boolean versioning) throws DfException
+    {
+        if (getAspects().getCount() == 0)
+            return;
+        AspectMgr aspects = ((PObjectFactoryWithAspects) m_session.getDocbase().getObjectFactory()).getAspectMgr();
+        if (versioning)
+            aspects.enforceVersioningPolicy(this);
+        else
+            aspects.enforceCopyPolicy(this);
     }
 
     public void setDataWithoutRefresh(ITypedData data)

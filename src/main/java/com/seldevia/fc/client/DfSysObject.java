@@ -451,8 +451,10 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
         return new SysObjectApi(getDocbaseApi());
     }
 
+    /** The new version takes this object's values, its aspects put through their versioning policy. */
     private IDfId newVersion(String operation, Object... args) throws DfException
     {
+        enforceAspectPolicy(true);
         List<Object> all = new ArrayList<Object>(Arrays.asList(args));
         all.add(new ArrayList<Object>(m_contentOps));
         IDfId[] newId = new IDfId[1];

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.RepositoryFixture;
 import com.seldevia.fc.client.impl.bof.cache.ClassCacheManagerTest;
+import com.seldevia.fc.client.impl.bof.compoundclass.AspectMgr;
+import com.seldevia.fc.client.impl.bof.compoundclass.AspectTypeInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +71,32 @@ public class DmclAspectAclTest
         assertEquals("0", m_api.get(cmd("values", m_document, "r_aspect_name")));
         assertFalse(m_api.exec(cmd("detachaspect", m_document, "a1")));
         assertError("DM_ASPECT_E_NOT_ATTACHED");
+    }
+
+    /** A copy (saveasnew) keeps the aspects their copy policy keeps, a new version (checkin) those their versioning policy keeps. */
+    @Test
+    public void copiesAndNewVersionsKeepAspectsByTheirPolicies()
+    {
+        AspectMgr.registerBuiltinAspectType("b_nocopy", null, null, null, AspectTypeInfo.POLICY_KEEP, AspectTypeInfo.POLICY_DROP,
+                                            null, null, null, null, null, false, false, false);
+        AspectMgr.registerBuiltinAspectType("b_noversion", null, null, null, AspectTypeInfo.POLICY_DROP, AspectTypeInfo.POLICY_KEEP,
+                                            null, null, null, null, null, false, false, false);
+        for (String aspect : new String[] { "a1", "b_nocopy", "b_noversion" })
+            assertTrue(m_api.set(cmd("attachaspect", m_document), aspect));
+        assertTrue(m_api.exec(cmd("save", m_document)));
+
+        assertEquals(List.of("a1", "b_noversion"), aspects(m_api.get(cmd("saveasnew", m_document))));
+        assertEquals(m_document, m_api.get(cmd("checkout", m_document)));
+        assertEquals(List.of("a1", "b_nocopy"), aspects(m_api.get(cmd("checkin", m_document))));
+        assertEquals(List.of("a1", "b_nocopy", "b_noversion"), aspects(m_document));
+    }
+
+    private List<String> aspects(String object)
+    {
+        List<String> aspects = new ArrayList<String>();
+        for (int i = 0; i < Integer.parseInt(m_api.get(cmd("values", object, "r_aspect_name"))); i++)
+            aspects.add(m_api.get(cmd("get", object, "r_aspect_name[" + i + "]")));
+        return aspects;
     }
 
     /** grant and revoke change a cached ACL's entries; useacl finds an ACL in the user's, then the owner's domain. */
