@@ -11,8 +11,9 @@ import com.seldevia.operations.impl.copy.DfCopyOperation;
 import com.seldevia.operations.nodes.impl.DfCopyNode;
 
 /**
- * Copies the object of a copy node: a new object of its type with its user attributes (those not
- * named r_* or i_*) and its content pages, linked to the destination folder. The copy of an
+ * Copies the object of a copy node: a new object of its type, in the destination folder's
+ * repository, with its user attributes (those not named r_* or i_*), the aspects their copy policy
+ * keeps and its content pages, linked to the destination folder. The copy of an
  * assembly document is assembled from the same virtual document as the original.
  */
 public class DfCopyObject extends DfNodeAction
