@@ -41,8 +41,9 @@ public class MirrorACLManager {
     if (isExternalACL)
       isExternalACL = getExternalMirrorACL(sourceObject.getObjectSession(), ms, aclName, aclDomain);
 
-    // The source ACL is fetched only when no external mirror ACL was found, so a copy can be made.
-    if ((!isExternalACL) && (this.m_sourceACL == null))
+    // The source ACL is fetched in any case: a copy is made of it, and its stamp goes with a
+    // reference to the external mirror ACL.
+    if (this.m_sourceACL == null)
       this.m_sourceACL = sourceObject.getACL();
   }
 

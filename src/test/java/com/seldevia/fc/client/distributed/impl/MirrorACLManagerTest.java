@@ -72,7 +72,10 @@ public class MirrorACLManagerTest
         assertEquals("dm_acl", data.getString("OBJECT_TYPE"));
     }
 
-    /** An internal source ACL is copied without a stamp; the source owner's domain is looked up as the mirror owner's. */
+    /**
+     * An internal source ACL is copied without a stamp; the source owner's domain is looked up as
+     * the mirror owner's, and the refresh data refers to that mirror ACL.
+     */
     @Test
     public void internalACLIsCopiedAndOwnerDomainIsMapped() throws Exception
     {
@@ -82,11 +85,13 @@ public class MirrorACLManagerTest
         assertFalse(manager.getUseExternalACL());
         assertEquals(-1, manager.getRefACLVstamp());
 
-        acl(m_mirrorRepository, "owner2", "mine", false);
+        acl(m_fixture.m_repository, "user1", "mine", false);
+        String mirrorACL = acl(m_mirrorRepository, "owner2", "mine", false);
         manager = new MirrorACLManager((ISession) m_mirror, document("user1", "mine"));
         ISysObject mirrorObject = (ISysObject) m_mirror.newObject("dm_document");
         manager.setMirrorACL(mirrorObject);
         assertEquals("owner2", mirrorObject.getACLDomain());
+        assertEquals(mirrorACL, manager.getRefreshData().getValue("_OBJECT_HANDLE_", 0).toString());
     }
 
     private ISysObject document(String aclDomain, String aclName) throws Exception

@@ -123,7 +123,7 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 			// check the related operation that added the current node
 			RefreshOperationFactory entry = m_refreshHelper.getRefreshMap().findOperationFactoryByObjectId(
 				m_sourceChronicleId);
-			IDfId entryChronicleId = entry.getLocalId();
+			IDfId entryChronicleId = entry == null ? null : entry.getLocalId();
 
 			// if not added, simply ignore
 			if (entryChronicleId != null && !entryChronicleId.equals(DfId.DF_NULLID))

@@ -128,4 +128,23 @@ public class SysObjectCopyOperationTest
         assertEquals(1, transfer.getValueCount("_DIST_REPLICA_LOCAL_FOLDER_"));
         assertEquals(m_targetFolder, transfer.getRepeatingId("_DIST_REPLICA_LOCAL_FOLDER_", 0).getId());
     }
+
+    /** R4: a new version whose chronicle is not in the refresh gets no local folders; the others are refreshed too. */
+    @Test
+    public void newVersionOfAChronicleNotAdded() throws Exception
+    {
+        String v1 = m_source.create("dm_document", values("object_name", "v", "r_version_label", List.of("1.0")));
+        String v2 = m_source.create("dm_document", values("object_name", "v", "i_chronicle_id", v1,
+            "i_antecedent_id", v1, "r_version_label", List.of("1.1", "CURRENT")));
+        String other = m_source.create("dm_document", values("object_name", "other"));
+        RefreshHelper helper = new RefreshHelper(m_sourceSession, m_targetSession, new ReplicationOptions());
+        helper.addObject(new DfId(v2), null);
+        helper.addObject(new DfId(other), null);
+
+        List<DfPersistentObject> transfers = helper.refresh();
+        assertEquals(2, transfers.size());
+        assertEquals(v2, transfers.get(0).getString("r_object_id"));
+        assertFalse(transfers.get(0).hasAttr("_DIST_REPLICA_LOCAL_FOLDER_"));
+        assertEquals(other, transfers.get(1).getString("r_object_id"));
+    }
 }
