@@ -118,6 +118,25 @@ public class DfClientTest
         assertEquals("acs.example", map.getString("r_host_name"));
     }
 
+    /** C11: an ACS server reported unavailable is left out of the ACS server map. */
+    @Test
+    public void unavailableAcsServerLeftOutOfTheMap() throws Exception
+    {
+        for (String name : List.of("north", "south"))
+        {
+            Map<String, Object> acs = new HashMap<String, Object>();
+            acs.put("object_name", name);
+            acs.put("acs_base_url", List.of("http://" + name + ".example:9080/ACS/servlet/ACS"));
+            m_fixture.m_repository.create("dm_acs_config", acs);
+        }
+        DfClient.getLocalClient().addUnavailableAcsServer("http://north.example:9080/ACS/servlet/ACS");
+        IDfTypedObject map = new com.seldevia.com.DfClientX().getDocbrokerClient().getAcsServerMapFromSpecificDocbroker(
+                "repo1", "", "127.0.0.1", String.valueOf(m_fixture.m_server.getDocbrokerPort()));
+        assertEquals(1, map.getValueCount("r_server_name"));
+        assertEquals("south", map.getRepeatingString("r_server_name", 0));
+        assertEquals(1, map.getValueCount("r_host_name"));
+    }
+
     /** C12: the transfer-service flag. */
     @Test
     public void acsFlag()

@@ -20,6 +20,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The process-wide ACS client. Network locations are the dm_network_location_map objects of the
@@ -30,7 +32,7 @@ import java.util.List;
  */
 public final class DfAcsClient implements IDfAcsClient
 {
-    public static IDfAcsClient getInstance()
+    public static DfAcsClient getInstance()
     {
         return INSTANCE;
     }
@@ -80,9 +82,15 @@ public final class DfAcsClient implements IDfAcsClient
         return new DfEnumeration(Collections.enumeration(readLocations()));
     }
 
-    /** Nothing here chooses ACS servers, so the report is not kept. */
+    /** The URL is kept for the rest of the process; the ACS server maps given leave that server out. */
     public void addUnavailableAcsServer(String urlString)
     {
+        m_unavailableServers.add(urlString);
+    }
+
+    public boolean isUnavailableAcsServer(String urlString)
+    {
+        return m_unavailableServers.contains(urlString);
     }
 
     private List<DfNetworkLocationEntry> readLocations() throws DfException
@@ -146,4 +154,6 @@ public final class DfAcsClient implements IDfAcsClient
     }
 
     private static final DfAcsClient INSTANCE = new DfAcsClient();
+
+    private final Set<String> m_unavailableServers = ConcurrentHashMap.newKeySet();
 }

@@ -5,6 +5,7 @@ import com.seldevia.fc.client.DfTypedObject;
 import com.seldevia.fc.client.IDfDocbaseMap;
 import com.seldevia.fc.client.IDfDocbrokerClient;
 import com.seldevia.fc.client.IDfTypedObject;
+import com.seldevia.fc.client.acs.impl.DfAcsClient;
 import com.seldevia.fc.client.impl.connection.docbroker.IDocbrokerRpcClient;
 import com.seldevia.fc.client.impl.connection.docbroker.IDocbrokerRpcClientFactory;
 import com.seldevia.fc.client.impl.connection.docbroker.netwise.NetwiseDocbrokerRpcClientFactory;
@@ -84,7 +85,18 @@ public final class DocbrokerClient implements IDfDocbrokerClient
                                                                String portNumber) throws DfException
     {
         ITypedData map = askOne(docbaseName, hostName, portNumber, true);
-        return map == null ? null : new DfTypedObject(map);
+        if (map == null)
+            return null;
+        // The rows of the servers reported unavailable (by URL, the connection address) are left out.
+        for (int i = map.getValueCount("i_server_connection_address") - 1; i >= 0; i--)
+        {
+            if (DfAcsClient.getInstance().isUnavailableAcsServer((String) map.getValue("i_server_connection_address", i)))
+            {
+                for (int a = 0; a < map.getType().getAttrCount(); a++)
+                    map.removeValue(map.getType().getAttr(a).getName(), i);
+            }
+        }
+        return new DfTypedObject(map);
     }
 
     private synchronized DocbrokerMap getMap()
