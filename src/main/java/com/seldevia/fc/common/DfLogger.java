@@ -1,13 +1,16 @@
 package com.seldevia.fc.common;
 
 import com.seldevia.fc.common.impl.MessageHelper;
+import com.seldevia.fc.tracing.impl.Tracing;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 
 /**
  * Logging over log4j 1.2. The source (an object or a class) names the logger; the message is a
- * message id or plain text, with {n} placeholders filled from the parameters.
+ * message id or plain text, with {n} placeholders filled from the parameters. While tracing is on,
+ * the events logged also go to the trace.
  */
 public final class DfLogger
 {
@@ -59,7 +62,12 @@ public final class DfLogger
     {
         Logger logger = getLogger(source);
         if (logger.isEnabledFor(level))
-            logger.log(FQCN, level, MessageHelper.format(message, params), t);
+        {
+            LoggingEvent event = new LoggingEvent(FQCN, logger, level, MessageHelper.format(message, params), t);
+            logger.callAppenders(event);
+            if (Tracing.isEnabled())
+                Tracing.traceLogEvent(event);
+        }
     }
 
     private static Logger getLogger(Object source)

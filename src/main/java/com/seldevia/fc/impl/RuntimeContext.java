@@ -1,9 +1,11 @@
 package com.seldevia.fc.impl;
 
 import com.seldevia.fc.client.transaction.IDfTransactionManager;
+import com.seldevia.fc.common.DfPreferences;
 
 /**
- * Process-wide objects of the library.
+ * Process-wide objects of the library. Made as the client class loads, it reads the settings,
+ * which starts tracing when they turn it on.
  */
 public final class RuntimeContext
 {
@@ -19,6 +21,7 @@ public final class RuntimeContext
 
     private RuntimeContext()
     {
+        DfPreferences.getInstance();
     }
 
     private static final class TransactionManager implements IDfTransactionManager

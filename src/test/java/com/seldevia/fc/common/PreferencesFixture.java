@@ -17,6 +17,13 @@ public final class PreferencesFixture
 
     public static void use(File folder, String... keysAndValues) throws IOException
     {
+        System.setProperty(DfPreferences.FILE_PROPERTY, write(folder, keysAndValues).getPath());
+        DfPreferences.getInstance().reload();
+    }
+
+    /** Writes the settings file dfc.properties into the folder. */
+    public static File write(File folder, String... keysAndValues) throws IOException
+    {
         Properties settings = new Properties();
         for (int i = 0; i < keysAndValues.length; i += 2)
             settings.setProperty(keysAndValues[i], keysAndValues[i + 1]);
@@ -25,8 +32,7 @@ public final class PreferencesFixture
         {
             settings.store(out, null);
         }
-        System.setProperty(DfPreferences.FILE_PROPERTY, file.getPath());
-        DfPreferences.getInstance().reload();
+        return file;
     }
 
     public static void restore()

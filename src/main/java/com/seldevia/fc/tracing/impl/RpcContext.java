@@ -1,14 +1,21 @@
 package com.seldevia.fc.tracing.impl;
 
 /**
- * A traced call to a server: the server method, its arguments and how it ended.
+ * A traced call to a server: the user of the connection (null when none), the server method, its
+ * arguments and how it ended.
  */
 public class RpcContext
 {
-    public RpcContext(String methodName, Object[] args)
+    public RpcContext(String user, String methodName, Object[] args)
     {
+        m_user = user;
         m_methodName = methodName;
         m_args = args;
+    }
+
+    public String getUser()
+    {
+        return m_user;
     }
 
     public String getMethodName()
@@ -41,6 +48,7 @@ public class RpcContext
         m_throwable = throwable;
     }
 
+    private final String m_user;
     private final String m_methodName;
     private final Object[] m_args;
     private Object m_result;

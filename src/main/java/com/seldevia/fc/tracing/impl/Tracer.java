@@ -11,8 +11,9 @@ import org.apache.log4j.PatternLayout;
 import org.apache.log4j.spi.LoggingEvent;
 
 /**
- * Writes trace lines, as TraceItem messages, to the trace file of its configuration and to any
- * appender configured in log4j for the logger TRACE_LOGGER (e.g. a PerUserAppender). A call is
+ * Writes trace lines, as TraceItem messages (those of RPCs naming the connection's user), to the
+ * trace file of its configuration and to any appender configured in log4j for the logger
+ * TRACE_LOGGER (e.g. a PerUserAppender). A call is
  * indented by its depth on the calling thread. Values are abbreviated unless the configuration is
  * verbose.
  */
@@ -53,7 +54,7 @@ public class Tracer
     public void traceMethodEntrance(MethodContext context)
     {
         int[] depth = s_depth.get();
-        write(depth[0], "ENTER " + callText(context));
+        write(depth[0], null, "ENTER " + callText(context));
         depth[0]++;
     }
 
@@ -62,7 +63,7 @@ public class Tracer
         int[] depth = s_depth.get();
         depth[0] = Math.max(0, depth[0] - 1);
         String call = context.getTypeName() + "." + context.getName();
-        write(depth[0], "EXIT  " + ("<init>".equals(context.getName())
+        write(depth[0], null, "EXIT  " + ("<init>".equals(context.getName())
                 ? call : call + " ==> " + value(context.getResult())));
     }
 
@@ -70,27 +71,27 @@ public class Tracer
     {
         int[] depth = s_depth.get();
         depth[0] = Math.max(0, depth[0] - 1);
-        write(depth[0], "EXCEPTION " + context.getTypeName() + "." + context.getName() + " !! " + context.getThrowable());
+        write(depth[0], null, "EXCEPTION " + context.getTypeName() + "." + context.getName() + " !! " + context.getThrowable());
     }
 
     public void traceRpcEntrance(RpcContext context)
     {
-        write(s_depth.get()[0], "RPC ENTER " + context.getMethodName() + args(context.getArgs()));
+        write(s_depth.get()[0], context.getUser(), "RPC ENTER " + context.getMethodName() + args(context.getArgs()));
     }
 
     public void traceRpcExit(RpcContext context)
     {
-        write(s_depth.get()[0], "RPC EXIT  " + context.getMethodName() + " ==> " + value(context.getResult()));
+        write(s_depth.get()[0], context.getUser(), "RPC EXIT  " + context.getMethodName() + " ==> " + value(context.getResult()));
     }
 
     public void traceRpcException(RpcContext context)
     {
-        write(s_depth.get()[0], "RPC EXCEPTION " + context.getMethodName() + " !! " + context.getThrowable());
+        write(s_depth.get()[0], context.getUser(), "RPC EXCEPTION " + context.getMethodName() + " !! " + context.getThrowable());
     }
 
     public void traceLogEvent(LoggingEvent event)
     {
-        write(s_depth.get()[0], "LOG " + event.getLevel() + " " + event.getLoggerName() + ": " + event.getRenderedMessage());
+        write(s_depth.get()[0], null, "LOG " + event.getLevel() + " " + event.getLoggerName() + ": " + event.getRenderedMessage());
     }
 
     private synchronized void open(boolean append)
@@ -106,7 +107,8 @@ public class Tracer
         }
     }
 
-    private void write(int depth, String text)
+    /** The user (null when none: method and log lines) goes with the line, for PerUserAppender. */
+    private void write(int depth, String user, String text)
     {
         StringBuilder line = new StringBuilder(text.length() + 64);
         synchronized (s_timeFormat)
@@ -118,7 +120,7 @@ public class Tracer
             line.append("  ");
         line.append(text);
         m_logger.callAppenders(new LoggingEvent(Tracer.class.getName(), m_logger, Level.INFO,
-                                                new TraceItem(null, line.toString()), null));
+                                                new TraceItem(user, line.toString()), null));
     }
 
     private String callText(MethodContext context)

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.seldevia.dmcl.impl.CommandTokenizer;
+import com.seldevia.fc.common.DfPreferences;
 import com.seldevia.fc.common.PreferencesFixture;
 import com.seldevia.fc.tracing.impl.aspects.BaseTracingAspect;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,12 +57,37 @@ public class TracingTest
         {
             Tracing.setMuted(false);
         }
-        assertEquals("", trace());
+        assertFalse(trace(), trace().contains("CommandTokenizer"));
 
         PreferencesFixture.restore();
         assertFalse(Tracing.isEnabled());
         assertFalse(BaseTracingAspect.ajc$if_0());
         assertNull(Tracing.getTraceFileName());
+    }
+
+    /** T1: with tracing on in the settings, a host's trace begins with its first call, DfClient.getLocalClient. */
+    @Test
+    public void tracingStartsWithTheClient() throws Exception
+    {
+        File settings = PreferencesFixture.write(m_folder.getRoot(), "dfc.tracing.enable", "true",
+                                                 "dfc.tracing.dir", m_folder.getRoot().getPath());
+        List<URL> classPath = new ArrayList<URL>();
+        for (String path : System.getProperty("java.class.path").split(File.pathSeparator))
+            classPath.add(new File(path).toURI().toURL());
+        System.setProperty(DfPreferences.FILE_PROPERTY, settings.getPath());
+        // A class loader of its own loads the library afresh, as a new host process would.
+        try (URLClassLoader host = new URLClassLoader(classPath.toArray(new URL[0]), ClassLoader.getPlatformClassLoader()))
+        {
+            Class.forName("com.seldevia.fc.client.DfClient", false, host).getMethod("getLocalClient").invoke(null);
+        }
+        finally
+        {
+            System.clearProperty(DfPreferences.FILE_PROPERTY);
+        }
+        // Log events (the tracer's own start among them) go to the trace too; the first call line is the host's.
+        List<String> trace = Files.readAllLines(new File(m_folder.getRoot(), "trace.log").toPath());
+        trace.removeIf(line -> line.contains("] LOG "));
+        assertTrue(trace.toString(), trace.get(0).endsWith("] ENTER com.seldevia.fc.client.DfClient.getLocalClient()"));
     }
 
     /** T2: a woven call writes entry and exit lines while tracing is on, and nothing while it is off. */

@@ -4,6 +4,8 @@ import com.seldevia.fc.client.DfAuthenticationException;
 import com.seldevia.fc.client.DfIOException;
 import com.seldevia.fc.client.DfNameNotFoundException;
 import com.seldevia.fc.common.DfException;
+import com.seldevia.fc.tracing.impl.RpcContext;
+import com.seldevia.fc.tracing.impl.Tracing;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -21,6 +23,7 @@ import java.util.List;
  * or [FALSE, message id, [arguments]], which is thrown as a DfException with that id (an
  * authentication failure as DfAuthenticationException, an unknown type as
  * DfNameNotFoundException). An I/O failure is a DfIOException and leaves the channel closed.
+ * Each call is traced (Tracing.traceRpc*) with the user logged in over the channel.
  */
 public class RpcChannel
 {
@@ -32,7 +35,31 @@ public class RpcChannel
         m_in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
     }
 
+    /** The user whose login the channel carries, named on its trace lines. */
+    public void setUser(String user)
+    {
+        m_user = user;
+    }
+
     public synchronized Object call(String method, Object... args) throws DfException
+    {
+        RpcContext context = new RpcContext(m_user, method, args);
+        Tracing.traceRpcEntrance(context);
+        try
+        {
+            context.setResult(send(method, args));
+            Tracing.traceRpcExit(context);
+            return context.getResult();
+        }
+        catch (DfException e)
+        {
+            context.setThrowable(e);
+            Tracing.traceRpcException(context);
+            throw e;
+        }
+    }
+
+    private Object send(String method, Object... args) throws DfException
     {
         List<?> reply;
         try
@@ -86,4 +113,5 @@ public class RpcChannel
     private final Socket m_socket;
     private final ObjectOutputStream m_out;
     private final ObjectInputStream m_in;
+    private volatile String m_user;
 }

@@ -2,12 +2,21 @@ package com.seldevia.fc.tracing.impl.appenders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.seldevia.fc.client.DfClient;
+import com.seldevia.fc.client.IDfSession;
+import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.common.DfLoginInfo;
 import com.seldevia.fc.tracing.impl.TraceItem;
+import com.seldevia.fc.tracing.impl.Tracer;
+import com.seldevia.fc.tracing.impl.Tracing;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -31,6 +40,41 @@ public class PerUserAppenderTest
     private String read(String name) throws Exception
     {
         return new String(Files.readAllBytes(new File(m_folder.getRoot(), name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** T3: with tracing on, the RPC lines of each user's sessions go to that user's file, log events to the trace. */
+    @Test
+    public void rpcLinesOfEachUserGoToTheirFile() throws Exception
+    {
+        RepositoryFixture fixture = RepositoryFixture.start("dfc.tracing.enable", "true", "dfc.tracing.verbose", "true",
+                                                            "dfc.tracing.dir", m_folder.getRoot().getPath());
+        fixture.m_repository.addUser("user2", "secret");
+        PerUserAppender appender = new PerUserAppender();
+        appender.setBaseFilePath(new File(m_folder.getRoot(), "pu").getPath());
+        appender.setLayout(new PatternLayout("%m%n"));
+        Logger.getLogger(Tracer.TRACE_LOGGER).addAppender(appender);
+        try
+        {
+            for (String user : List.of("user1", "user2"))
+            {
+                IDfSession session = DfClient.getLocalClient().newSession("repo1", new DfLoginInfo(user, "secret"));
+                IDfSysObject document = (IDfSysObject) session.newObject("dm_document");
+                document.setObjectName("saved by " + user);
+                document.save();
+                session.disconnect();
+            }
+        }
+        finally
+        {
+            Logger.getLogger(Tracer.TRACE_LOGGER).removeAppender(appender);
+            appender.close();
+            fixture.close();
+        }
+        String user1 = read("pu.user1.log");
+        String user2 = read("pu.user2.log");
+        assertTrue(user1, user1.contains("RPC ENTER ") && user1.contains("saved by user1") && !user1.contains("saved by user2"));
+        assertTrue(user2, user2.contains("RPC EXIT  ") && user2.contains("saved by user2") && !user2.contains("saved by user1"));
+        assertTrue(read("trace.log").contains("LOG DEBUG " + Tracing.class.getName() + ": setTracingConfig called"));
     }
 
     /** T3: one file per user, "default" for no user, and events that are not trace items dropped. */

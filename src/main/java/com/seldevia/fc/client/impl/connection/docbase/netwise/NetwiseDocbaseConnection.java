@@ -34,6 +34,7 @@ public class NetwiseDocbaseConnection implements IDocbaseConnection
     void connect(IDfLoginInfo loginInfo, ClientInfo clientInfo) throws DfException
     {
         IDfLoginInfo login = DfPasswordEncoder.decode(loginInfo);
+        m_channel.setUser(login.getUser());
         try
         {
             loggedIn((Map<?, ?>) m_channel.call("connect", m_docbaseSpec.getDocbase(), login.getUser(),
@@ -52,6 +53,7 @@ public class NetwiseDocbaseConnection implements IDocbaseConnection
         if (resetState)
             quiesce();
         IDfLoginInfo login = DfPasswordEncoder.decode(loginInfo);
+        m_channel.setUser(login.getUser());
         loggedIn((Map<?, ?>) m_channel.call("authenticate", login.getUser(), login.getPassword()), loginInfo,
                  clientInfo);
     }
