@@ -7,6 +7,7 @@ import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.SCOPathN
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.SpecialValue;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.ComplexQuery;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.QueryPart;
+import com.seldevia.fc.client.search.impl.generation.docbase.xquery.common.DftxmlMappingUtils;
 import com.seldevia.fc.client.search.impl.generation.docbase.xquery.fttree.translation.PathNodeVisitorFactory;
 import com.seldevia.fc.common.DfException;
 
@@ -21,7 +22,10 @@ class XQuerySelectClauseAnalyzer {
       if (tSelectQueryPart.getAlias() == null)
         tSelectAttribute = tSelectQueryPart.getSelectAttribute();
       else {
-        ParentNode tSelectAttrParentNode = PathNodeUtils.createBranch(tSelectQueryPart.getAlias().getXMLMapping());
+        // Without a full-text mapping the alias is at its attribute's own place in the index.
+        ParentNode tSelectAttrParentNode = tSelectQueryPart.getAlias().isDefaultXmlMapping()
+            ? DftxmlMappingUtils.getDftxmlAttributePath(tSelectQueryPart.getAlias().getMappedAttribute(), null).getPathNode()
+            : PathNodeUtils.createBranch(tSelectQueryPart.getAlias().getXMLMapping());
 
         ParentNode tRootParentNode = PathNodeUtils.getRootParentNode(tSelectAttrParentNode);
         // Every special constraint on the join path is checked before any is added, so a
