@@ -15,8 +15,14 @@ public class StringSearch
     public StringSearch(String pattern, RuleBasedCollator collator)
     {
         m_collator = collator;
-        CollationElementIterator it = collator.getCollationElementIterator(pattern);
-        int[] elements = new int[pattern.length() + 1];
+        m_pattern = keys(pattern);
+    }
+
+    /** The compared parts of the collation elements of the text, ignorable ones left out. */
+    private int[] keys(String text)
+    {
+        CollationElementIterator it = m_collator.getCollationElementIterator(text);
+        int[] elements = new int[text.length() + 1];
         int count = 0;
         for (int element = it.next(); element != CollationElementIterator.NULLORDER; element = it.next())
         {
@@ -27,7 +33,7 @@ public class StringSearch
                 elements = Arrays.copyOf(elements, count * 2);
             elements[count++] = key;
         }
-        m_pattern = Arrays.copyOf(elements, count);
+        return Arrays.copyOf(elements, count);
     }
 
     /** The offset in text where the first match at or after start begins, or -1; an empty pattern matches at start. */
@@ -41,10 +47,18 @@ public class StringSearch
         while (true)
         {
             it.reset(candidate);
-            int begin = it.getOffset();
-            int element = nextKey(it);
+            // The match begins at its first compared element, after any ignorable ones.
+            int begin;
+            int element;
+            do
+            {
+                begin = it.getOffset();
+                element = it.next();
+            }
+            while (element != CollationElementIterator.NULLORDER && key(element) == 0);
             if (element == CollationElementIterator.NULLORDER)
                 return -1;
+            element = key(element);
             int matched = 0;
             while (matched < m_pattern.length && element == m_pattern[matched])
             {
@@ -52,14 +66,10 @@ public class StringSearch
                 if (matched < m_pattern.length)
                     element = nextKey(it);
             }
-            if (matched == m_pattern.length)
-            {
-                // A match may not end inside a character: the next element must not be a
-                // compared accent or other secondary-only element.
-                int following = nextKey(it);
-                if (following == CollationElementIterator.NULLORDER || CollationElementIterator.primaryOrder(following) != 0)
-                    return begin;
-            }
+            // A match may not end inside a character: the characters up to the next element
+            // must give no compared element beyond the pattern's (an accent of the last one).
+            if (matched == m_pattern.length && keys(text.substring(begin, it.getOffset())).length == matched)
+                return begin;
             // Replay from the candidate and move on to the next element that starts later.
             it.reset(begin);
             do

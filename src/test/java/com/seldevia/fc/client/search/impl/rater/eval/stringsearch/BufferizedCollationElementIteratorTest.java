@@ -47,6 +47,17 @@ public class BufferizedCollationElementIteratorTest
         assertEquals(3, new StringSearch("ab", m_collator).search("ab ab", 1));
     }
 
+    /** A match ends before a space and begins after leading ignorable characters. */
+    @Test
+    public void givesTheOffsetsOfWholeWords()
+    {
+        m_collator.setStrength(Collator.SECONDARY);
+        assertEquals(4, new StringSearch("report", m_collator).search("the report is late", 0));
+        assertEquals(7, new StringSearch("report", m_collator).search("annual REPORT 2024 and report", 0));
+        m_collator.setStrength(Collator.PRIMARY);
+        assertEquals(3, new StringSearch("cafe", m_collator).search("Le Café noir", 0));
+    }
+
     /** Each element with the offset where it begins, up to the end (NULLORDER). */
     private static List<String> read(BufferizedCollationElementIterator it)
     {
