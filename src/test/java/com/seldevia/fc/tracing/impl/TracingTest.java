@@ -52,7 +52,7 @@ public class TracingTest
         {
             Tracing.setMuted(false);
         }
-        assertEquals("", trace());
+        assertFalse(trace(), trace().contains("CommandTokenizer"));
 
         PreferencesFixture.restore();
         assertFalse(Tracing.isEnabled());

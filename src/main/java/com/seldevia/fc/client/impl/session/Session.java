@@ -182,9 +182,10 @@ final class Session implements ISession, ITicketCustodian
         return aliasSetId == null || aliasSetId.isNull() ? "" : getDocbaseApi().fetch(aliasSetId).getString("object_name");
     }
 
+    /** The object uses this session while it is open, and one borrowed from its manager after it went back. */
     private IDfPersistentObject newObject(ITypedData data, boolean isNew) throws DfException
     {
-        return (IDfPersistentObject) m_docbase.getObjectFactory().newObject(m_weakHandle, data, isNew);
+        return (IDfPersistentObject) m_docbase.getObjectFactory().newObject(getDynamicHandle(), data, isNew);
     }
 
     public IDfType getType(String typeName) throws DfException

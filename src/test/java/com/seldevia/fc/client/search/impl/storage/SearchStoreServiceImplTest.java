@@ -108,6 +108,29 @@ public class SearchStoreServiceImplTest
         assertEquals("s2", loaded.getObjectName());
     }
 
+    /** A created or loaded search stays usable after the store's session went back: it is saved and linked. */
+    @Test
+    public void savesCreatedAndLoadedSearches() throws Exception
+    {
+        IDfSmartList created = m_store.createSearch("s2", "my search", null, null, null);
+        created.link(folder("mine", null));
+        created.save();
+        IDfCollection rows = m_store.getCurrentUserSearches();
+        try
+        {
+            assertTrue(rows.next());
+            assertEquals("s2", rows.getString("object_name"));
+        }
+        finally
+        {
+            rows.close();
+        }
+        IDfSmartList loaded = m_store.loadSearch(created.getObjectId().getId());
+        loaded.setTitle("renamed");
+        loaded.save();
+        assertEquals("renamed", m_fixture.m_repository.get(created.getObjectId().getId()).m_values.get("title"));
+    }
+
     private String smartList(String name, String owner, String contentType, String folderId)
     {
         Map<String, Object> values = new HashMap<String, Object>();
