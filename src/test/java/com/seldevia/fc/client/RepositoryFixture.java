@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.seldevia.fc.client.impl.Docbase;
+import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSourceCache;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfLoginInfo;
 import com.seldevia.fc.common.PreferencesFixture;
@@ -27,7 +28,8 @@ import standin.StandInServer;
  * settings given). Use: {@code fixture = RepositoryFixture.start()} in @Before, fill
  * {@code fixture.m_repository} (create, defineType, ...) as the test needs, open sessions with
  * {@link #newSession()} or {@link #newSessionManager()}, and {@code fixture.close()} in @After
- * (stops the servers, forgets the cached repository capabilities, restores the settings).
+ * (stops the servers, forgets the cached repository capabilities, restores the settings). The
+ * search sources are read anew from this docbroker.
  * Types are cached per repository once a session has read them: a test that redefines a type
  * it already used calls Docbase.flush("repo1").
  */
@@ -61,6 +63,7 @@ public final class RepositoryFixture implements AutoCloseable
         m_folder = Files.createTempDirectory("repository-fixture").toFile();
         PreferencesFixture.use(m_folder, all.toArray(new String[0]));
         flushDocbase(DOCBASE);
+        DfSearchSourceCache.reset();
     }
 
     /** A new session of repo1 for user1, from the local client. */

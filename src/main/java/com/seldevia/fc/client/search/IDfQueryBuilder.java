@@ -10,7 +10,11 @@ public interface IDfQueryBuilder extends IDfQueryDefinition
 {
     String getObjectType();
 
+    void addResultAttribute(String attrName);
+
     IDfEnumeration getResultAttributes();
+
+    void addOrderByAttribute(String attrName, boolean isAscending);
 
     IDfEnumeration getOrderByAttributes();
 
@@ -19,17 +23,29 @@ public interface IDfQueryBuilder extends IDfQueryDefinition
     /** A new expression set with the builder's date format, not attached to the builder. */
     IDfExpressionSet newExpressionSet();
 
+    void addScope(IDfQueryScope scope);
+
     IDfEnumeration getScopes();
 
+    void addFacetDefinition(DfFacetDefinition facetDefinition);
+
     Iterable<DfFacetDefinition> getFacetsDefinition();
+
+    void setMaxResultsForFacets(Integer maxResultsForFacets);
 
     /** The most values per facet, or null for the source's default. */
     Integer getMaxResultsForFacets();
 
+    void setDatabaseSearchRequested(boolean isDatabaseSearchRequested);
+
     /** True when only the database is to be searched, not the full-text index. */
     boolean isDatabaseSearchRequested();
 
+    void setIncludeAllVersions(boolean includeAllVersions);
+
     boolean isIncludeAllVersions();
+
+    void setIncludeHiddenObjects(boolean includeHiddenObjects);
 
     boolean isIncludeHiddenObjects();
 }

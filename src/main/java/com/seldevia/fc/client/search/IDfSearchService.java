@@ -10,6 +10,12 @@ import java.util.List;
  */
 public interface IDfSearchService
 {
+    /** A query builder on the object type, with the service's metadata manager. */
+    IDfQueryBuilder newQueryBuilder(String objectType);
+
+    /** A pass-through query of the query text, with the service's metadata manager. */
+    IDfPassThroughQuery newPassThroughQuery(String queryString);
+
     /**
      * Runs the query on the sources (String) with the identities of the service's session manager,
      * at most maxResultsPerSource results from each, and returns when every source has ended; the

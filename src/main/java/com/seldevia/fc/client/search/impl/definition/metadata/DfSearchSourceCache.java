@@ -10,6 +10,7 @@ import com.seldevia.fc.client.impl.typeddata.Attribute;
 import com.seldevia.fc.client.search.DfConfigurationException;
 import com.seldevia.fc.client.search.DfSearchException;
 import com.seldevia.fc.client.search.IDfSearchSource;
+import com.seldevia.fc.client.search.IDfSearchSourceMap;
 import com.seldevia.fc.client.search.impl.config.DfSearchMessages;
 import com.seldevia.fc.client.search.impl.config.SearchConfigFactory;
 import com.seldevia.fc.client.search.impl.ecis.ECISDomainListener;
@@ -24,7 +25,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 
-public class DfSearchSourceCache implements ECISDomainListener
+public class DfSearchSourceCache implements ECISDomainListener, IDfSearchSourceMap
 {
 
     private static DfSearchSourceCache s_singleInstance = null;

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.RepositoryFixture;
 import com.seldevia.fc.client.search.IDfPassThroughQuery;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.IDfResultEntry;
-import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.IQueryStructureExecutor;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.IResultEntryIterator;
 
@@ -51,22 +51,27 @@ public class DocbaseQueryGeneratorManagerTest
         return values;
     }
 
+    /** G1: a case-insensitive condition is plain DQL with UPPER() on an FTDQL source; a full-text term keeps FTDQL's rules. */
     @Test
     public void generatesPassThroughAndAttributeQueries() throws Exception
     {
-        IDfPassThroughQuery passThrough = new PassThrough("select object_name from dm_document where object_name = 'b'");
+        IDfPassThroughQuery passThrough = SearchFixture.passThrough("select object_name from dm_document where object_name = 'b'");
         SearchFixture.document(m_fixture.m_repository, null, "object_name", "a", "owner_name", "user1");
         SearchFixture.document(m_fixture.m_repository, null, "object_name", "b", "owner_name", "user2");
         IQueryStructureExecutor executor = DocbaseQueryGeneratorManager.generateQueryExecutor(passThrough, "repo1", null, 10, -1, -1);
         assertEquals(passThrough.getQueryString(), executor.getQueryStatement());
         assertEquals("[b]", run(executor, "object_name").toString());
 
-        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document", "object_name");
-        builder.m_root.addSimpleAttrExpression("owner_name", 2, 1, false, false, "user1");
+        IDfQueryBuilder builder = SearchFixture.builder("dm_document", "object_name");
+        builder.getRootExpressionSet().addSimpleAttrExpression("owner_name", 2, 1, false, false, "user1");
         executor = DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", m_sessionManager, 10, -1, -1);
         assertEquals("SELECT object_name FROM dm_document WHERE (UPPER(owner_name) = 'USER1') AND (a_is_hidden = FALSE)",
                 executor.getQueryStatement());
         assertEquals("[a]", run(executor, "object_name").toString());
+        builder.getRootExpressionSet().addFullTextExpression("report");
+        executor = DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", m_sessionManager, 10, -1, -1);
+        assertEquals("SELECT object_name FROM dm_document SEARCH DOCUMENT CONTAINS 'report' WHERE (owner_name = 'user1') AND"
+                + " (a_is_hidden = FALSE)", executor.getQueryStatement());
     }
 
     /** Full-text terms match words of the values and content, ignoring case; the best matches come first. */
@@ -76,35 +81,14 @@ public class DocbaseQueryGeneratorManagerTest
         SearchFixture.document(m_fixture.m_repository, "Budget report", "object_name", "a");
         SearchFixture.document(m_fixture.m_repository, "the reporter", "object_name", "b");
         SearchFixture.document(m_fixture.m_repository, "draft", "object_name", "report REPORT", "title", "draft");
-        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document", "object_name", "score");
-        builder.m_root.addFullTextExpression("report NOT draft");
+        IDfQueryBuilder builder = SearchFixture.builder("dm_document", "object_name", "score");
+        builder.getRootExpressionSet().addFullTextExpression("report NOT draft");
         IQueryStructureExecutor executor = DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", m_sessionManager, 10, -1, -1);
         assertTrue(executor.getQueryStatement(), executor.getQueryStatement().startsWith(
                 "SELECT object_name, r_full_score FROM dm_document SEARCH DOCUMENT CONTAINS 'report NOT draft' WHERE"));
-        assertEquals("[a@1.0]", run(executor, "object_name").toString());
-        builder.m_root.addFullTextExpression("\"budget report\"");
+        assertEquals("[a@0.5]", run(executor, "object_name").toString());
+        builder.getRootExpressionSet().addFullTextExpression("\"budget report\"");
         assertFalse(run(DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", m_sessionManager, 10, -1, -1),
                 "object_name").isEmpty());
-    }
-
-    private static class PassThrough extends DfQueryDefinition implements IDfPassThroughQuery
-    {
-        PassThrough(String query)
-        {
-            super(SearchFixture.METADATA);
-            m_query = query;
-        }
-
-        public boolean isQueryBuilder()
-        {
-            return false;
-        }
-
-        public String getQueryString()
-        {
-            return m_query;
-        }
-
-        private final String m_query;
     }
 }

@@ -1,37 +1,28 @@
 package com.seldevia.fc.client.search.impl.generation.docbase;
 
-import com.seldevia.fc.client.DfIteratorWrapper;
-import com.seldevia.fc.client.IDfEnumeration;
+import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.RepositoryFixture;
-import com.seldevia.fc.client.search.DfFacetDefinition;
-import com.seldevia.fc.client.search.IDfExpressionSet;
+import com.seldevia.fc.client.search.IDfPassThroughQuery;
 import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.IDfSearchMetadataManager;
-import com.seldevia.fc.client.search.impl.definition.expression.DfExpression;
-import com.seldevia.fc.client.search.impl.definition.expression.DfExpressionSet;
-import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSource;
-import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
-
+import com.seldevia.fc.client.search.IDfSearchService;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.ComplexMappingDefinitionManager;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.ComplexObjectMappingDefImpl;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import standin.Repository;
 
 /**
- * Query builders on repo1 for the search tests, and a repository whose full-text index ("ftindex")
- * answers XQueries.
+ * Query builders and pass-through queries of the search service for the search tests, and a
+ * repository whose full-text index ("ftindex") answers XQueries.
  */
 public final class SearchFixture
 {
-    public static final DfSearchSource SOURCE = new DfSearchSource(RepositoryFixture.DOCBASE, "", "6.5.0.200");
-    public static final IDfSearchMetadataManager METADATA = () -> name -> name.equals(SOURCE.getName()) ? SOURCE : null;
+    /** The metadata manager of the search service's queries: the sources of the source cache. */
+    public static final IDfSearchMetadataManager METADATA = builder("dm_document").getMetadataMgr();
 
     private SearchFixture()
     {
@@ -78,80 +69,23 @@ public final class SearchFixture
                 new ComplexObjectMappingDefImpl(dql.getPath(), fullTextAliases == null ? null : ft.getPath(), "book"));
     }
 
-    public static class Builder extends DfQueryDefinition implements IDfQueryBuilder
+    /** A query builder of the local client's search service on the type, with the result attributes. */
+    public static IDfQueryBuilder builder(String objectType, String... resultAttributes)
     {
-        public final DfExpressionSet m_root = new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT, 0);
-        public final List<Object> m_scopes = new ArrayList<Object>();
-        public final List<DfFacetDefinition> m_facets = new ArrayList<DfFacetDefinition>();
+        IDfQueryBuilder builder = service().newQueryBuilder(objectType);
+        for (String attribute : resultAttributes)
+            builder.addResultAttribute(attribute);
+        return builder;
+    }
 
-        public Builder(String objectType, String... resultAttributes)
-        {
-            super(METADATA);
-            m_objectType = objectType;
-            m_resultAttributes = Arrays.asList(resultAttributes);
-        }
+    /** A pass-through query of the local client's search service. */
+    public static IDfPassThroughQuery passThrough(String queryString)
+    {
+        return service().newPassThroughQuery(queryString);
+    }
 
-        public boolean isQueryBuilder()
-        {
-            return true;
-        }
-
-        public String getObjectType()
-        {
-            return m_objectType;
-        }
-
-        public IDfEnumeration getResultAttributes()
-        {
-            return new DfIteratorWrapper(m_resultAttributes.iterator());
-        }
-
-        public IDfEnumeration getOrderByAttributes()
-        {
-            return new DfIteratorWrapper(new ArrayList<Object>().iterator());
-        }
-
-        public IDfExpressionSet getRootExpressionSet()
-        {
-            return m_root;
-        }
-
-        public IDfExpressionSet newExpressionSet()
-        {
-            return new DfExpressionSet(DfExpression.DATE_FORMAT_DEFAULT);
-        }
-
-        public IDfEnumeration getScopes()
-        {
-            return new DfIteratorWrapper(m_scopes.iterator());
-        }
-
-        public Iterable<DfFacetDefinition> getFacetsDefinition()
-        {
-            return m_facets;
-        }
-
-        public Integer getMaxResultsForFacets()
-        {
-            return null;
-        }
-
-        public boolean isDatabaseSearchRequested()
-        {
-            return false;
-        }
-
-        public boolean isIncludeAllVersions()
-        {
-            return false;
-        }
-
-        public boolean isIncludeHiddenObjects()
-        {
-            return false;
-        }
-
-        private final String m_objectType;
-        private final List<String> m_resultAttributes;
+    private static IDfSearchService service()
+    {
+        return DfClient.getInstance().newSearchService(DfClient.getInstance().newSessionManager());
     }
 }

@@ -5,9 +5,10 @@ import static org.junit.Assert.fail;
 
 import com.seldevia.fc.client.search.DfQueryGenerationException;
 import com.seldevia.fc.client.search.IDfExpressionSet;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
+import com.seldevia.fc.client.search.IDfQueryDefinition;
 import com.seldevia.fc.client.search.impl.definition.expression.DfFullTextExpression;
 import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
-import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
 import com.seldevia.fc.client.search.impl.execution.adapter.remoteeci.ECISFilter;
 import com.seldevia.fc.client.search.impl.execution.data.ServerQuery;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
@@ -20,9 +21,9 @@ import xtrim.data.EditableQuery;
 
 public class EcisQueryGeneratorTest
 {
-    private static String generate(DfQueryDefinition query) throws Exception
+    private static String generate(IDfQueryDefinition query) throws Exception
     {
-        ServerQuery serverQuery = new ServerQuery(query, null, 10, -1, -1, Collections.emptyList());
+        ServerQuery serverQuery = new ServerQuery((DfQueryDefinition) query, null, 10, -1, -1, Collections.emptyList());
         EditableQuery external = EcisQueryGenerator.getExternalQuery(query, 3, 4, new ECISFilter(serverQuery));
         assertEquals((3L << 32) | 4, external.getUid());
         return external.toString();
@@ -32,7 +33,7 @@ public class EcisQueryGeneratorTest
     @Test
     public void translatesTheBuilderIntoConstraints() throws Exception
     {
-        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document");
+        IDfQueryBuilder builder = SearchFixture.builder("dm_document");
         IDfExpressionSet root = builder.getRootExpressionSet();
         root.addSimpleAttrExpression("subject", 2, 1, false, false, "budget");
         root.addSimpleAttrExpression("pages", 1, 3, false, false, "5");
@@ -44,7 +45,7 @@ public class EcisQueryGeneratorTest
     @Test
     public void writesValuesInTheExternalForm() throws Exception
     {
-        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document");
+        IDfQueryBuilder builder = SearchFixture.builder("dm_document");
         IDfExpressionSet root = builder.getRootExpressionSet();
         root.addValueRangeAttrExpression("created", 4, 13, false, false, "03/01/2024 00:00:00", "03/31/2024 12:00:00");
         root.addSimpleAttrExpression("modified", 4, 5, false, false, "02/29/2024 10:00:00");
@@ -59,29 +60,29 @@ public class EcisQueryGeneratorTest
     @Test
     public void refusesWhatConstraintsCannotExpress() throws Exception
     {
-        assertRefused(new AdapterFixture.PassThrough(), "ECI_UNSUPPORTED_PASSTHROUGH_QUERY");
+        assertRefused(SearchFixture.passThrough("select r_object_id from dm_document"), "ECI_UNSUPPORTED_PASSTHROUGH_QUERY");
 
-        SearchFixture.Builder negated = new SearchFixture.Builder("dm_document");
+        IDfQueryBuilder negated = SearchFixture.builder("dm_document");
         negated.getRootExpressionSet().addExpression(new DfFullTextExpression("blue", true));
         assertRefused(negated, "ECI_UNSUPPORTED_EXPR_ALL_OP_NEG");
 
-        SearchFixture.Builder or = new SearchFixture.Builder("dm_document");
+        IDfQueryBuilder or = SearchFixture.builder("dm_document");
         IDfExpressionSet set = or.getRootExpressionSet().addExpressionSet(1);
         set.addFullTextExpression("red");
         set.addSimpleAttrExpression("title", 2, 8, false, false, "car");
         assertRefused(or, "ECI_UNSUPPORTED_OR_EXPR");
 
-        SearchFixture.Builder twice = new SearchFixture.Builder("dm_document");
+        IDfQueryBuilder twice = SearchFixture.builder("dm_document");
         twice.getRootExpressionSet().addSimpleAttrExpression("pages", 1, 3, false, false, "5");
         twice.getRootExpressionSet().addSimpleAttrExpression("pages", 1, 4, false, false, "9");
         assertRefused(twice, "ECI_UNSUPPORTED_ATTR_COMBINATION");
 
-        SearchFixture.Builder notEqual = new SearchFixture.Builder("dm_document");
+        IDfQueryBuilder notEqual = SearchFixture.builder("dm_document");
         notEqual.getRootExpressionSet().addSimpleAttrExpression("title", 2, 2, false, false, "car");
         assertRefused(notEqual, "ECI_UNSUPPORTED_SEARCH_OP");
     }
 
-    private static void assertRefused(DfQueryDefinition query, String messageId) throws Exception
+    private static void assertRefused(IDfQueryDefinition query, String messageId) throws Exception
     {
         try
         {

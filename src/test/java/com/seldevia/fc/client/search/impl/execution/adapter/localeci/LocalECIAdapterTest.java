@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.DfClient;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSourceCache;
 import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
@@ -23,7 +24,7 @@ import xtrim.server.SearchEngine;
 public class LocalECIAdapterTest
 {
     private SearchEngine m_engine;
-    private SearchFixture.Builder m_query;
+    private IDfQueryBuilder m_query;
 
     @Before
     public void start() throws Exception
@@ -34,7 +35,7 @@ public class LocalECIAdapterTest
         m_engine.addItem("loc1", new Result().setValue("pages", "3"));
         m_engine.addItem("loc1", new Result().setValue("pages", "40"));
         LocalECIProxy.getECISProxy().install(new Allocator(m_engine), m_engine.getDomain());
-        m_query = new SearchFixture.Builder("dm_document");
+        m_query = SearchFixture.builder("dm_document");
         m_query.getRootExpressionSet().addSimpleAttrExpression("pages", 1, 3, false, false, "5");
     }
 

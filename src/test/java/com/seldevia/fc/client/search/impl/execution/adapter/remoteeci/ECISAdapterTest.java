@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
+import com.seldevia.fc.client.search.IDfQueryDefinition;
 import com.seldevia.fc.client.search.impl.definition.metadata.DfSearchSourceCache;
-import com.seldevia.fc.client.search.impl.definition.query.DfQueryDefinition;
 import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
 import com.seldevia.fc.common.DfLoginInfo;
@@ -32,7 +33,7 @@ public class ECISAdapterTest
     private SearchEngine m_engine;
     private RmiServer m_server;
     private IDfSessionManager m_account;
-    private SearchFixture.Builder m_query;
+    private IDfQueryBuilder m_query;
 
     @Before
     public void start() throws Exception
@@ -53,7 +54,7 @@ public class ECISAdapterTest
         m_server = new RmiServer(m_engine);
         m_server.bind("ecisadapter");
         m_account = DfClient.getLocalClient().newSessionManager();
-        m_query = new SearchFixture.Builder("dm_document");
+        m_query = SearchFixture.builder("dm_document");
         m_query.getRootExpressionSet().addSimpleAttrExpression("title", 2, 8, false, false, "annual report");
     }
 
@@ -72,7 +73,7 @@ public class ECISAdapterTest
         m_folder.delete();
     }
 
-    private AdapterFixture run(DfQueryDefinition query, int max, String... sources)
+    private AdapterFixture run(IDfQueryDefinition query, int max, String... sources)
     {
         return AdapterFixture.run(new ECISAdapter(), query, m_account, max, sources);
     }
@@ -142,8 +143,8 @@ public class ECISAdapterTest
     public void reportsFailuresBeforeTheSearch() throws Exception
     {
         ECISAdapter adapter = new ECISAdapter();
-        assertEquals(Arrays.asList("ext1 7/70", "ext2 7/70"),
-                AdapterFixture.run(adapter, new AdapterFixture.PassThrough(), m_account, 10, "ext1", "ext2").m_events);
+        assertEquals(Arrays.asList("ext1 7/70", "ext2 7/70"), AdapterFixture.run(adapter,
+                SearchFixture.passThrough("select r_object_id from dm_document"), m_account, 10, "ext1", "ext2").m_events);
         assertTrue(adapter.isFailed());
 
         AdapterFixture unknown = run(m_query, 10, "ext1", "ext9");

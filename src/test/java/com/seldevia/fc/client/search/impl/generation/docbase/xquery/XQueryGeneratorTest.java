@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.impl.generation.docbase.DocbaseQueryGeneratorManager;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
 
@@ -31,8 +32,8 @@ public class XQueryGeneratorTest
     @Test
     public void readsTheMaximumOrTheRangeOfResults() throws Exception
     {
-        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document");
-        builder.m_root.addSimpleAttrExpression("owner_name", 2, 1, false, false, "user1");
+        IDfQueryBuilder builder = SearchFixture.builder("dm_document");
+        builder.getRootExpressionSet().addSimpleAttrExpression("owner_name", 2, 1, false, false, "user1");
         IDfSessionManager sessionManager = m_fixture.newSessionManager();
         String statement = DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", sessionManager, 11, -1, -1)
                 .getQueryStatement();

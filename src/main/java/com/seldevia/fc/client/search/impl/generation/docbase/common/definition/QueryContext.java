@@ -47,7 +47,7 @@ public class QueryContext
      * The context of a query builder: its expression scopes for the source, its hidden-object and
      * version restrictions, the date format of its expressions; full text is searched when the
      * configuration allows it and the builder does not ask for a database search, through FTDQL
-     * when the source supports it.
+     * when the source supports it and the query has a full-text term (else it is plain DQL).
      */
     public QueryContext(IDfQueryBuilder builder, IDfSessionManager sessionManager, String sourceName, Integer maxResults)
             throws DfException
@@ -64,7 +64,8 @@ public class QueryContext
         }
         DfSearchSource source = getSearchSource();
         boolean isFullTextSearch = SearchConfigFactory.getConfig().isFullTextSearchEnabled() && !builder.isDatabaseSearchRequested();
-        m_fullTextSettings = new FullTextSettings(isFullTextSearch, source != null && source.hasCapability("ftdql_support"),
+        m_fullTextSettings = new FullTextSettings(isFullTextSearch, isFullTextSearch && source != null
+                && source.hasCapability("ftdql_support") && QueryStructure.containsFullText(builder.getRootExpressionSet()),
                 source != null && source.isEssEnabled(sessionManager));
     }
 

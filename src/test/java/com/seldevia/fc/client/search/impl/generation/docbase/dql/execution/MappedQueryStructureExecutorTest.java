@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.IDfResultEntry;
 import com.seldevia.fc.client.search.impl.generation.docbase.DocbaseQueryGeneratorManager;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
@@ -54,8 +55,8 @@ public class MappedQueryStructureExecutorTest
         SearchFixture.document(m_fixture.m_repository, null, "object_name", "b3");
         for (String[] author : new String[][] {{b1, "A"}, {b2, "C"}, {b1, "B"}, {b2, "D"}})
             m_fixture.m_repository.create("t_author", Map.of("doc_id", author[0], "name", author[1]));
-        SearchFixture.Builder builder = new SearchFixture.Builder("book", "booktitle", "author");
-        builder.m_root.addValueListAttrExpression("author", 2, 11, false, false, new DfList(Arrays.asList("a", "c")));
+        IDfQueryBuilder builder = SearchFixture.builder("book", "booktitle", "author");
+        builder.getRootExpressionSet().addValueListAttrExpression("author", 2, 11, false, false, new DfList(Arrays.asList("a", "c")));
         final List<String> calls = new ArrayList<String>();
         MappedQueryStructureExecutor.setExecutionMonitor(new ExecutionMonitor()
         {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.impl.definition.expression.DfExpression;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.FullTextSettings;
@@ -49,8 +50,8 @@ public class DocbaseSCOGeneratorTest
 
     private MappedQueryStructure generate(String author) throws Exception
     {
-        SearchFixture.Builder builder = new SearchFixture.Builder("book", "booktitle");
-        builder.m_root.addSimpleAttrExpression("author", 2, 1, false, false, author);
+        IDfQueryBuilder builder = SearchFixture.builder("book", "booktitle");
+        builder.getRootExpressionSet().addSimpleAttrExpression("author", 2, 1, false, false, author);
         return new DocbaseSCOGenerator(new SCOGenerator(builder, m_context).map(), m_context).generateQueryStructure(true);
     }
 

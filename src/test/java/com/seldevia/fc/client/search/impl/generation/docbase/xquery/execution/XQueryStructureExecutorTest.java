@@ -3,15 +3,20 @@ package com.seldevia.fc.client.search.impl.generation.docbase.xquery.execution;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.RepositoryFixture;
 import com.seldevia.fc.client.search.DfFacetDefinition;
 import com.seldevia.fc.client.search.IDfFacet;
 import com.seldevia.fc.client.search.IDfLocationQueryScope;
+import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.IDfResultEntry;
+import com.seldevia.fc.client.search.IDfSearchService;
+import com.seldevia.fc.client.search.impl.execution.adapter.AdapterFixture;
 import com.seldevia.fc.client.search.impl.execution.adapter.docbase.IResultListener;
 import com.seldevia.fc.client.search.impl.generation.docbase.DocbaseQueryGeneratorManager;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definition.ComplexMappingDefinitionManager;
 import com.seldevia.fc.client.search.impl.result.Facet;
 
 import java.util.ArrayList;
@@ -20,10 +25,14 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class XQueryStructureExecutorTest
 {
+    @Rule
+    public TemporaryFolder m_folder = new TemporaryFolder();
     private RepositoryFixture m_fixture;
 
     @Before
@@ -36,6 +45,7 @@ public class XQueryStructureExecutorTest
     @After
     public void tearDown()
     {
+        ComplexMappingDefinitionManager.getInstance().unregisterComplexMappingDefinition("book", null);
         m_fixture.close();
     }
 
@@ -46,9 +56,9 @@ public class XQueryStructureExecutorTest
         SearchFixture.document(m_fixture.m_repository, "report, report", "object_name", "b", "owner_name", "user1");
         SearchFixture.document(m_fixture.m_repository, "report", "object_name", "c", "owner_name", "user2", "a_is_hidden", true);
         SearchFixture.document(m_fixture.m_repository, "memo", "object_name", "d", "owner_name", "user2");
-        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document", "object_name", "keywords");
-        builder.m_root.addFullTextExpression("reports");
-        builder.m_facets.add(new DfFacetDefinition("owner_name", null, null));
+        IDfQueryBuilder builder = SearchFixture.builder("dm_document", "object_name", "keywords");
+        builder.getRootExpressionSet().addFullTextExpression("reports");
+        builder.addFacetDefinition(new DfFacetDefinition("owner_name", null, null));
         IDfSessionManager sessionManager = m_fixture.newSessionManager();
         XQueryStructureExecutor executor = (XQueryStructureExecutor) DocbaseQueryGeneratorManager.generateQueryExecutor(builder,
                 "repo1", sessionManager, 10, -1, -1);
@@ -101,10 +111,25 @@ public class XQueryStructureExecutorTest
         assertEquals("[facets, end]", run(scope("/missing")).toString());
     }
 
+    /** G6: an alias that only the DQL part of the mapping names is read at its attribute's place in the index. */
+    @Test
+    public void selectsAnAliasWithoutFullTextMapping() throws Exception
+    {
+        SearchFixture.registerBook(m_fixture.m_repository, m_folder.getRoot(), true, null);
+        SearchFixture.document(m_fixture.m_repository, null, "object_name", "b1");
+        IDfSearchService service = DfClient.getLocalClient().newSearchService(m_fixture.newSessionManager());
+        IDfQueryBuilder builder = service.newQueryBuilder("book");
+        builder.addResultAttribute("booktitle");
+        AdapterFixture run = new AdapterFixture();
+        service.search(builder, List.of("repo1"), 10, run);
+        assertEquals(List.of("repo1:1"), run.m_foundSources);
+        assertEquals("b1", run.m_entries.get(0).getString("booktitle"));
+    }
+
     private List<String> run(IDfLocationQueryScope scope) throws Exception
     {
-        SearchFixture.Builder builder = new SearchFixture.Builder("dm_document", "object_name");
-        builder.m_scopes.add(scope);
+        IDfQueryBuilder builder = SearchFixture.builder("dm_document", "object_name");
+        builder.addScope(scope);
         IDfSessionManager sessionManager = m_fixture.newSessionManager();
         final List<String> calls = new ArrayList<String>();
         ((XQueryStructureExecutor) DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", sessionManager, 10, -1, -1))

@@ -41,8 +41,8 @@ public class SCOGeneratorTest
     {
         SearchFixture.registerBook(null, m_folder.getRoot(), true, "<alias name=\"booktitle\" map-to=\"title\"/>"
                 + "<alias name=\"author\" map-to=\"authors>author>name\"/><alias name=\"line\" map-to=\"dmftcustom>line\"/>");
-        assertNull(new SCOGenerator(new SearchFixture.Builder("dm_document", "title"), CONTEXT).map());
-        XQueryStructure structure = new XQuerySCOGenerator(new SCOGenerator(new SearchFixture.Builder("book", "booktitle",
+        assertNull(new SCOGenerator(SearchFixture.builder("dm_document", "title"), CONTEXT).map());
+        XQueryStructure structure = new XQuerySCOGenerator(new SCOGenerator(SearchFixture.builder("book", "booktitle",
                 "author"), CONTEXT).map(), CONTEXT).generateQueryStructure();
         assertEquals("dm_document", structure.getSearchedObjectType());
         assertTrue(structure.isMappedCardinalityManyAttribute("author"));
@@ -50,7 +50,7 @@ public class SCOGeneratorTest
         assertEquals("author " + "authors/author/name", author.getReturnedName() + " " + author.toXpath());
         try
         {
-            new SCOGenerator(new SearchFixture.Builder("book", "line"), CONTEXT).map();
+            new SCOGenerator(SearchFixture.builder("book", "line"), CONTEXT).map();
             fail();
         }
         catch (DfException e)
