@@ -1,5 +1,6 @@
 package com.seldevia.fc.client;
 
+import com.seldevia.fc.client.impl.docbroker.DocbrokerClient;
 import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
@@ -40,8 +41,7 @@ public class DfQuery implements IDfQuery
     public IDfCollection executeDocbaseScopedQuery(IDfSession session, IDfId objectId, int queryType)
         throws DfException
     {
-        String previous = session.setDocbaseScopeById(objectId);
-        String docbase = session.setDocbaseScope(previous);
+        String docbase = DocbrokerClient.getInstance().getDocbaseName(objectId);
         if (docbase.equalsIgnoreCase(session.getDocbaseName()))
             return execute(session, queryType);
         IDfSessionManager manager = session.getSessionManager();

@@ -3,6 +3,7 @@ package com.seldevia.operations.nodeactions;
 import com.seldevia.fc.client.DfAttributeValues;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
+import com.seldevia.fc.client.impl.docbroker.DocbrokerClient;
 import com.seldevia.fc.common.DfDocbaseConstants;
 import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.IDfId;
@@ -36,17 +37,12 @@ public class DfCopyObject extends DfNodeAction
             copy.assemble(source.getId(DfDocbaseConstants.R_ASSEMBLED_FROM_ID), "CURRENT");
     }
 
-    /**
-     * The session of the destination folder's repository: the operation's session of that
-     * repository, else the node's. The node's session, scoped to the folder for a moment, names
-     * that repository.
-     */
+    /** The session of the destination folder's repository: the operation's session of that repository, else the node's. */
     private IDfSession destinationSession(DfCopyNode node) throws DfException
     {
-        IDfSession session = node.getSession();
-        String repository = session.setDocbaseScope(session.setDocbaseScopeById(node.getEffectiveDesinationFolderId()));
+        String repository = DocbrokerClient.getInstance().getDocbaseName(node.getEffectiveDesinationFolderId());
         IDfSession destination = ((DfCopyOperation) getOperation()).getSession(repository);
-        return destination != null ? destination : session;
+        return destination != null ? destination : node.getSession();
     }
 
     private boolean isAssemblyDocument(IDfSysObject object) throws DfException

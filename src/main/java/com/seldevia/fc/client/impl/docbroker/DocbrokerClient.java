@@ -18,6 +18,7 @@ import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.DfLogger;
 import com.seldevia.fc.common.DfPreferences;
 import com.seldevia.fc.common.IDfAttr;
+import com.seldevia.fc.common.IDfId;
 import com.seldevia.fc.common.impl.preferences.IPreferencesObserver;
 import com.seldevia.fc.common.impl.preferences.TypedPreferences;
 
@@ -67,6 +68,18 @@ public final class DocbrokerClient implements IDfDocbrokerClient
     public IDfDocbaseMap getDocbaseMap() throws DfException
     {
         return new DfDocbaseMap(ask(null));
+    }
+
+    /** The name of the repository whose id the object id carries, as the docbrokers list it. */
+    public String getDocbaseName(IDfId objectId) throws DfException
+    {
+        IDfDocbaseMap map = getDocbaseMap();
+        for (int i = 0; i < map.getDocbaseCount(); i++)
+        {
+            if (map.getDocbaseId(i).equals(String.valueOf(objectId.getNumericDocbaseId())))
+                return map.getDocbaseName(i);
+        }
+        throw new DfException("DM_API_E_NO_DOCBASE_FOR_ID", new Object[] { objectId.getId() });
     }
 
     public IDfTypedObject getServerMap(String docbaseName) throws DfException

@@ -6,7 +6,6 @@ import com.seldevia.fc.client.DfTypedObject;
 import com.seldevia.fc.client.DfTypeInfo;
 import com.seldevia.fc.client.IDfACL;
 import com.seldevia.fc.client.IDfFormat;
-import com.seldevia.fc.client.IDfDocbaseMap;
 import com.seldevia.fc.client.IDfPersistentObject;
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.IDfSysObject;
@@ -313,13 +312,7 @@ final class Session implements ISession, ITicketCustodian
         long docbaseId = objectId.getNumericDocbaseId();
         if (docbaseId == m_docbase.getId())
             return setDocbaseScope(getDocbaseName());
-        IDfDocbaseMap map = DocbrokerClient.getInstance().getDocbaseMap();
-        for (int i = 0; i < map.getDocbaseCount(); i++)
-        {
-            if (map.getDocbaseId(i).equals(String.valueOf(docbaseId)))
-                return setDocbaseScope(map.getDocbaseName(i));
-        }
-        throw new DfException("DM_API_E_NO_DOCBASE_FOR_ID", new Object[] { objectId.getId() });
+        return setDocbaseScope(DocbrokerClient.getInstance().getDocbaseName(objectId));
     }
 
     public synchronized boolean isConnected()
