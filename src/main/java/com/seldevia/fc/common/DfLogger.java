@@ -10,7 +10,7 @@ import org.apache.log4j.spi.LoggingEvent;
 /**
  * Logging over log4j 1.2. The source (an object or a class) names the logger; the message is a
  * message id or plain text, with {n} placeholders filled from the parameters. While tracing is on,
- * the events logged also go to the trace.
+ * the events logged (but tracing's own) also go to the trace.
  */
 public final class DfLogger
 {
@@ -65,7 +65,8 @@ public final class DfLogger
         {
             LoggingEvent event = new LoggingEvent(FQCN, logger, level, MessageHelper.format(message, params), t);
             logger.callAppenders(event);
-            if (Tracing.isEnabled())
+            // Tracing's own messages (its start among them) stay out of the trace, which begins with the first traced call.
+            if (Tracing.isEnabled() && source != Tracing.class)
                 Tracing.traceLogEvent(event);
         }
     }

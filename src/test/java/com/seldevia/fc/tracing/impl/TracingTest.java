@@ -84,9 +84,7 @@ public class TracingTest
         {
             System.clearProperty(DfPreferences.FILE_PROPERTY);
         }
-        // Log events (the tracer's own start among them) go to the trace too; the first call line is the host's.
         List<String> trace = Files.readAllLines(new File(m_folder.getRoot(), "trace.log").toPath());
-        trace.removeIf(line -> line.contains("] LOG "));
         assertTrue(trace.toString(), trace.get(0).endsWith("] ENTER com.seldevia.fc.client.DfClient.getLocalClient()"));
     }
 

@@ -8,10 +8,10 @@ import com.seldevia.fc.client.DfClient;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSysObject;
 import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.client.impl.connection.docbase.DocbaseConnectionManager;
 import com.seldevia.fc.common.DfLoginInfo;
 import com.seldevia.fc.tracing.impl.TraceItem;
 import com.seldevia.fc.tracing.impl.Tracer;
-import com.seldevia.fc.tracing.impl.Tracing;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -74,7 +74,7 @@ public class PerUserAppenderTest
         String user2 = read("pu.user2.log");
         assertTrue(user1, user1.contains("RPC ENTER ") && user1.contains("saved by user1") && !user1.contains("saved by user2"));
         assertTrue(user2, user2.contains("RPC EXIT  ") && user2.contains("saved by user2") && !user2.contains("saved by user1"));
-        assertTrue(read("trace.log").contains("LOG DEBUG " + Tracing.class.getName() + ": setTracingConfig called"));
+        assertTrue(read("trace.log").contains("LOG DEBUG " + DocbaseConnectionManager.class.getName() + ": Connection to repo1"));
     }
 
     /** T3: one file per user, "default" for no user, and events that are not trace items dropped. */
