@@ -37,12 +37,18 @@ public class DfCopyObject extends DfNodeAction
             copy.assemble(source.getId(DfDocbaseConstants.R_ASSEMBLED_FROM_ID), "CURRENT");
     }
 
-    /** The session of the destination folder's repository: the operation's session of that repository, else the node's. */
+    /**
+     * The session of the destination folder's repository: the node's when the folder is in its
+     * repository, else the operation's session of that repository (the docbrokers name it), else the node's.
+     */
     private IDfSession destinationSession(DfCopyNode node) throws DfException
     {
-        String repository = DocbrokerClient.getInstance().getDocbaseName(node.getEffectiveDesinationFolderId());
-        IDfSession destination = ((DfCopyOperation) getOperation()).getSession(repository);
-        return destination != null ? destination : node.getSession();
+        IDfSession session = node.getSession();
+        IDfId folderId = node.getEffectiveDesinationFolderId();
+        if (session.getDocbaseId().equals(String.valueOf(folderId.getNumericDocbaseId())))
+            return session;
+        IDfSession destination = ((DfCopyOperation) getOperation()).getSession(DocbrokerClient.getInstance().getDocbaseName(folderId));
+        return destination != null ? destination : session;
     }
 
     private boolean isAssemblyDocument(IDfSysObject object) throws DfException
