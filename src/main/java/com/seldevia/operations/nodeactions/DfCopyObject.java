@@ -15,7 +15,8 @@ import com.seldevia.operations.nodes.impl.DfCopyNode;
  * Copies the object of a copy node: a new object of its type, in the destination folder's
  * repository, with its user attributes (those not named r_* or i_*), the aspects their copy policy
  * keeps and its content pages, linked to the destination folder. The copy of an
- * assembly document is assembled from the same virtual document as the original.
+ * assembly document is assembled from the same virtual document as the original when that
+ * document is in the copy's repository; elsewhere the copy stands as made.
  */
 public class DfCopyObject extends DfNodeAction
 {
@@ -25,7 +26,8 @@ public class DfCopyObject extends DfNodeAction
         setNode(node);
         DfCopyNode copyNode = (DfCopyNode) node;
         IDfSysObject source = copyNode.getObject();
-        IDfSysObject copy = (IDfSysObject) destinationSession(copyNode).newObject(source.getType().getName());
+        IDfSession session = destinationSession(copyNode);
+        IDfSysObject copy = (IDfSysObject) session.newObject(source.getType().getName());
         DfAttributeValues.copyUserAttributes(source, copy);
         String format = source.getContentType();
         for (int page = 0; page < source.getPageCount(); page++)
@@ -33,8 +35,9 @@ public class DfCopyObject extends DfNodeAction
         copy.link(copyNode.getEffectiveDesinationFolderId().getId());
         copy.save();
         copyNode.setNewObject(copy);
-        if (isAssemblyDocument(source))
-            copy.assemble(source.getId(DfDocbaseConstants.R_ASSEMBLED_FROM_ID), "CURRENT");
+        IDfId virtualDocumentId = source.getId(DfDocbaseConstants.R_ASSEMBLED_FROM_ID);
+        if (isAssemblyDocument(source) && inRepository(session, virtualDocumentId))
+            copy.assemble(virtualDocumentId, "CURRENT");
     }
 
     /**
@@ -45,10 +48,15 @@ public class DfCopyObject extends DfNodeAction
     {
         IDfSession session = node.getSession();
         IDfId folderId = node.getEffectiveDesinationFolderId();
-        if (session.getDocbaseId().equals(String.valueOf(folderId.getNumericDocbaseId())))
+        if (inRepository(session, folderId))
             return session;
         IDfSession destination = ((DfCopyOperation) getOperation()).getSession(DocbrokerClient.getInstance().getDocbaseName(folderId));
         return destination != null ? destination : session;
+    }
+
+    private static boolean inRepository(IDfSession session, IDfId id) throws DfException
+    {
+        return session.getDocbaseId().equals(String.valueOf(id.getNumericDocbaseId()));
     }
 
     private boolean isAssemblyDocument(IDfSysObject object) throws DfException

@@ -107,7 +107,10 @@ public class AddAssemblyTest
         assertEquals(1, op.getNodes().getCount());
     }
 
-    /** A copy-copy into a folder of another repository makes the copy there, with the original's name and content. */
+    /**
+     * A copy-copy into a folder of another repository makes the copies there, with the original's name
+     * and content; an assembly's copy stands as made, beside its components.
+     */
     @Test
     public void copiesIntoAnotherRepository() throws Exception
     {
@@ -115,13 +118,16 @@ public class AddAssemblyTest
         IDfSysObject document = document("doc");
         document.setContent("abc".getBytes(StandardCharsets.UTF_8), "text", 0);
         document.save();
-        DfCopyOperation op = copy(folder, false, DfCopyOperation.COPY_COPY, document);
+        DfCopyOperation op = copy(folder, true, DfCopyOperation.COPY_COPY, document, m_assembled);
         IDfSession repo2 = m_fixture.newSession("repo2");
         op.addSession(repo2);
         assertTrue(op.execute());
+        assertEquals(0, op.getErrors().getCount());
         IDfSysObject copy = (IDfSysObject) repo2.getObject(((DfCopyNode) op.getNodes().get(0)).getNewObjectId());
         assertEquals("doc", copy.getObjectName());
         assertEquals(folder, copy.getId("i_folder_id"));
         assertEquals("abc", new String(copy.getContent("text", 0), StandardCharsets.UTF_8));
+        assertEquals("assembled", repo2.getObject(((DfCopyNode) op.getNodes().get(1)).getNewObjectId()).getString("object_name"));
+        assertEquals("part1", repo2.getObject(((DfCopyNode) op.getNodes().get(2)).getNewObjectId()).getString("object_name"));
     }
 }
