@@ -26,8 +26,7 @@ public class DfCopyObject extends DfNodeAction
         setNode(node);
         DfCopyNode copyNode = (DfCopyNode) node;
         IDfSysObject source = copyNode.getObject();
-        IDfSession session = destinationSession(copyNode);
-        IDfSysObject copy = (IDfSysObject) session.newObject(source.getType().getName());
+        IDfSysObject copy = (IDfSysObject) destinationSession(copyNode).newObject(source.getType().getName());
         DfAttributeValues.copyUserAttributes(source, copy);
         String format = source.getContentType();
         for (int page = 0; page < source.getPageCount(); page++)
@@ -36,7 +35,7 @@ public class DfCopyObject extends DfNodeAction
         copy.save();
         copyNode.setNewObject(copy);
         IDfId virtualDocumentId = source.getId(DfDocbaseConstants.R_ASSEMBLED_FROM_ID);
-        if (isAssemblyDocument(source) && inRepository(session, virtualDocumentId))
+        if (isAssemblyDocument(source) && virtualDocumentId.getDocbaseId().equals(copy.getObjectId().getDocbaseId()))
             copy.assemble(virtualDocumentId, "CURRENT");
     }
 
@@ -48,15 +47,10 @@ public class DfCopyObject extends DfNodeAction
     {
         IDfSession session = node.getSession();
         IDfId folderId = node.getEffectiveDesinationFolderId();
-        if (inRepository(session, folderId))
+        if (session.getDocbaseId().equals(String.valueOf(folderId.getNumericDocbaseId())))
             return session;
         IDfSession destination = ((DfCopyOperation) getOperation()).getSession(DocbrokerClient.getInstance().getDocbaseName(folderId));
         return destination != null ? destination : session;
-    }
-
-    private static boolean inRepository(IDfSession session, IDfId id) throws DfException
-    {
-        return session.getDocbaseId().equals(String.valueOf(id.getNumericDocbaseId()));
     }
 
     private boolean isAssemblyDocument(IDfSysObject object) throws DfException
