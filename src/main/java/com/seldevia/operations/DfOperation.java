@@ -703,21 +703,23 @@ public abstract class DfOperation implements IOperation, IDfModule
 
     public IDfOperationNode add(IDfSysObject sysObject) throws DfException
     {
-        if (getSession() == null)
-            setSession(sysObject.getObjectSession());
-        else
-            addSession(sysObject.getObjectSession());
+        useSession(sysObject.getObjectSession());
         return m_nodeTreeBuilder.add(sysObject);
     }
 
     public IDfOperationNode add(IDfVirtualDocument virtualDocument) throws DfException
     {
-        IDfSession session = virtualDocument.getRootNode().getSelectedObject().getObjectSession();
+        useSession(virtualDocument.getRootNode().getSelectedObject().getObjectSession());
+        return m_nodeTreeBuilder.add(virtualDocument);
+    }
+
+    /** The session of an added object: the operation's own when it has none yet, else one more. */
+    private void useSession(IDfSession session) throws DfException
+    {
         if (getSession() == null)
             setSession(session);
         else
             addSession(session);
-        return m_nodeTreeBuilder.add(virtualDocument);
     }
 
     public boolean execute() throws DfException

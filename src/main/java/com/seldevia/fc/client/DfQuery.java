@@ -24,9 +24,9 @@ public class DfQuery implements IDfQuery
         return m_dql;
     }
 
+    /** The collection fetches all rows at once; the batch size is not used. */
     public void setBatchSize(int batchSize)
     {
-        m_batchSize = batchSize;
     }
 
     public IDfCollection execute(IDfSession session, int queryType) throws DfException
@@ -57,5 +57,4 @@ public class DfQuery implements IDfQuery
     }
 
     private String m_dql;
-    private int m_batchSize;
 }

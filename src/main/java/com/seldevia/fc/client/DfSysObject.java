@@ -494,10 +494,7 @@ public class DfSysObject extends DfPersistentObject implements IDfSysObject, ISy
 
     private String format(String format) throws DfException
     {
-        String primary = format == null || format.length() == 0 ? getContentType() : format;
-        if (primary.length() == 0)
-            throw new DfException("DM_SYSOBJECT_E_NO_FORMAT", new Object[] { getObjectName() });
-        return primary;
+        return renditionFormat(format == null || format.length() == 0 ? getContentType() : format);
     }
 
     private String renditionFormat(String format) throws DfException

@@ -3,6 +3,7 @@ package com.seldevia.fc.common;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -56,30 +57,26 @@ public final class DfFileWatcher
     /** Observers are called outside this watcher's monitor, so they may register or unregister. */
     private void poll()
     {
-        List<Watch> changed = new ArrayList<Watch>();
-        List<List<IDfFileObserver>> observers = new ArrayList<List<IDfFileObserver>>();
+        Map<File, List<IDfFileObserver>> changed = new LinkedHashMap<File, List<IDfFileObserver>>();
         synchronized (this)
         {
             for (Watch watch : m_watches.values())
             {
                 if (watch.hasChanged())
-                {
-                    changed.add(watch);
-                    observers.add(new ArrayList<IDfFileObserver>(watch.m_observers));
-                }
+                    changed.put(watch.m_file, new ArrayList<IDfFileObserver>(watch.m_observers));
             }
         }
-        for (int i = 0; i < changed.size(); i++)
+        for (Map.Entry<File, List<IDfFileObserver>> entry : changed.entrySet())
         {
-            for (IDfFileObserver observer : observers.get(i))
+            for (IDfFileObserver observer : entry.getValue())
             {
                 try
                 {
-                    observer.update(changed.get(i).m_file);
+                    observer.update(entry.getKey());
                 }
                 catch (RuntimeException e)
                 {
-                    DfLogger.error(this, "Observer of {0} failed", new Object[] { changed.get(i).m_file }, e);
+                    DfLogger.error(this, "Observer of {0} failed", new Object[] { entry.getKey() }, e);
                 }
             }
         }

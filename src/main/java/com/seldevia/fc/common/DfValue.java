@@ -72,7 +72,7 @@ public class DfValue implements IDfValue
         Object value = ((DfValue) other).m_value;
         if (m_value instanceof IDfList && value instanceof IDfList)
             return m_value.toString().equals(value.toString());
-        return m_value == null ? value == null : m_value.equals(value);
+        return DfUtil.isEqual(m_value, value);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.seldevia.fc.client.security;
 
+import com.seldevia.fc.common.DfUtil;
+
 /**
  * Names a role that code asks to hold in a repository.
  */
@@ -19,7 +21,7 @@ public class DfRoleSpec
     public boolean equals(Object o)
     {
         return o instanceof DfRoleSpec
-               && (m_roleName == null ? ((DfRoleSpec) o).m_roleName == null : m_roleName.equals(((DfRoleSpec) o).m_roleName));
+               && DfUtil.isEqual(m_roleName, ((DfRoleSpec) o).m_roleName);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class OperationNodeTreeBuilder implements IOperationNodeTreeBuilder
             IDfVirtualDocumentNode vdmChild = vdmParent.getChild(i);
             IDfSysObject component = vdmChild.getSelectedObject();
             DfOperationObject operationObject = operationObject(component);
-            IDfNodeRelationship edge = m_nodeFactory.newNodeRelationship(
-                vdmParent.getSelectedObjectId(), component.getChronicleId(), DfDocbaseConstants.DMR_CONTAINMENT);
+            IDfNodeRelationship edge = m_nodeFactory.newNodeRelationship(null, null, DfDocbaseConstants.DMR_CONTAINMENT);
             addParts(m_nodeFactory.createOperationNode(parent, edge, operationObject), vdmChild);
         }
     }

@@ -9,8 +9,5 @@ public final class CacheConfigManager
 {
     public CacheConfigManager(SoftwareVersion serverVersion)
     {
-        m_serverVersion = serverVersion;
     }
-
-    private final SoftwareVersion m_serverVersion;
 }

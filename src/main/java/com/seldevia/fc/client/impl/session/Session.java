@@ -236,20 +236,24 @@ final class Session implements ISession, ITicketCustodian
         Map<String, String> qualification = new HashMap<String, String>();
         qualification.put("owner_name", aclDomain);
         qualification.put("object_name", aclName);
-        List<ITypedData> found = getDocbaseApi().findObjects("dm_acl", qualification);
-        return found.isEmpty() ? null : (IDfACL) newObject(found.get(0), false);
+        return (IDfACL) findObject("dm_acl", qualification);
     }
 
     public IDfFormat getFormat(String formatName) throws DfException
     {
-        List<ITypedData> found = getDocbaseApi().findObjects("dm_format", Collections.singletonMap("name", formatName));
-        return found.isEmpty() ? null : (IDfFormat) newObject(found.get(0), false);
+        return (IDfFormat) findObject("dm_format", Collections.singletonMap("name", formatName));
     }
 
     public IDfUser getUser(String userName) throws DfException
     {
-        List<ITypedData> found = getDocbaseApi().findObjects("dm_user", Collections.singletonMap("user_name", userName));
-        return found.isEmpty() ? null : (IDfUser) newObject(found.get(0), false);
+        return (IDfUser) findObject("dm_user", Collections.singletonMap("user_name", userName));
+    }
+
+    /** The first object of the type that matches the qualification, or null. */
+    private IDfPersistentObject findObject(String typeName, Map<String, String> qualification) throws DfException
+    {
+        List<ITypedData> found = getDocbaseApi().findObjects(typeName, qualification);
+        return found.isEmpty() ? null : newObject(found.get(0), false);
     }
 
     public String getDocbaseOwnerName() throws DfException

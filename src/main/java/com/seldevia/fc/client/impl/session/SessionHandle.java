@@ -31,10 +31,7 @@ public abstract class SessionHandle implements ISession
     protected abstract ISession referenceSession();
 
     /** The session for a call, referenced, or null when the handle has none now. */
-    protected ISession referenceExistingSession()
-    {
-        return referenceSession();
-    }
+    protected abstract ISession referenceExistingSession();
 
     protected void dereferenceSession(ISession session)
     {

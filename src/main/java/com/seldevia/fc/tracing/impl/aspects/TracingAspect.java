@@ -38,15 +38,7 @@ public class TracingAspect extends BaseTracingAspect
     /** After a traced constructor returned. */
     public void ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$6$509ea924(JoinPoint joinPoint)
     {
-        try
-        {
-            if (Tracing.isEnabled())
-                Tracing.traceMethodExit(new MethodContext(joinPoint));
-        }
-        catch (Throwable t)
-        {
-            reportFailure(t);
-        }
+        ajc$afterReturning$com_seldevia_fc_tracing_impl_aspects_TracingAspect$9$b2797f1(null, joinPoint);
     }
 
     /** After a traced method returned; the result is null for a void method. */

@@ -25,7 +25,7 @@ public class DfInboundOperationNode extends DfOperationNode
     public IDfSysObject getEffectiveObject() throws DfException
     {
         if (m_effectiveObject == null && !isNewObject())
-            m_effectiveObject = (IDfSysObject) getSession().getObject(getObjectId());
+            m_effectiveObject = getObject();
         return m_effectiveObject;
     }
 

@@ -34,10 +34,8 @@ public final class AspectTypeInfo
         m_detachingPolicies = detachingPolicies == null ? null : new ArrayList<Object>(detachingPolicies);
         m_categories = categories == null ? Collections.emptyList() : new ArrayList<Object>(categories);
         m_criteria = criteria;
-        m_generator = generator;
         m_isSystemAspect = isSystemAspect;
         m_isImplicitAspect = isImplicitAspect;
-        m_isDataShared = isDataShared;
     }
 
     public String getName()
@@ -90,11 +88,6 @@ public final class AspectTypeInfo
         return m_criteria;
     }
 
-    public IAspectClassGenerator getClassGenerator()
-    {
-        return m_generator;
-    }
-
     public boolean isSystemAspect()
     {
         return m_isSystemAspect;
@@ -103,12 +96,6 @@ public final class AspectTypeInfo
     public boolean isImplicitAspect()
     {
         return m_isImplicitAspect;
-    }
-
-    /** Whether the aspect's values live on a lightweight object's sharing parent. */
-    public boolean isDataShared()
-    {
-        return m_isDataShared;
     }
 
     @Override
@@ -127,8 +114,6 @@ public final class AspectTypeInfo
     private final List<Object> m_detachingPolicies;
     private final List<Object> m_categories;
     private final IAspectCriteria m_criteria;
-    private final IAspectClassGenerator m_generator;
     private final boolean m_isSystemAspect;
     private final boolean m_isImplicitAspect;
-    private final boolean m_isDataShared;
 }

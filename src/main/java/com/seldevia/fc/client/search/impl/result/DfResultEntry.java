@@ -149,7 +149,7 @@ public class DfResultEntry implements IDfResultEntry
 
     public void setMatchingTerms(List matchingTerms)
     {
-        m_matchingTerms = new ArrayList<Object>(matchingTerms);
+        m_matchingTerms = matchingTerms;
     }
 
     public void setSeqNumber(int seqNumber)

@@ -1,11 +1,8 @@
 package com.seldevia.fc.client.search.impl.util;
 
-import com.seldevia.fc.client.DfQuery;
-import com.seldevia.fc.client.IDfCollection;
-import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.IDfSessionManager;
+import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.TypeUtil;
 import com.seldevia.fc.common.DfException;
-import com.seldevia.fc.common.DfUtil;
 
 /**
  * Aspect attributes are named "aspect.attribute": one dot, with text on both sides.
@@ -42,24 +39,6 @@ public final class AspectUtil
             throws DfException
     {
         String aspect = getAspectName(attribute);
-        IDfSession session = sessionMgr.getSession(docbase);
-        try
-        {
-            DfQuery query = new DfQuery();
-            query.setDQL("select r_object_id from dmc_aspect_type where object_name = " + DfUtil.toQuotedString(aspect));
-            IDfCollection rows = query.execute(session, DfQuery.DF_READ_QUERY);
-            try
-            {
-                return rows.next() ? aspect : null;
-            }
-            finally
-            {
-                rows.close();
-            }
-        }
-        finally
-        {
-            sessionMgr.release(session);
-        }
+        return TypeUtil.hasObjectNamed("dmc_aspect_type", aspect, sessionMgr, docbase) ? aspect : null;
     }
 }

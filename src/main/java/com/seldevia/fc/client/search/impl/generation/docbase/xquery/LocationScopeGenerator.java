@@ -3,7 +3,6 @@ package com.seldevia.fc.client.search.impl.generation.docbase.xquery;
 import com.seldevia.fc.client.DfQuery;
 import com.seldevia.fc.client.IDfCollection;
 import com.seldevia.fc.client.IDfSession;
-import com.seldevia.fc.client.search.DfUnreachableLocationException;
 import com.seldevia.fc.client.search.IDfLocationQueryScope;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.definition.QueryContext;
 import com.seldevia.fc.client.search.impl.generation.docbase.common.fttree.structure.PathNode;
@@ -28,15 +27,7 @@ public class LocationScopeGenerator
     {
         for (IDfLocationQueryScope scope : queryContext.getLocationScopes())
         {
-            String folderId;
-            try
-            {
-                folderId = findFolderId(scope.getLocationPath(), session);
-            }
-            catch (DfUnreachableLocationException e)
-            {
-                folderId = null;
-            }
+            String folderId = findFolderId(scope.getLocationPath(), session);
             if (scope.isExcluded())
             {
                 if (folderId != null)
@@ -53,6 +44,7 @@ public class LocationScopeGenerator
         }
     }
 
+    /** The id of the folder at the path, or null when it cannot be reached. */
     private static String findFolderId(String path, IDfSession session) throws DfException
     {
         DfQuery query = new DfQuery();
@@ -60,9 +52,7 @@ public class LocationScopeGenerator
         IDfCollection rows = query.execute(session, DfQuery.DF_READ_QUERY);
         try
         {
-            if (!rows.next())
-                throw new DfUnreachableLocationException("UNREACHABLE_LOCATION", path);
-            return rows.getString("r_object_id");
+            return rows.next() ? rows.getString("r_object_id") : null;
         }
         finally
         {

@@ -36,11 +36,6 @@ public class SelectAttribute
         return m_type;
     }
 
-    public String getTypeAlias()
-    {
-        return m_typeAlias;
-    }
-
     public String getAttribute()
     {
         return m_attribute;

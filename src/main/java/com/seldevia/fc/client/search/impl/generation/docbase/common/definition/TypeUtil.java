@@ -56,11 +56,18 @@ public final class TypeUtil
     public static boolean isRegisteredTable(String name, IDfSessionManager sessionMgr, String docbase)
             throws DfException
     {
+        return hasObjectNamed("dm_registered", name, sessionMgr, docbase);
+    }
+
+    /** True when the repository holds an object of the type with that object_name. */
+    public static boolean hasObjectNamed(String type, String name, IDfSessionManager sessionMgr, String docbase)
+            throws DfException
+    {
         IDfSession session = sessionMgr.getSession(docbase);
         try
         {
             DfQuery query = new DfQuery();
-            query.setDQL("select r_object_id from dm_registered where object_name = " + DfUtil.toQuotedString(name));
+            query.setDQL("select r_object_id from " + type + " where object_name = " + DfUtil.toQuotedString(name));
             IDfCollection rows = query.execute(session, DfQuery.DF_READ_QUERY);
             try
             {

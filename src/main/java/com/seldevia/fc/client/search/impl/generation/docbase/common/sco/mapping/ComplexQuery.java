@@ -28,11 +28,6 @@ public class ComplexQuery
         m_searchInterface = searchInterface;
     }
 
-    public ISearchInterface getSearchInterface()
-    {
-        return m_searchInterface;
-    }
-
     public RepositoryType getRootRepositoryType()
     {
         return m_searchInterface.getRootType();

@@ -1,5 +1,7 @@
 package com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping;
 
+import com.seldevia.fc.common.DfUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,17 +29,12 @@ public class WhereClauseAnalyzer
             QueryPart leader = null;
             for (QueryPart candidate : leaders)
                 if (candidate.getJoinPath().hasSameKeys(part.getJoinPath())
-                        && equal(candidate.getUserDefinedSuffix(), part.getUserDefinedSuffix()))
+                        && DfUtil.isEqual(candidate.getUserDefinedSuffix(), part.getUserDefinedSuffix()))
                     leader = candidate;
             if (leader == null)
                 leaders.add(part);
             else
                 part.setJoinLeader(leader);
         }
-    }
-
-    private static boolean equal(String a, String b)
-    {
-        return a == null ? b == null : a.equals(b);
     }
 }
