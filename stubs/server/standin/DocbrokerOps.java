@@ -29,12 +29,8 @@ final class DocbrokerOps {
             List<Object[]> rows = new ArrayList<>();
             for (StandInServer.Row row : s.m_rows) {
                 if (r != null && row.m_docbase.equals(r.m_name)) {
-                    int keep = 1440;
-                    rows.add(new Object[] {row.m_serverName, row.m_server.getHostName(), r.m_serverVersion,
-                        (int) ProcessHandle.current().pid(), row.m_status, row.m_since, row.m_since + keep * 60000L,
-                        row.m_proximity, keep, Boolean.FALSE, "TCP",
-                        row.m_server.getAddress() + ":" + row.m_server.getPort(), Boolean.TRUE,
-                        "standin", broker.getAddress(), broker.getHostName(), broker.getPort()});
+                    rows.add(serverRow(row.m_serverName, row.m_server.getHostName(), r, row.m_status, row, "TCP",
+                        row.m_server.getAddress() + ":" + row.m_server.getPort(), broker));
                 }
             }
             if (rows.isEmpty()) {
@@ -49,16 +45,13 @@ final class DocbrokerOps {
             StandInServer.Row server = r == null ? null
                     : s.m_rows.stream().filter(row -> row.m_docbase.equals(r.m_name)).findFirst().orElse(null);
             List<Object[]> rows = new ArrayList<>();
-            for (Repository.Obj o : server == null ? List.<Repository.Obj>of() : r.m_objects.values()) {
-                List<?> urls = o.m_type.isA("dm_acs_config") ? (List<?>) o.get("acs_base_url") : List.of();
+            for (Repository.Obj o : server == null ? List.<Repository.Obj>of() : r.find("dm_acs_config")) {
+                List<?> urls = (List<?>) o.get("acs_base_url");
                 if (!urls.isEmpty() && !Boolean.TRUE.equals(o.get("is_disabled"))) {
                     String url = (String) urls.get(0);
                     List<?> protocols = (List<?>) o.get("acs_supported_protocol");
-                    int keep = 1440;
-                    rows.add(new Object[] {o.get("object_name"), java.net.URI.create(url).getHost(), r.m_serverVersion,
-                        (int) ProcessHandle.current().pid(), "Open", server.m_since, server.m_since + keep * 60000L,
-                        server.m_proximity, keep, Boolean.FALSE, protocols.isEmpty() ? "http" : protocols.get(0), url,
-                        Boolean.TRUE, "standin", broker.getAddress(), broker.getHostName(), broker.getPort()});
+                    rows.add(serverRow(o.get("object_name"), java.net.URI.create(url).getHost(), r, "Open", server,
+                        protocols.isEmpty() ? "http" : protocols.get(0), url, broker));
                 }
             }
             if (rows.isEmpty()) {
@@ -73,6 +66,15 @@ final class DocbrokerOps {
             + "r_process_id:i r_last_status:s r_last_checkpoint:t r_next_checkpoint:t r_client_proximity:i "
             + "r_keep_entry_interval:i a_silent_login:b i_connection_protocol:s i_server_connection_address:s "
             + "i_logon_support:b i_docbroker_version:s i_host_addr:s i_host_name:s i_port_number:i";
+
+    /** A row of SERVER_MAP: a server of the repository, checked in since the row's time, told by the docbroker. */
+    private static Object[] serverRow(Object name, Object host, Repository r, String status, StandInServer.Row row,
+            Object protocol, Object address, StandInServer.Listener broker) {
+        int keep = 1440;
+        return new Object[] {name, host, r.m_serverVersion, (int) ProcessHandle.current().pid(), status, row.m_since,
+            row.m_since + keep * 60000L, row.m_proximity, keep, Boolean.FALSE, protocol, address, Boolean.TRUE,
+            "standin", broker.getAddress(), broker.getHostName(), broker.getPort()};
+    }
 
     /** An object whose repeating attributes (spec as in types.txt, all repeating) hold one value per row. */
     private static HashMap<String, Object> map(StandInServer s, int docbaseId, String type, String spec, List<Object[]> rows) {

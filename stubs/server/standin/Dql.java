@@ -496,22 +496,12 @@ final class Dql {
             throw syntax();
         }
         String op = next();
-        if (!List.of("=", "<>", "!=", "<", ">", "<=", ">=").contains(op)) {
+        if (!OPERATORS.contains(op)) {
             m_pos--;
             throw syntax();
         }
         Object lit = literal(type);
-        return v -> {
-            int c = Values.compare(v, lit);
-            switch (op) {
-                case "=": return c == 0;
-                case "<": return c < 0;
-                case ">": return c > 0;
-                case "<=": return c <= 0;
-                case ">=": return c >= 0;
-                default: return c != 0;
-            }
-        };
+        return v -> holds(op, Values.compare(v, lit));
     }
 
     private Object literal(int type) throws Fault {
@@ -650,7 +640,7 @@ final class Dql {
 
     /** {@code <attribute> <op> <attribute>}: a comparison of two columns of the row; null (nothing read) otherwise. */
     private Cond columnComparison(Repository.TypeDef type, String alias) throws Fault {
-        if (m_pos + 2 >= m_tok.size() || !List.of("=", "<>", "!=", "<", ">", "<=", ">=").contains(m_tok.get(m_pos + 1))) {
+        if (m_pos + 2 >= m_tok.size() || !OPERATORS.contains(m_tok.get(m_pos + 1))) {
             return null;
         }
         String left = m_tok.get(m_pos);
@@ -663,16 +653,20 @@ final class Dql {
         Repository.Attr a = attr(type, alias, name());
         String op = next();
         Repository.Attr b = attr(type, alias, name());
-        return o -> {
-            int c = Values.compare(o.get(a.name()), o.get(b.name()));
-            switch (op) {
-                case "=": return c == 0;
-                case "<": return c < 0;
-                case ">": return c > 0;
-                case "<=": return c <= 0;
-                case ">=": return c >= 0;
-                default: return c != 0;
-            }
-        };
+        return o -> holds(op, Values.compare(o.get(a.name()), o.get(b.name())));
+    }
+
+    private static final List<String> OPERATORS = List.of("=", "<>", "!=", "<", ">", "<=", ">=");
+
+    /** Whether a comparison result c of two values satisfies the operator. */
+    private static boolean holds(String op, int c) {
+        switch (op) {
+            case "=": return c == 0;
+            case "<": return c < 0;
+            case ">": return c > 0;
+            case "<=": return c <= 0;
+            case ">=": return c >= 0;
+            default: return c != 0;
+        }
     }
 }

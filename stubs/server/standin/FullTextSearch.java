@@ -115,17 +115,29 @@ final class FullTextSearch {
         }
         Condition c = primary();
         while (accept("<IN>")) {
-            String zone = word();
-            Condition inner = c;
-            c = n -> {
-                int best = -1;
-                for (Node e : elements(n, zone)) {
-                    best = Math.max(best, inner.hits(e));
-                }
-                return best;
-            };
+            c = within(word(), c);
         }
         return c;
+    }
+
+    /** The best hit count of the condition within the elements named zone. */
+    private static Condition within(String zone, Condition inner) {
+        return n -> {
+            int best = -1;
+            for (Node e : elements(n, zone)) {
+                best = Math.max(best, inner.hits(e));
+            }
+            return best;
+        };
+    }
+
+    /** The value of a zone condition: a quoted phrase or a word. */
+    private String value() throws Fault {
+        String value = peek().startsWith("\"") ? peek().substring(1, peek().length() - 1) : word();
+        if (peek().startsWith("\"")) {
+            m_pos++;
+        }
+        return value;
     }
 
     private String word() throws Fault {
@@ -154,25 +166,11 @@ final class FullTextSearch {
         String op = peek().toUpperCase();
         if (List.of("<CONTAINS>", "<STARTS>", "<ENDS>").contains(op)) {
             m_pos++;
-            String value = peek().startsWith("\"") ? peek().substring(1, peek().length() - 1) : word();
-            if (peek().startsWith("\"")) {
-                m_pos++;
-            }
-            Condition t = term(value, op);
-            return n -> {
-                int best = -1;
-                for (Node e : elements(n, w)) {
-                    best = Math.max(best, t.hits(e));
-                }
-                return best;
-            };
+            return within(w, term(value(), op));
         }
         if (List.of("=", "<", ">", "<=", ">=").contains(op)) {
             m_pos++;
-            String value = peek().startsWith("\"") ? peek().substring(1, peek().length() - 1) : word();
-            if (peek().startsWith("\"")) {
-                m_pos++;
-            }
+            String value = value();
             return n -> {
                 for (Node e : elements(n, w)) {
                     if (compare(e.getTextContent().trim(), value, op)) {

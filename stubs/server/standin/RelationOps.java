@@ -29,10 +29,8 @@ final class RelationOps {
         }
         Map<?, ?> values = (Map<?, ?>) wire.get("values");
         Object name = values.containsKey("relation_name") || stored == null ? values.get("relation_name") : stored.get("relation_name");
-        for (Repository.Obj o : r.m_objects.values()) {
-            if (o.m_type.isA("dm_relation_type") && String.valueOf(name).equals(o.get("relation_name"))) {
-                return;
-            }
+        if (!r.find("dm_relation_type", "relation_name", String.valueOf(name)).isEmpty()) {
+            return;
         }
         throw new Fault("DM_RELATION_E_NO_RELATION_TYPE", String.valueOf(name));
     }

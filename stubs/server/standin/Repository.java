@@ -173,12 +173,6 @@ public class Repository {
         m_configId = create("dm_docbase_config", config);
     }
 
-    public String getName() { return m_name; }
-
-    public int getDocbaseId() { return m_docbaseId; }
-
-    public String getServerVersion() { return m_serverVersion; }
-
     public void setServerVersion(String version) {
         synchronized (m_server) {
             m_serverVersion = version;

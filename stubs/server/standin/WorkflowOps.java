@@ -291,9 +291,8 @@ final class WorkflowOps {
                 throw new Fault("DM_SYSOBJECT_E_NO_ESIGNATURE", name(o));
             }
             int signed = 0;
-            for (Repository.Obj rec : r.m_objects.values()) {
-                if (rec.m_type.isA("dm_audittrail") && o.m_id.equals(rec.get("audited_obj_id"))
-                        && str(rec.get("event_name")).matches("dm_add(e|dig)signature")) {
+            for (Repository.Obj rec : r.find("dm_audittrail", "audited_obj_id", o.m_id)) {
+                if (str(rec.get("event_name")).matches("dm_add(e|dig)signature")) {
                     checkHash(rec);
                     signed = Math.max(signed, num(rec, "audited_obj_vstamp"));
                 }

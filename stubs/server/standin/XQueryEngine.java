@@ -726,11 +726,9 @@ final class XQueryEngine {
                     throw new Failure("a path step on an atomic value");
                 }
                 List<Node> from = new ArrayList<>();
+                from.add((Node) item);
                 if (descendantFromBase) {
-                    from.add((Node) item);
                     descendants((Node) item, from);
-                } else {
-                    from.add((Node) item);
                 }
                 for (Node f : from) {
                     for (Node n : sel.apply(f)) {

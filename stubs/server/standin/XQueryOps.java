@@ -156,18 +156,12 @@ public final class XQueryOps {
 
     /** The indexed documents (document nodes) of the index of that name, or null when there is none. */
     private static List<Node> collection(Repository r, String name) {
-        boolean found = false;
-        for (Repository.Obj o : r.m_objects.values()) {
-            found |= o.m_type.isA("dm_fulltext_index") && name.equals(o.get("index_name"));
-        }
-        if (!found) {
+        if (r.find("dm_fulltext_index", "index_name", name).isEmpty()) {
             return null;
         }
         List<Node> documents = new ArrayList<>();
-        for (Repository.Obj o : r.m_objects.values()) {
-            if (o.m_type.isA("dm_sysobject")) {
-                documents.add(indexDocument(r, o));
-            }
+        for (Repository.Obj o : r.find("dm_sysobject")) {
+            documents.add(indexDocument(r, o));
         }
         return documents;
     }
