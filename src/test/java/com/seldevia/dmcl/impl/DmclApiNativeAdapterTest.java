@@ -7,10 +7,11 @@ import com.seldevia.fc.tracing.impl.Tracing;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,9 @@ import static org.junit.Assert.assertTrue;
 /** The API commands that need no repository, as a native host sends them. */
 public class DmclApiNativeAdapterTest
 {
+    @Rule
+    public TemporaryFolder m_folder = new TemporaryFolder();
+
     private final DmclApiNativeAdapter m_api = DmclApiNativeAdapter.getInstance();
 
     @After
@@ -76,8 +80,7 @@ public class DmclApiNativeAdapterTest
     @Test
     public void takesTheHostDateFormatAndCodepage() throws Exception
     {
-        File folder = Files.createTempDirectory("dmcl").toFile();
-        PreferencesFixture.use(folder, "dfc.codepage", "ISO-8859-1");
+        PreferencesFixture.use(m_folder.getRoot(), "dfc.codepage", "ISO-8859-1");
         DmclApiNativeAdapter.getInstance("MM/dd/yy hh:mm");
         DmclApiNativeAdapter.getInstance("dd.MM.yyyy");
         assertTrue(DfPreferences.getInstance().isDateFormatDefaulted());
@@ -89,14 +92,12 @@ public class DmclApiNativeAdapterTest
         assertNull(m_api.eval("b\u00e9d,c".getBytes(StandardCharsets.ISO_8859_1), null));
         byte[] message = m_api.get("getmessage,apisession".getBytes(StandardCharsets.ISO_8859_1));
         assertTrue(new String(message, StandardCharsets.ISO_8859_1).contains("\"b\u00e9d,c\""));
-        new File(folder, "dfc.properties").delete();
-        folder.delete();
     }
 
     @Test
     public void tracesOnRequest() throws Exception
     {
-        File folder = Files.createTempDirectory("dmcl").toFile();
+        File folder = m_folder.getRoot();
         PreferencesFixture.use(folder);
         assertTrue(m_api.exec("trace,c,1," + new File(folder, "api.log")));
         assertTrue(Tracing.isEnabled());

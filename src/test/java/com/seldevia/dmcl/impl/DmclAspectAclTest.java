@@ -1,5 +1,6 @@
 package com.seldevia.dmcl.impl;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,7 @@ import com.seldevia.fc.client.impl.bof.compoundclass.AspectMgr;
 import com.seldevia.fc.client.impl.bof.compoundclass.AspectTypeInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +29,7 @@ public class DmclAspectAclTest
     public void setUp() throws Exception
     {
         m_fixture = RepositoryFixture.start("dfc.data.dir", ClassCacheManagerTest.DATA_DIR);
-        Map<String, Object> aspect = new HashMap<String, Object>();
-        aspect.put("object_name", "a1");
-        m_fixture.m_repository.create("dmc_aspect_type", aspect);
+        m_fixture.m_repository.create("dmc_aspect_type", values("object_name", "a1"));
         m_session = m_api.get("connect,repo1,user1,secret");
         m_document = m_api.get("create," + m_session + ",dm_document");
         assertTrue(m_api.exec("save," + m_session + "," + m_document));
@@ -103,17 +100,10 @@ public class DmclAspectAclTest
     @Test
     public void grantsRevokesAndUsesAcls()
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("object_name", "acl1");
-        values.put("owner_name", "user1");
-        values.put("r_accessor_name", List.of("dm_world"));
-        values.put("r_accessor_permit", List.of(3));
-        values.put("r_accessor_xpermit", List.of(0));
-        values.put("r_is_group", List.of(false));
-        String acl = m_fixture.m_repository.create("dm_acl", values);
-        Map<String, Object> group = new HashMap<String, Object>();
-        group.put("group_name", "grp1");
-        m_fixture.m_repository.create("dm_group", group);
+        String acl = m_fixture.m_repository.create("dm_acl", values("object_name", "acl1", "owner_name", "user1",
+            "r_accessor_name", List.of("dm_world"), "r_accessor_permit", List.of(3), "r_accessor_xpermit", List.of(0),
+            "r_is_group", List.of(false)));
+        m_fixture.m_repository.create("dm_group", values("group_name", "grp1"));
 
         assertTrue(m_api.exec(cmd("grant", acl, "user2", "write", "change_permit,change_owner")));
         assertTrue(m_api.exec(cmd("grant", acl, "grp1", "2")));

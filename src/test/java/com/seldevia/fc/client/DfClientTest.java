@@ -1,5 +1,6 @@
 package com.seldevia.fc.client;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,9 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,10 +108,8 @@ public class DfClientTest
         assertEquals(1, map.getRepeatingInt("r_client_proximity", 0));
         assertNull(docbrokerClient.getServerMapFromSpecificDocbroker("nosuch", "", "127.0.0.1", port));
         assertNull(docbrokerClient.getAcsServerMapFromSpecificDocbroker("repo1", "", "127.0.0.1", port));
-        Map<String, Object> acs = new HashMap<String, Object>();
-        acs.put("object_name", "acs1");
-        acs.put("acs_base_url", List.of("http://acs.example:9080/ACS/servlet/ACS"));
-        m_fixture.m_repository.create("dm_acs_config", acs);
+        m_fixture.m_repository.create("dm_acs_config", values("object_name", "acs1",
+            "acs_base_url", List.of("http://acs.example:9080/ACS/servlet/ACS")));
         map = docbrokerClient.getAcsServerMapFromSpecificDocbroker("repo1", "", "127.0.0.1", port);
         assertEquals("acs1", map.getString("r_server_name"));
         assertEquals("acs.example", map.getString("r_host_name"));
@@ -124,10 +121,8 @@ public class DfClientTest
     {
         for (String name : List.of("north", "south"))
         {
-            Map<String, Object> acs = new HashMap<String, Object>();
-            acs.put("object_name", name);
-            acs.put("acs_base_url", List.of("http://" + name + ".example:9080/ACS/servlet/ACS"));
-            m_fixture.m_repository.create("dm_acs_config", acs);
+            m_fixture.m_repository.create("dm_acs_config", values("object_name", name,
+                "acs_base_url", List.of("http://" + name + ".example:9080/ACS/servlet/ACS")));
         }
         DfClient.getLocalClient().addUnavailableAcsServer("http://north.example:9080/ACS/servlet/ACS");
         IDfTypedObject map = new com.seldevia.com.DfClientX().getDocbrokerClient().getAcsServerMapFromSpecificDocbroker(
@@ -252,12 +247,8 @@ public class DfClientTest
 
     private void location(String id, boolean isDefault, String range)
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("netloc_ident", id);
-        values.put("netloc_display_name", "Location " + id);
-        values.put("is_default", isDefault);
-        values.put("ip_address_range", List.of(range));
-        m_fixture.m_repository.create("dm_network_location_map", values);
+        m_fixture.m_repository.create("dm_network_location_map", values("netloc_ident", id, "netloc_display_name", "Location " + id,
+            "is_default", isDefault, "ip_address_range", List.of(range)));
     }
 
     private static List<String> ids(IDfEnumeration locations) throws DfException

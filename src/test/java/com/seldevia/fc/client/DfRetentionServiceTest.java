@@ -1,10 +1,8 @@
 package com.seldevia.fc.client;
 
-import static org.junit.Assert.assertEquals;
+import static com.seldevia.fc.client.RepositoryFixture.expect;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
-import com.seldevia.fc.common.DfException;
 import com.seldevia.fc.common.DfId;
 
 import org.junit.After;
@@ -38,24 +36,8 @@ public class DfRetentionServiceTest
         IDfPersistentObject document = session.getObject(new DfId(doc));
         service.addRetention(document, new DfId(retainer));
         document.save();
-        try
-        {
-            session.getObject(new DfId(doc)).destroy();
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals("DM_SYSOBJECT_E_RETAINED", e.getMessageId());
-        }
-        try
-        {
-            service.addRetention(session.getObject(new DfId(doc)), new DfId(doc));
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals("DM_RETAINER_E_NOT_RETAINER", e.getMessageId());
-        }
+        expect("DM_SYSOBJECT_E_RETAINED", () -> session.getObject(new DfId(doc)).destroy());
+        expect("DM_RETAINER_E_NOT_RETAINER", () -> service.addRetention(session.getObject(new DfId(doc)), new DfId(doc)));
         IDfPersistentObject r1 = session.getObject(new DfId(retainer));
         service.setRetentionStatus(r1, IDfRetentionService.RETENTION_STATUS_INACTIVE);
         r1.save();

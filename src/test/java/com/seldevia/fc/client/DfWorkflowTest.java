@@ -1,5 +1,6 @@
 package com.seldevia.fc.client;
 
+import static com.seldevia.fc.client.RepositoryFixture.expect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,15 +110,8 @@ public class DfWorkflowTest
     @Test
     public void addPackageChecksComponentTypes() throws Exception
     {
-        try
-        {
-            workflow(m_fixture.newSession()).addPackage("act1", "in", "p1", "dm_folder", "note", false, ids(m_data.m_document));
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals("DM_WORKFLOW_E_BAD_COMPONENT_TYPE", e.getMessageId());
-        }
+        expect("DM_WORKFLOW_E_BAD_COMPONENT_TYPE",
+            () -> workflow(m_fixture.newSession()).addPackage("act1", "in", "p1", "dm_folder", "note", false, ids(m_data.m_document)));
     }
 
     /** W3: an attachment is listed with its component's name until removed. */
@@ -161,15 +155,7 @@ public class DfWorkflowTest
         assertEquals(new DfId(m_data.m_aliasSet), wf.getAliasSetId());
         assertEquals("user3", ((DfWorkflow) wf).resolveAlias("%reviewer"));
         assertEquals("user3", ((DfWorkflow) wf).resolveAlias("%wfset.reviewer"));
-        try
-        {
-            ((DfWorkflow) wf).resolveAlias("%nobody");
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals("DM_ALIAS_E_NOT_FOUND", e.getMessageId());
-        }
+        expect("DM_ALIAS_E_NOT_FOUND", () -> ((DfWorkflow) wf).resolveAlias("%nobody"));
     }
 
     /**
@@ -181,15 +167,7 @@ public class DfWorkflowTest
     public void completingWorkItemsMovesTheWorkflowOn() throws Exception
     {
         String item = m_data.newWorkitem(m_repository);
-        try
-        {
-            ((DfWorkitem) m_fixture.newSession().getObject(new DfId(item))).acquire();
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals("DM_WORKITEM_E_NOT_PERFORMER", e.getMessageId());
-        }
+        expect("DM_WORKITEM_E_NOT_PERFORMER", () -> ((DfWorkitem) m_fixture.newSession().getObject(new DfId(item))).acquire());
         IDfSession user2 = DfClient.getLocalClient().newSession("repo1", new DfLoginInfo("user2", "pw2"));
         DfWorkitem workitem = (DfWorkitem) user2.getObject(new DfId(item));
         workitem.acquire();

@@ -1,9 +1,9 @@
 package com.seldevia.fc.client;
 
+import static com.seldevia.fc.client.RepositoryFixture.expect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.seldevia.fc.common.DfException;
 
@@ -69,15 +69,7 @@ public class PersistentObjectTest
         document.setObjectName("b");
         document.save();
         stale.setString("title", "t");
-        try
-        {
-            stale.save();
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals("DM_OBJECT_E_VERSION_MISMATCH", e.getMessageId());
-        }
+        expect("DM_OBJECT_E_VERSION_MISMATCH", stale::save);
     }
 
     private IDfCollection query(String dql) throws DfException

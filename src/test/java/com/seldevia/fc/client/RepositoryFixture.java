@@ -69,7 +69,7 @@ public final class RepositoryFixture implements AutoCloseable
     /** A new session of repo1 for user1, from the local client. */
     public IDfSession newSession() throws DfException
     {
-        return DfClient.getLocalClient().newSession(DOCBASE, new DfLoginInfo(USER, PASSWORD));
+        return newSession(DOCBASE);
     }
 
     /**

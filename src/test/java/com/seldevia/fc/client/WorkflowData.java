@@ -14,7 +14,6 @@ import standin.Repository;
  */
 public final class WorkflowData
 {
-    public final String m_process;
     public final String m_aliasSet;
     public final String m_workflow;
     public final String m_document;
@@ -29,13 +28,13 @@ public final class WorkflowData
         String end = activity(repository, "end", "user1");
         List<String> acts = List.of("act1", "act2", "end");
         List<String> defs = List.of(m_act1, act2, end);
-        m_process = repository.create("dm_process", values("object_name", "proc", "act_name", acts, "act_def_id", defs,
+        String process = repository.create("dm_process", values("object_name", "proc", "act_name", acts, "act_def_id", defs,
             "act_type", List.of(1, 0, 2), "link_name", List.of("l1", "l2"), "link_src_activity", List.of("act1", "act2"),
             "link_src_port", List.of("out", "out"), "link_dest_activity", List.of("act2", "end"),
             "link_dest_port", List.of("in", "in")));
         m_aliasSet = repository.create("dm_alias_set", values("object_name", "wfset", "alias_name", List.of("reviewer"),
             "alias_value", List.of("user3")));
-        m_workflow = repository.create("dm_workflow", values("object_name", "wf1", "process_id", m_process,
+        m_workflow = repository.create("dm_workflow", values("object_name", "wf1", "process_id", process,
             "supervisor_name", "user1", "r_runtime_state", 1, "r_act_name", acts, "r_act_def_id", defs,
             "r_act_state", List.of(1, 0, 0), "r_alias_set_id", m_aliasSet));
         m_document = repository.create("dm_document", values("object_name", "doc1"));

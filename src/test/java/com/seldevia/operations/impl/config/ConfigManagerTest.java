@@ -1,9 +1,6 @@
 package com.seldevia.operations.impl.config;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-
-import com.seldevia.fc.common.DfException;
+import static com.seldevia.fc.client.RepositoryFixture.expect;
 
 import org.junit.Test;
 
@@ -13,14 +10,6 @@ public class ConfigManagerTest
     @Test
     public void unknownOperationIsNotDefined() throws Exception
     {
-        try
-        {
-            ConfigManager.getInstance().lookupOperation("NoSuchOperation", null, null);
-            fail();
-        }
-        catch (DfException e)
-        {
-            assertEquals("DFC_OPERATION_NOT_DEFINED", e.getMessageId());
-        }
+        expect("DFC_OPERATION_NOT_DEFINED", () -> ConfigManager.getInstance().lookupOperation("NoSuchOperation", null, null));
     }
 }

@@ -1,5 +1,6 @@
 package com.seldevia.fc.client.distributed.impl;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import com.seldevia.fc.client.impl.session.ISession;
 import com.seldevia.fc.client.impl.typeddata.ITypedData;
 import com.seldevia.fc.common.DfId;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,21 +95,13 @@ public class MirrorACLManagerTest
 
     private ISysObject document(String aclDomain, String aclName) throws Exception
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("object_name", aclName);
-        values.put("acl_domain", aclDomain);
-        values.put("acl_name", aclName);
-        return (ISysObject) m_source.getObject(new DfId(m_fixture.m_repository.create("dm_document", values)));
+        return (ISysObject) m_source.getObject(new DfId(m_fixture.m_repository.create("dm_document",
+            values("object_name", aclName, "acl_domain", aclDomain, "acl_name", aclName))));
     }
 
     private static String acl(Repository repository, String domain, String name, boolean internal)
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("owner_name", domain);
-        values.put("object_name", name);
-        values.put("r_is_internal", internal);
-        values.put("r_accessor_name", List.of("dm_world"));
-        values.put("r_accessor_permit", List.of(3));
-        return repository.create("dm_acl", values);
+        return repository.create("dm_acl", values("owner_name", domain, "object_name", name, "r_is_internal", internal,
+            "r_accessor_name", List.of("dm_world"), "r_accessor_permit", List.of(3)));
     }
 }

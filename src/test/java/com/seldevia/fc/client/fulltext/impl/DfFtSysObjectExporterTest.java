@@ -1,5 +1,6 @@
 package com.seldevia.fc.client.fulltext.impl;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 
 import com.seldevia.fc.client.IDfSession;
@@ -10,9 +11,7 @@ import com.seldevia.fc.common.DfId;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +30,7 @@ public class DfFtSysObjectExporterTest
     {
         m_fixture = RepositoryFixture.start();
         m_session = m_fixture.newSession();
-        Map<String, Object> folder = new HashMap<String, Object>();
-        folder.put("object_name", "f");
-        folder.put("r_folder_path", List.of("/C/f"));
-        m_folder = m_fixture.m_repository.create("dm_folder", folder);
+        m_folder = m_fixture.m_repository.create("dm_folder", values("object_name", "f", "r_folder_path", List.of("/C/f")));
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.seldevia.fc.client.impl.audittrail.populator;
 
+import static com.seldevia.fc.client.RepositoryFixture.expect;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.seldevia.fc.client.DfAuditTrail;
 import com.seldevia.fc.client.IDfAuditData;
@@ -60,15 +60,7 @@ public class AttributeValueHolderPopulatorV6Test
         for (String[] bad : new String[][] {{"title='b", "title='a'", "DM_AUDITTRAIL_INCORRECT_AUDITDATA_FORMAT"},
                                             {"title='b', subject='s'", "title='a'", "DM_AUDITTRAIL_ATTRIBUTE_NOT_FOUND"}})
         {
-            try
-            {
-                auditData(bad[0], bad[1]);
-                fail(bad[2]);
-            }
-            catch (DfException e)
-            {
-                assertEquals(bad[2], e.getMessageId());
-            }
+            expect(bad[2], () -> auditData(bad[0], bad[1]));
         }
     }
 }

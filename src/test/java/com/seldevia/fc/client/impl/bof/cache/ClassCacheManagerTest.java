@@ -1,5 +1,6 @@
 package com.seldevia.fc.client.impl.bof.cache;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,9 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -73,18 +72,12 @@ public class ClassCacheManagerTest
     /** A module, with one jar holding the text given (none for null); returns its id. */
     public static String createModule(RepositoryFixture fixture, String name, String type, String jarText)
     {
-        Map<String, Object> module = new HashMap<String, Object>();
-        module.put("object_name", name);
-        module.put("a_module_type", type);
-        String moduleId = fixture.m_repository.create("dmc_module", module);
+        String moduleId = fixture.m_repository.create("dmc_module", values("object_name", name, "a_module_type", type));
         if (jarText == null)
             return moduleId;
-        Map<String, Object> jar = new HashMap<String, Object>();
-        jar.put("object_name", name + ".jar");
-        jar.put("a_content_type", "jar");
-        jar.put("i_folder_id", List.of(moduleId));
-        fixture.m_repository.setContent(fixture.m_repository.create("dmc_jar", jar), "jar", 0,
-                                        jarText.getBytes(StandardCharsets.UTF_8));
+        String jarId = fixture.m_repository.create("dmc_jar", values("object_name", name + ".jar", "a_content_type", "jar",
+                                                                     "i_folder_id", List.of(moduleId)));
+        fixture.m_repository.setContent(jarId, "jar", 0, jarText.getBytes(StandardCharsets.UTF_8));
         return moduleId;
     }
 

@@ -1,5 +1,6 @@
 package com.seldevia.fc.client.impl.bof.classmgmt;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,9 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
@@ -77,17 +76,12 @@ public class ModuleManagerTest
     @Test
     public void makesRepositoryModuleFromItsJar() throws Exception
     {
-        Map<String, Object> module = new HashMap<String, Object>();
-        module.put("object_name", m_prefix + "greeting");
-        module.put("a_module_type", "SBO");
-        module.put("a_primary_class", "bofmod.Greeting");
-        module.put("a_is_privileged", true);
-        module.put("a_privilege_roles", List.of("r1"));
-        Map<String, Object> jar = new HashMap<String, Object>();
-        jar.put("object_name", "greeting.jar");
-        jar.put("a_content_type", "jar");
-        jar.put("i_folder_id", List.of(s_fixture.m_repository.create("dmc_module", module)));
-        s_fixture.m_repository.setContent(s_fixture.m_repository.create("dmc_jar", jar), "jar", 0,
+        String module = s_fixture.m_repository.create("dmc_module", values("object_name", m_prefix + "greeting",
+                "a_module_type", "SBO", "a_primary_class", "bofmod.Greeting", "a_is_privileged", true,
+                "a_privilege_roles", List.of("r1")));
+        String jar = s_fixture.m_repository.create("dmc_jar", values("object_name", "greeting.jar", "a_content_type", "jar",
+                "i_folder_id", List.of(module)));
+        s_fixture.m_repository.setContent(jar, "jar", 0,
                 jarOf("bofmod.Greeting", "package bofmod; public class Greeting { public String toString() { return \"hello\"; } }"));
 
         Object greeting = ModuleManager.getInstance().newModule(m_prefix + "greeting", null);

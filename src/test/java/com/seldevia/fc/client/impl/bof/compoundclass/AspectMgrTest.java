@@ -1,5 +1,6 @@
 package com.seldevia.fc.client.impl.bof.compoundclass;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +18,7 @@ import com.seldevia.fc.common.DfId;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,21 +50,14 @@ public class AspectMgrTest
 
     private void aspectType(String name, int category)
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("object_name", name);
-        values.put("a_module_type", "ASPECT");
-        values.put("a_primary_class", "com.example." + name);
-        values.put("aspect_category", category);
-        m_fixture.m_repository.create("dmc_aspect_type", values);
+        m_fixture.m_repository.create("dmc_aspect_type", values("object_name", name, "a_module_type", "ASPECT",
+            "a_primary_class", "com.example." + name, "aspect_category", category));
     }
 
     private IPersistentObject document(boolean reference, String... aspects) throws DfException
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("object_name", "d");
-        values.put("i_is_reference", reference);
-        values.put("r_aspect_name", List.of(aspects));
-        return (IPersistentObject) m_session.getObject(new DfId(m_fixture.m_repository.create("dm_document", values)));
+        return (IPersistentObject) m_session.getObject(new DfId(m_fixture.m_repository.create("dm_document",
+            values("object_name", "d", "i_is_reference", reference, "r_aspect_name", List.of(aspects)))));
     }
 
     private static void builtin(String name, int copyPolicy, List<?> categories, boolean system)
@@ -107,10 +99,7 @@ public class AspectMgrTest
         ((com.seldevia.fc.client.IDfPersistentObject) object).save();
 
         expect(DfNonExistentAspectException.class, "DM_ASPECT_E_NOT_ATTACHED", () -> m_mgr.detachAspect(object, m_prefix + "a3"));
-        Map<String, Object> typeInfo = new HashMap<String, Object>();
-        typeInfo.put("type_name", "dm_document");
-        typeInfo.put("default_aspects", List.of(m_prefix + "a1"));
-        m_fixture.m_repository.create("dmi_type_info", typeInfo);
+        m_fixture.m_repository.create("dmi_type_info", values("type_name", "dm_document", "default_aspects", List.of(m_prefix + "a1")));
         expect(DfAspectOperationException.class, "DM_ASPECT_E_CANNOT_DETACH_DEFAULT", () -> m_mgr.detachAspect(object, m_prefix + "a1"));
         m_mgr.setAllowDefaultAspectRemoval(true);
         m_mgr.attachAspectSet(object, m_mgr.detachAspect(object, m_prefix + "a1"));
@@ -154,12 +143,7 @@ public class AspectMgrTest
         return names;
     }
 
-    private interface Call
-    {
-        void run() throws Exception;
-    }
-
-    private static void expect(Class<? extends DfException> type, String messageId, Call call) throws Exception
+    private static void expect(Class<? extends DfException> type, String messageId, RepositoryFixture.Call call) throws Exception
     {
         try
         {

@@ -1,5 +1,6 @@
 package com.seldevia.fc.client.impl.bof.security;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,7 @@ import com.seldevia.fc.common.DfId;
 import com.seldevia.fc.common.DfRuntimeException;
 
 import java.security.PermissionCollection;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +41,8 @@ public class PrivilegedRoleManagerTest
 
     private String module(String name, boolean privileged, String... roles)
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("object_name", m_prefix + name);
-        values.put("a_is_privileged", privileged);
-        values.put("a_privilege_roles", List.of(roles));
-        return m_fixture.m_repository.create("dmc_module", values);
+        return m_fixture.m_repository.create("dmc_module", values("object_name", m_prefix + name, "a_is_privileged", privileged,
+            "a_privilege_roles", List.of(roles)));
     }
 
     /** B8: a privileged module's roles become its escalation privileges; changed roles are an abuse attempt. */

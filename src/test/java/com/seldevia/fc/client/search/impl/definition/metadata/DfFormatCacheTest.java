@@ -1,14 +1,12 @@
 package com.seldevia.fc.client.search.impl.definition.metadata;
 
+import static com.seldevia.fc.client.RepositoryFixture.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.RepositoryFixture;
 import com.seldevia.fc.client.search.DfSearchException;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,11 +78,7 @@ public class DfFormatCacheTest
 
     private void format(String name, String mimeType, boolean hidden)
     {
-        Map<String, Object> values = new HashMap<String, Object>();
-        values.put("name", name);
-        values.put("mime_type", mimeType);
-        values.put("is_hidden", hidden);
-        m_fixture.m_repository.create("dm_format", values);
+        m_fixture.m_repository.create("dm_format", values("name", name, "mime_type", mimeType, "is_hidden", hidden));
     }
 
     private IDfSession session() throws Exception

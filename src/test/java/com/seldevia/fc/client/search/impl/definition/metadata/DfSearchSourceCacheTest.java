@@ -32,7 +32,6 @@ public class DfSearchSourceCacheTest
     public void listsRepositoriesWithTheirCapabilities() throws Exception
     {
         m_fixture = RepositoryFixture.start();
-        DfSearchSourceCache.reset();
         IDfEnumeration sources = DfSearchSourceCache.access().getAvailableSources();
         DfSearchSource source = (DfSearchSource) sources.nextElement();
         assertFalse(sources.hasMoreElements());
@@ -56,7 +55,6 @@ public class DfSearchSourceCacheTest
         m_fixture = RepositoryFixture.start("dfc.search.ecis.enable", "true",
                 "dfc.search.ecis.url", "rmi://127.0.0.1/sourcecache", "dfc.search.ecis.username", "eci",
                 "dfc.search.ecis.password", "pw");
-        DfSearchSourceCache.reset();
         assertEquals(1, DfSearchSourceCache.access().getAvailableSourceCount());
 
         SearchEngine engine = new SearchEngine();

@@ -14,13 +14,13 @@ import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
 import com.seldevia.fc.common.DfLoginInfo;
 import com.seldevia.fc.common.PreferencesFixture;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import xtrim.data.BackendInfoImpl;
 import xtrim.data.Result;
@@ -29,7 +29,9 @@ import xtrim.server.SearchEngine;
 
 public class ECISAdapterTest
 {
-    private File m_folder;
+    @Rule
+    public TemporaryFolder m_folder = new TemporaryFolder();
+
     private SearchEngine m_engine;
     private RmiServer m_server;
     private IDfSessionManager m_account;
@@ -38,7 +40,6 @@ public class ECISAdapterTest
     @Before
     public void start() throws Exception
     {
-        m_folder = Files.createTempDirectory("ecis").toFile();
         settings("pw");
         m_engine = new SearchEngine();
         m_engine.addUser("eci", "pw");
@@ -60,7 +61,7 @@ public class ECISAdapterTest
 
     private void settings(String password) throws Exception
     {
-        PreferencesFixture.use(m_folder, "dfc.search.ecis.enable", "true", "dfc.search.ecis.url", "rmi://127.0.0.1/ecisadapter",
+        PreferencesFixture.use(m_folder.getRoot(), "dfc.search.ecis.enable", "true", "dfc.search.ecis.url", "rmi://127.0.0.1/ecisadapter",
                 "dfc.search.ecis.username", "eci", "dfc.search.ecis.password", password, "dfc.search.ecis.timeout", "1");
     }
 
@@ -69,8 +70,6 @@ public class ECISAdapterTest
     {
         m_server.unbind();
         PreferencesFixture.restore();
-        new File(m_folder, "dfc.properties").delete();
-        m_folder.delete();
     }
 
     private AdapterFixture run(IDfQueryDefinition query, int max, String... sources)
