@@ -422,11 +422,11 @@ public class CommandTokenizer
             String token = nextToken();
             if(token.length() > 0)
             {
-                sb.append(token);
-                // A comma is added only while input remains, so joined tokens are separated by
+                // A comma is added only before a token that follows an earlier one, so joined tokens are separated by
                 // single commas. "a,,b" gives "a,b". All remaining input is consumed.
-                if(m_remainingCommand.length() > 0)
+                if(sb.length() > 0)
                     sb.append(",");
+                sb.append(token);
             }
             } while(true);
             s = sb.toString().trim();
