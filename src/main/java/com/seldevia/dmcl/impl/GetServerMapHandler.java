@@ -96,7 +96,7 @@ public class GetServerMapHandler extends AbstractMethodHandler {
     boolean isAcs = mapName.equals("mn_acs_map");
     int hostNameCnt = docbrokerMap.getValueCount(DOCBROKER_HOST_NAME);
     // With no host given, every known docbroker is tried in order and the first non-null map wins.
-    // The given port is used for each of them. With no host and no known docbrokers, the request
+    // Each of them is queried on its own known port. With no host and no known docbrokers, the request
     // goes to the empty host as given.
     if ((hostNameCnt != 0) && StringUtil.isEmptyOrNull(hostName)) {
       /*
@@ -105,7 +105,8 @@ public class GetServerMapHandler extends AbstractMethodHandler {
       */
       for (int i = 0; i < hostNameCnt; i++) {
         String dbHostName = docbrokerMap.getRepeatingString(DOCBROKER_HOST_NAME, i);
-        map  = getServerMapInternal(repoName, protocol, dbHostName, Integer.toString(portNumber), isAcs);
+        String dbPortNumber = docbrokerMap.getRepeatingString(DOCBROKER_PORT_NUMBER, i);
+        map  = getServerMapInternal(repoName, protocol, dbHostName, dbPortNumber, isAcs);
         if (map != null) {
           map = sortServerMap(map);
           break;

@@ -82,13 +82,14 @@ public class DmclRepositoryTest
         assertEquals("0", m_api.get("get,c," + map + ",r_client_proximity[0]"));
         assertEquals("repo1_2", m_api.get("get,c,l,r_server_name"));
         assertEquals("2", m_api.get("values,c," + map + ",r_server_name"));
+        assertEquals("repo1_2", m_api.get("get,c," + m_api.get("getservermap,c,repo1") + ",r_server_name"));
         assertNull(m_api.get("getservermap,c,nosuch,,127.0.0.1," + m_fixture.m_server.getDocbrokerPort()));
         assertTrue(m_api.get("getmessage,c").startsWith("[DM_DOCBROKER_E_REQUEST_FAILED]"));
         String docbases = m_api.get("getdocbasemap,c");
         assertEquals("repo1", m_api.get("get,c," + docbases + ",r_docbase_name"));
     }
 
-    /** The plain form asks each known docbroker host on port 1489. */
+    /** The plain form asks each known docbroker on its own port; a failure names the default port 1489. */
     @Test
     public void readsServerMapFromKnownDocbrokersOnDefaultPort() throws Exception
     {
