@@ -45,11 +45,12 @@ public class DfPolicy extends DfSysObject implements IDfPolicy
 
     public void insertState(int state, String stateName) throws DfException
     {
-        checkState(state, getStateCount() + 1);
+        int count = getStateCount();
+        checkState(state, count + 1);
         for (String attr : stateAttrs())
         {
             List<Object> values = values(attr);
-            while (values.size() < getStateCount())
+            while (values.size() < count)
                 values.add(null);
             values.add(state, attr.equals(STATE_NAME) ? stateName : null);
             setValues(attr, values);

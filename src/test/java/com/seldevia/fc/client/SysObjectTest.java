@@ -159,6 +159,7 @@ public class SysObjectTest
         policy.appendState("draft");
         policy.appendState("approved");
         policy.insertState(1, "review");
+        assertEquals(3, policy.getValueCount("state_description"));
         policy.save();
         IDfSysObject doc = document("d");
         expect("DM_POLICY_E_NOT_INSTALLED", () -> doc.attachPolicy(policy.getObjectId(), null));
