@@ -249,8 +249,11 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 			if (!m_file.exists())
 				m_file.createNewFile();
 			OutputStream out = new FileOutputStream(m_file);
-			m_properties.store(out, MSG_MODIFIED_BY);
-			out.close();
+			try {
+				m_properties.store(out, MSG_MODIFIED_BY);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			DfLogger.error(this, "Cannot read or write DBOR file", null, e);
 			throw new DfServiceException("DM_VEL_DBOR_IO_ERROR", e);
