@@ -110,16 +110,22 @@ public final class DfAcsClient implements IDfAcsClient
             query.setDQL("select netloc_ident, netloc_display_name, is_default, ip_address_range "
                          + "from dm_network_location_map order by netloc_ident");
             IDfCollection rows = query.execute(session, IDfQuery.DF_READ_QUERY);
-            while (rows.next())
+            try
             {
-                List<String> ranges = new ArrayList<String>();
-                for (int i = 0; i < rows.getValueCount("ip_address_range"); i++)
-                    ranges.add(rows.getRepeatingString("ip_address_range", i));
-                locations.add(new DfNetworkLocationEntry(rows.getString("netloc_ident"),
-                                                         rows.getString("netloc_display_name"),
-                                                         rows.getBoolean("is_default"), ranges));
+                while (rows.next())
+                {
+                    List<String> ranges = new ArrayList<String>();
+                    for (int i = 0; i < rows.getValueCount("ip_address_range"); i++)
+                        ranges.add(rows.getRepeatingString("ip_address_range", i));
+                    locations.add(new DfNetworkLocationEntry(rows.getString("netloc_ident"),
+                                                             rows.getString("netloc_display_name"),
+                                                             rows.getBoolean("is_default"), ranges));
+                }
             }
-            rows.close();
+            finally
+            {
+                rows.close();
+            }
         }
         finally
         {
