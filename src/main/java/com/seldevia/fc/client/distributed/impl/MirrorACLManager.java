@@ -1,6 +1,5 @@
 package com.seldevia.fc.client.distributed.impl;
 
-import com.seldevia.fc.client.DfACL;
 import com.seldevia.fc.client.IDfACL;
 import com.seldevia.fc.client.IDfSession;
 import com.seldevia.fc.client.impl.IPersistentObject;
@@ -28,23 +27,14 @@ public class MirrorACLManager {
     String aclDomain = sourceObject.getACLDomain();
     String aclName = sourceObject.getACLName();
 
-    // Only "dm_" domains load the source ACL here; any other domain is treated as external without
-    // fetching.
-    if (aclDomain.startsWith("dm_")) {
-      this.m_sourceACL = ((DfACL) sourceObject.getACL());
-      isExternalACL = !this.m_sourceACL.isInternal();
-    } else {
-      isExternalACL = true;
-    }
+    // The source ACL is loaded here whatever its domain, and its internal flag decides whether it
+    // is external.
+    this.m_sourceACL = sourceObject.getACL();
+    isExternalACL = !this.m_sourceACL.isInternal();
 
     this.m_sourceACLIsExternal = isExternalACL;
     if (isExternalACL)
-      isExternalACL = getExternalMirrorACL(sourceObject.getObjectSession(), ms, aclName, aclDomain);
-
-    // The source ACL is fetched in any case: a copy is made of it, and its stamp goes with a
-    // reference to the external mirror ACL.
-    if (this.m_sourceACL == null)
-      this.m_sourceACL = sourceObject.getACL();
+      getExternalMirrorACL(sourceObject.getObjectSession(), ms, aclName, aclDomain);
   }
 
   private boolean getExternalMirrorACL
