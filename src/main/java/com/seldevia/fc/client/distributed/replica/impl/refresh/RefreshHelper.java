@@ -62,8 +62,8 @@ public class RefreshHelper
     /**
      * Adds an object of the source repository; localId is its replica in the target (null when
      * none). An ACL becomes known by {dm_acl, object_name, owner_name} (the repository owner's
-     * domain as the replica owner's) and a store by {dm_store, a_storage_type: name}, as the copy
-     * operations look them up.
+     * domain as the replica owner's, when one is set) and a store by {dm_store, a_storage_type:
+     * name}, as the copy operations look them up.
      */
     public RefreshOperationFactory addObject(IDfId sourceId, IDfId localId) throws DfException
     {
@@ -73,7 +73,7 @@ public class RefreshHelper
         if (object instanceof IDfACL)
         {
             String domain = ((IDfACL) object).getDomain();
-            if (domain.equals(m_sourceSession.getDocbaseOwnerName()))
+            if (domain.equals(m_sourceSession.getDocbaseOwnerName()) && m_options.getReplicaOwner() != null)
                 domain = m_options.getReplicaOwner();
             m_nameHelper.addSynonym(sourceId, "dm_acl", "object_name", ((IDfACL) object).getObjectName(), "owner_name", domain);
         }

@@ -207,8 +207,8 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 		String aclDom = transferObject.getString("acl_domain");
 		// This must run before the ACL checks below, because isAclRemapRequired reads acl_domain
 		// back from the transfer object. A domain equal to the source repository owner is
-		// therefore looked up under the replica owner's name.
-		if (aclDom.equals(dbOwner))
+		// therefore looked up under the replica owner's name, when one is set.
+		if (aclDom.equals(dbOwner) && repOpts.getReplicaOwner() != null)
 			transferObject.setString("acl_domain", repOpts.getReplicaOwner());
 
 		// Non-federated with security preserved remaps only when isAclRemapRequired is true.
