@@ -88,6 +88,8 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 			transferObject.getData(true)
 				.addAttr("_DIST_REPLICA_REF_ID_", false, IDfType.DF_ID, 0);
 			IDfReference refObj = getReferenceForId(m_sourceSession, sourceId);
+			if (refObj != null)
+			{
 			transferObject.getData(true)
 				.setId("_DIST_REPLICA_REF_ID_", refObj.getRefObjectId());
 
@@ -107,6 +109,7 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 
 			transferObject.getData(true).addAttr("_DIST_REPLICA_REFDB_", false, IDfType.DF_STRING, 0);
 			transferObject.getData(true).setString("_DIST_REPLICA_REFDB_", refObj.getReferenceDbName());
+			}
 		}
 
 		remapOwner();
@@ -276,7 +279,7 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 
 		IDfId id = m_refreshHelper.getNameHelper().getObjectId(synonymString);
 		RefreshOperationFactory entry = m_refreshHelper.getRefreshMap().findOperationFactoryByObjectId(id);
-		boolean result = (entry != null && entry.doesTargetObjectExist());
+		boolean result = !(entry != null && entry.doesTargetObjectExist());
 
 		return result;
 	}

@@ -129,6 +129,34 @@ public class SysObjectCopyOperationTest
         assertEquals(m_targetFolder, transfer.getRepeatingId("_DIST_REPLICA_LOCAL_FOLDER_", 0).getId());
     }
 
+    /**
+     * Security preserved: a document keeps an ACL the target has (also one in the source owner's
+     * domain, with no replica owner set), and one the target lacks is remapped to the replica ACL.
+     */
+    @Test
+    public void securityPreservedRemapsOnlyUnknownACLs() throws Exception
+    {
+        String owner = m_sourceSession.getDocbaseOwnerName();
+        String shared = m_source.create("dm_acl", values("owner_name", owner, "object_name", "shared"));
+        String targetACL = m_target.create("dm_acl", values("owner_name", owner, "object_name", "shared"));
+        String kept = m_source.create("dm_document", values("object_name", "k", "acl_domain", owner, "acl_name", "shared"));
+        String remapped = m_source.create("dm_document", values("object_name", "r", "acl_domain", owner, "acl_name", "solo"));
+        ReplicationOptions options = new ReplicationOptions();
+        options.setSecurityPreserved(true);
+        options.setReplicaACL("rep", "rep_acl");
+        RefreshHelper helper = new RefreshHelper(m_sourceSession, m_targetSession, options);
+        helper.addObject(new DfId(shared), new DfId(targetACL));
+        helper.addObject(new DfId(kept), null);
+        helper.addObject(new DfId(remapped), null);
+
+        List<DfPersistentObject> transfers = helper.refresh();
+        DfPersistentObject keptTransfer = transfers.get(transfers.size() - 2);
+        assertEquals(kept, keptTransfer.getString("r_object_id"));
+        assertEquals("shared", keptTransfer.getString("acl_name"));
+        assertEquals(owner, keptTransfer.getString("acl_domain"));
+        assertEquals("rep_acl", transfers.get(transfers.size() - 1).getString("acl_name"));
+    }
+
     /** R4: a new version whose chronicle is not in the refresh gets no local folders; the others are refreshed too. */
     @Test
     public void newVersionOfAChronicleNotAdded() throws Exception
