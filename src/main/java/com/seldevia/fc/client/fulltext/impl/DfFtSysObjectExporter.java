@@ -130,6 +130,9 @@ public class DfFtSysObjectExporter extends DfFtPersistentObjectExporter
 					iscurrent = "true";
 				}
 			}
+			else {
+				dmftdocElem.appendChild(dmftversionsElem); // add the element carrying only the current flag
+			}
 		}
 		catch (DfException e) {
 			// Only docbase unavailability aborts the export; any other failure is logged, recorded
