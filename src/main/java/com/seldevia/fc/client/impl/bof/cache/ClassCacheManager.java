@@ -46,7 +46,7 @@ public final class ClassCacheManager extends Observable implements IClassCacheMa
   private CacheConfiguration m_config;
   private Map<String, IDocbaseClassCache> m_docbaseCaches;
   private final Map<IModuleKey, CachedModuleMetadata> m_inMemoryCache;
-  private Map<URL, Long> m_fileslastAccessed;
+  private volatile Map<URL, Long> m_fileslastAccessed;
   private ICacheNamespace m_cacheNS;
   private final Map<IModuleKey, String> m_rawModuleNameMap;
   private final Set<IModuleKey> m_nonexistentModules;
@@ -529,7 +529,8 @@ public final class ClassCacheManager extends Observable implements IClassCacheMa
   private void cleanup()
     throws DfException
   {
-    for (IDocbaseClassCache docbaseCache : m_docbaseCaches.values())
+    List<IDocbaseClassCache> caches = new ArrayList<IDocbaseClassCache>(m_docbaseCaches.values());
+    for (IDocbaseClassCache docbaseCache : caches)
     {
       docbaseCache.cleanup();
     }
@@ -538,14 +539,18 @@ public final class ClassCacheManager extends Observable implements IClassCacheMa
   private void flushLastAccessedTime()
     throws DfException
   {
-    for (IDocbaseClassCache docbaseClassCache : m_docbaseCaches.values())
-    {
-      docbaseClassCache.flushLastAccessedTimes(m_fileslastAccessed);
-    }
-
-    // Starts an empty map for the next period once every docbase cache has been given the
+    Map<URL, Long> accessed = m_fileslastAccessed;
+    // Starts an empty map for the next period before every docbase cache is given the
     // collected times.
-    m_fileslastAccessed = new HashMap();
+    m_fileslastAccessed = Collections.synchronizedMap(new HashMap());
+    List<IDocbaseClassCache> caches = new ArrayList<IDocbaseClassCache>(m_docbaseCaches.values());
+    synchronized (accessed)
+    {
+      for (IDocbaseClassCache docbaseClassCache : caches)
+      {
+        docbaseClassCache.flushLastAccessedTimes(accessed);
+      }
+    }
   }
 
   private void initialDiscovery() throws DfException {
