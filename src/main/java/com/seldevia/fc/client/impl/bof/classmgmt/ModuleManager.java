@@ -27,6 +27,7 @@ import com.seldevia.fc.common.DfPreferences;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -155,14 +156,17 @@ public final class ModuleManager
         }
     }
 
-    /** One loader per cached version of a module, so its classes are loaded once. */
+    /** One loader for the latest cached version of a module, so its classes are loaded once. */
     private synchronized URLClassLoaderEx getClassLoader(CachedModuleMetadata module)
     {
-        String version = module.getDocbaseName() + "/" + module.getObjectName() + "/" + module.getObjectId() + "/"
-                         + module.getVersionStamp();
+        String prefix = module.getDocbaseName() + "/" + module.getObjectName() + "/" + module.getObjectId() + "/";
+        String version = prefix + module.getVersionStamp();
         URLClassLoaderEx loader = m_loaders.get(version);
         if (loader == null)
         {
+            for (Iterator<String> keys = m_loaders.keySet().iterator(); keys.hasNext(); )
+                if (keys.next().startsWith(prefix))
+                    keys.remove();
             loader = new URLClassLoaderEx(module.getClassPath(), ModuleManager.class.getClassLoader());
             m_loaders.put(version, loader);
         }
