@@ -85,7 +85,7 @@ public class PrivilegedRoleManager {
      */
     public PermissionCollection getEscalationPrivileges(String objectName, String docbaseName) {
         PermissionCollection pc=null;
-        String key=buildPrivilegeCacheKey(objectName,docbaseName);
+        String key=buildPrivilegeCacheKey(objectName.trim(),docbaseName);
         synchronized (privilegeCache) {
             // containsKey is used rather than a null check because a stored null is a valid entry:
             // it is what a repository without privilege support produces.
@@ -121,6 +121,13 @@ public class PrivilegedRoleManager {
             }
     
             pcOld=privilegeCache.get(key);
+            if ((null==pcOld)||(null==pcNew)) {
+                if (pcOld!=pcNew) {
+                    throw new DfRuntimeException("DFC_PRIVILEGE_ERROR_ABUSE_ATTEMPT",
+                        new Object[] {"cache-incoherent roles found for "+objectName});
+                }
+                return;
+            }
             for (Enumeration p= pcNew.elements(); p.hasMoreElements();) {
                 // Each incoming role must be implied by the cached set, and the loop below checks
                 // the reverse. So a module's roles may neither grow nor shrink once it is cached.
@@ -331,8 +338,8 @@ public class PrivilegedRoleManager {
     private String buildPrivilegeCacheKey(String objectName, String docbaseName) {
         assert (null!=objectName) && (0<objectName.length());
         assert (null!=docbaseName) && (0<docbaseName.length());
-        // E.g. module "mod" in docbase "repo" gives key "mod_repo".
-        return (objectName+'_'+docbaseName);
+        // E.g. module "mod" in docbase "repo" gives key "3:mod_repo".
+        return (objectName.length()+":"+objectName+'_'+docbaseName);
     }
     
 }
