@@ -10,6 +10,7 @@ import com.seldevia.fc.tracing.impl.Tracing;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -33,6 +34,7 @@ public class RpcChannel
         m_out = new ObjectOutputStream(new BufferedOutputStream(socket.getOutputStream()));
         m_out.flush();
         m_in = new ObjectInputStream(new BufferedInputStream(socket.getInputStream()));
+        m_in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;!*"));
     }
 
     /** The user whose login the channel carries, named on its trace lines. */
