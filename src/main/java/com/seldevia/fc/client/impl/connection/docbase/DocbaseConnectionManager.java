@@ -109,7 +109,7 @@ public final class DocbaseConnectionManager implements IDocbaseConnectionManager
 
             // The used count is raised only after authentication succeeded, so a failed reuse does
             // not take a slot.
-            m_usedConnectionCount++;
+            updateUsedConnectionCount(1);
             return conn;
          }
          catch(DfAuthenticationException e)
@@ -134,23 +134,26 @@ public final class DocbaseConnectionManager implements IDocbaseConnectionManager
       //greater than the maximum number of concurrent connections allowed,
       //then an existing connection from the pool MUST be
       //recycled. Otherwise, just allow a new connection to be created.
-      if(
-         ((m_usedConnectionCount + m_unusedConnectionCount) >=
-          m_maximumConnections)
-         && m_unusedConnectionCount > 0)
+      synchronized(m_poolMutex)
       {
-         // Example: with a maximum of 10, 9 used and 1 unused, the unused one is closed, the total
-         // becomes 9 and a new connection fits. When nothing is unused, nothing can be freed here.
-         discardOneUnusedConnection();
-      }
+         if(
+            ((m_usedConnectionCount + m_unusedConnectionCount) >=
+             m_maximumConnections)
+            && m_unusedConnectionCount > 0)
+         {
+            // Example: with a maximum of 10, 9 used and 1 unused, the unused one is closed, the total
+            // becomes 9 and a new connection fits. When nothing is unused, nothing can be freed here.
+            discardOneUnusedConnection();
+         }
 
-      //If we have reached the high-water mark we
-      //cannot create any more connections. We need to throw an error
-      if( (m_usedConnectionCount + m_unusedConnectionCount) >=
-         m_maximumConnections)
-      {
-         // Reached only when every slot is held by a used connection.
-         throw new DfOutOfSessionsException();
+         //If we have reached the high-water mark we
+         //cannot create any more connections. We need to throw an error
+         if( (m_usedConnectionCount + m_unusedConnectionCount) >=
+            m_maximumConnections)
+         {
+            // Reached only when every slot is held by a used connection.
+            throw new DfOutOfSessionsException();
+         }
       }
 
       //At this point fall-through and create a new connection
@@ -159,7 +162,7 @@ public final class DocbaseConnectionManager implements IDocbaseConnectionManager
 
       // Links the connection to this manager, which gets it back through release().
       conn.setConnectionManager(this);
-      m_usedConnectionCount++;
+      updateUsedConnectionCount(1);
 
       if( DfLogger.isDebugEnabled(this) )
          DfLogger.debug(this, "{0} created", new Object[]{conn}, null);
