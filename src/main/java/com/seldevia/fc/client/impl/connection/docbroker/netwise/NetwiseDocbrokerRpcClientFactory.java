@@ -24,11 +24,11 @@ import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
@@ -56,7 +56,7 @@ public final class NetwiseDocbrokerRpcClientFactory implements IDocbrokerRpcClie
     private static TrustManager[] s_trustManager = null;
     private final Object m_syncObject = new Object();
 
-    private static Map<DocBrokerIdentity, Integer> s_docbrokerFailureCount = new HashMap<>();
+    private static Map<DocBrokerIdentity, Integer> s_docbrokerFailureCount = new ConcurrentHashMap<>();
     private static int s_docbrokerExcludeFailureThreshold; //What is the threshold of docbroker requests we wait before
                                                           //we add a docbroker to the temporary exclude list
     private static long s_retryTimer = 2 * 60 * 1000; //Retry interval
@@ -270,7 +270,12 @@ public final class NetwiseDocbrokerRpcClientFactory implements IDocbrokerRpcClie
         }
         catch(java.security.PrivilegedActionException e)
         {
-            throw (IOException)e.getCause();
+            Throwable cause = e.getCause();
+            if (cause instanceof IOException)
+            {
+                throw (IOException)cause;
+            }
+            throw new IOException(cause);
         }
     }
 
