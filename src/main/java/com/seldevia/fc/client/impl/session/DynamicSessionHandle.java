@@ -539,7 +539,7 @@ final class DynamicSessionHandle extends SessionHandle
     /**
      * Milliseconds since the epoch of the last referenceSession call, or 0 if there has been none.
      */
-    private long m_timeOfLastUse;
+    private volatile long m_timeOfLastUse;
     /**
      * Shared by all handles, in milliseconds. The preferences observer writes it; it is read when
      * a disconnect is scheduled and on every DisconnectTask run.
@@ -661,8 +661,10 @@ final class DynamicSessionHandle extends SessionHandle
                     aspect.ajc$afterThrowing$com_seldevia_fc_tracing_impl_aspects_TracingAspect$12$cbec3e36(e, point);
                 }
                 // An exception escaping run ends the timer's thread, and with it every disconnect
-                // scheduled on the shared timer.
-                throw e;
+                // scheduled on the shared timer. So only errors propagate; a failed check or
+                // disconnect leaves the task scheduled and is tried again next period.
+                if(e instanceof Error)
+                    throw (Error)e;
             }
         }
 
