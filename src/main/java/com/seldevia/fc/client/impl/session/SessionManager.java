@@ -130,6 +130,11 @@ public class SessionManager implements IDfSessionManager
             }
             return;
         }
+        closeSession(session);
+    }
+
+    private static void closeSession(Session session)
+    {
         synchronized (s_sessions)
         {
             s_sessions.remove(session.getSessionId());
@@ -147,6 +152,7 @@ public class SessionManager implements IDfSessionManager
                 i.remove();
                 if (session.reopen())
                     return session;
+                closeSession(session);
             }
         }
         return null;
