@@ -45,7 +45,7 @@ public class AggregateTypedData extends TypedData
 
     private boolean fromParent(String attrName)
     {
-        return m_sharedParent && ((AggregateLiteType) getType()).getParentAttributeNameSet().contains(attrName);
+        return m_sharedParent && ((AggregateLiteType) getType()).getParentType().hasAttr(attrName);
     }
 
     private final ITypedData m_parentData;
