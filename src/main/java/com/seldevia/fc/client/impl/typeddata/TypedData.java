@@ -76,15 +76,16 @@ public class TypedData implements ITypedData
         int i = index(attrName);
         Attribute attr = m_type.getAttr(i);
         Object converted = TypedValues.convert(attr.getDataType(), value, attr.getName());
-        m_modified.set(i);
         if (!attr.isRepeating())
         {
             checkIndex(attrName, index, 1);
+            m_modified.set(i);
             m_values[i] = converted;
             return;
         }
         List<Object> values = list(i);
         checkIndex(attrName, index, values.size() + 1);
+        m_modified.set(i);
         if (index == values.size())
             values.add(converted);
         else
