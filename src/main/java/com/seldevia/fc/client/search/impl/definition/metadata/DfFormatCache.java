@@ -91,8 +91,9 @@ public class DfFormatCache {
         || ((m_timeStamp + getTimeout()) <= new Date().getTime())) {
       // The stamp is taken before the query runs, so the next reload is timed from the start of
       // this one.
-      m_timeStamp = new Date().getTime();
+      long stamp = new Date().getTime();
       loadFormatTable(session);
+      m_timeStamp = stamp;
     }
   }
 
