@@ -113,13 +113,13 @@ public class DfSearchSourceCache implements ECISDomainListener, IDfSearchSourceM
         }
     }
 
-    public IDfSearchSource getSource(String sourceName)
+    public synchronized IDfSearchSource getSource(String sourceName)
         throws DfException
     {
         return (IDfSearchSource)getAvailableSourceTable().get(sourceName);
     }
 
-    public int getAvailableSourceCount()
+    public synchronized int getAvailableSourceCount()
         throws DfException
     {
         return getAvailableSourceTable().size();
@@ -278,7 +278,7 @@ public class DfSearchSourceCache implements ECISDomainListener, IDfSearchSourceM
     {
         newSource.setHomeURL(ecisMetadata.getHomeURL(sourceName));
         newSource.setCapability("all_versions_support", false);
-        newSource.setCapability("duplicate_removal_support", true);
+        newSource.setCapability("duplicate_removal_support", false);
         newSource.setCapability("hidden_obj_support", false);
         newSource.setCapability("logical_or_expr_set_support", false);
         newSource.setCapability("login_support", ecisMetadata.isLoginSupported(sourceName));
