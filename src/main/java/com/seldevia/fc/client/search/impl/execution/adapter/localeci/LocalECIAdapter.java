@@ -220,7 +220,8 @@ public class LocalECIAdapter extends SourceAdapter
     public void requestStop()
     {
         // Stop the currently running search
-        m_currentEciAdapter.abortCurrentSearch();
+        Wrapper adapter = m_currentEciAdapter;
+        if (null != adapter) adapter.abortCurrentSearch();
     }
 
     @Override
