@@ -187,6 +187,9 @@ public class ECISAdapter extends SourceAdapter implements ECISEventReceiver
                     }
                 } catch (InterruptedException e) {
                     DfLogger.info(this, "Search interrupted action=" + getDebugInfo(), null, e);
+                    Thread.currentThread().interrupt();
+                    setAllSourcesUnavailable("COMMUNICATION_ERROR", e);
+                    setFailed();
                 }
             }
         } catch (DfQueryGenerationException e) {
