@@ -113,18 +113,16 @@ class ECISResultReceiver implements LocalResultReceiver
     }
     
     /**
-     * Returns the single counter for a source, creating it under the map lock. The second lookup
-     * inside the lock stops two concurrent callers from creating separate counters for one source.
+     * Returns the single counter for a source, looked up and created under the map lock, so two
+     * concurrent callers never create separate counters for one source.
      */
     private EditableInteger getNbResults(final String source) {
-        EditableInteger nbResults = (EditableInteger) this.m_srcResults.get(source);
-        if (nbResults == null) {
-            synchronized (this.m_srcResults) {
-                nbResults = (EditableInteger) this.m_srcResults.get(source);
-                if (nbResults == null) {
-                    nbResults = new EditableInteger(0);
-                    this.m_srcResults.put(source, nbResults);
-                }
+        EditableInteger nbResults;
+        synchronized (this.m_srcResults) {
+            nbResults = (EditableInteger) this.m_srcResults.get(source);
+            if (nbResults == null) {
+                nbResults = new EditableInteger(0);
+                this.m_srcResults.put(source, nbResults);
             }
         }
         return nbResults;
