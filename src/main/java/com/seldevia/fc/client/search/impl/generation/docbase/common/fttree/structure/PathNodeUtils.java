@@ -158,8 +158,8 @@ public class PathNodeUtils {
                         aIsInSamePathFlag = false;
                     }
                 }
-                // When every token already exists in the main branch, no node and no value
-                // constraint is added, yet true is still returned.
+                // When every token already exists in the main branch, no node is added and the
+                // value constraint goes on the last existing node.
                 if (!aIsInSamePathFlag)
                 // Build the rest of the path under the last existing node
                 {
@@ -172,10 +172,10 @@ public class PathNodeUtils {
                         aPathNode = aPathNode.getSetNode().addParentNode(
                                         aNodeName);
                     }
-
-                    // Add the value node as the last node of this path.
-                    aPathNode.getSetNode().addValueNodeConstraint(pLeafValue, pOperator, pType);
                 }
+
+                // Add the value node as the last node of this path.
+                aPathNode.getSetNode().addValueNodeConstraint(pLeafValue, pOperator, pType);
             }
 
         }
@@ -243,9 +243,10 @@ public class PathNodeUtils {
                             .iterator(); itOnPathNodes.hasNext(); ) {
 
                 final PathNode aFirstPathNode = (PathNode) itOnPathNodes.next();
+                aIsMergeDone = false;
                 // There are items left. First search for an ancestor to merge
                 for (final Iterator itOnSecondPathNodes = pSecondSetNode.getElements()
-                                .iterator(); itOnSecondPathNodes.hasNext(); ) {
+                                .iterator(); itOnSecondPathNodes.hasNext() && !aIsMergeDone; ) {
                     final PathNode aSecondPathNode = (PathNode) itOnSecondPathNodes.next();
                     // Skips second nodes already consumed by an earlier merge, so a second node is
                     // merged at most once.
@@ -289,8 +290,8 @@ public class PathNodeUtils {
                     }
                 }
 
-                // The flag is not reset per first node, so a first node is kept as unmerged only
-                // while no merge has yet succeeded in this call.
+                // The flag is reset per first node, so a first node is kept as unmerged only
+                // when it merged with no second node.
                 if (aIsMergeDone == false)
                 // Current node was completely unsuccessful to be merged.
                 {

@@ -65,5 +65,7 @@ public class PathNodeUtilsTest
         ParentNode author = (ParentNode) meta.getSetNode().getElements().get(1);
         assertEquals("author", author.getName());
         assertEquals(Arrays.asList("y"), ((ValueNodeConstraint) author.getSetNode().getElements().get(0)).getValue());
+        assertTrue(PathNodeUtils.mergeValuedNodeBranch(main, "doc>meta>author", Arrays.asList("z"), 1, 2));
+        assertEquals(Arrays.asList("z"), ((ValueNodeConstraint) author.getSetNode().getElements().get(1)).getValue());
     }
 }
