@@ -78,6 +78,7 @@ abstract class DfAttrExpressionGenerator {
             try {
                 javaDateFormat.setTimeZone(TimeZone.getTimeZone(
                         SearchConfigFactory.getConfig().getDfcTimeZone()));
+                javaDateFormat.setLenient(false);
                 date = javaDateFormat.parse(value);
             } catch (ParseException pe) {
                 IllegalDateValueException iae =
@@ -86,7 +87,6 @@ abstract class DfAttrExpressionGenerator {
                 throw iae;
             }
             javaDateFormat.setTimeZone(TimeZone.getTimeZone("Z"));
-            javaDateFormat.setLenient(false);
             String utcFormattedDate = javaDateFormat.format(date);
             stringBuffer.append(utcFormattedDate).append(" utc");
         } else {
