@@ -137,6 +137,10 @@ class ValueNodeConstraintGenerator implements IPathNodeLanguageGenerator
       else if (pType == 4)
       {
          anEscapedValue = formatDateTimeISO_6801(pValue, m_leafNode.getDateFormat());
+         if (anEscapedValue == null)
+         {
+            throw new DfSearchException("INVALID_VALUE_DATA_TYPE", Integer.toString(pType), m_leafNode.getName());
+         }
       }
       else if (pType == 6) // Not supported in fulltext search
       {
@@ -181,7 +185,7 @@ class ValueNodeConstraintGenerator implements IPathNodeLanguageGenerator
     * 
     * @param pValue the string representation of a date formatted according to pOriginalDateFormat
     * @param pOriginalDateFormat the format of the date based on SimpleDateFormat symbols
-    * @return the date in ISO 8601
+    * @return the date in ISO 8601, or null if the value does not match the original date format
     */
    private String formatDateTimeISO_6801(String pValue, String pOriginalDateFormat)
    {
@@ -199,10 +203,9 @@ class ValueNodeConstraintGenerator implements IPathNodeLanguageGenerator
          anOriginalDate = anOriginalDateFormat.parse(pValue);
       }
       catch (ParseException e)
-      { // Too permissive: any mistake in the format of the original date will result in a NOW() date being
-         // inserted
-         anOriginalDate = new Date();
+      { // Any mistake in the format of the original date results in null being returned
          DfLogger.warn(this, "the date specified " + pValue + " is not valid", null, e);
+         return null;
       }
       return anISO6801DateFormat.format(anOriginalDate);
    }

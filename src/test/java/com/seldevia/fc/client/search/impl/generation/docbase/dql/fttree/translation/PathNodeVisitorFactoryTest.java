@@ -51,5 +51,16 @@ public class PathNodeVisitorFactoryTest
         {
             assertEquals("INVALID_VALUE_DATA_TYPE", e.getMessageId());
         }
+        ParentNode date = new ParentNode("date");
+        date.getSetNode().addValueNodeConstraint(Arrays.asList("someday"), 3, 4).setDateFormat("yyyy-MM-dd");
+        try
+        {
+            PathNodeVisitorFactory.getStringValue(date);
+            fail();
+        }
+        catch (DfSearchException e)
+        {
+            assertEquals("INVALID_VALUE_DATA_TYPE", e.getMessageId());
+        }
     }
 }
