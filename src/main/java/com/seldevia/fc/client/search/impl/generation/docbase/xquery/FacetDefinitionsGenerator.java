@@ -51,7 +51,7 @@ class FacetDefinitionsGenerator
       implicitIndexDeclaration.append("declare option xhive:index-paths-values \"");
       for (String attrPath : m_uniqueAttributesPath)
       {
-         implicitIndexDeclaration.append(getAttributePath(attrPath, m_session));
+         implicitIndexDeclaration.append(attrPath);
          implicitIndexDeclaration.append(',');
       }
       // The list always starts with the three default paths, so there is always a trailing comma

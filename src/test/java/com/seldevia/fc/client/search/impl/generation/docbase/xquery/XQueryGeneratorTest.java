@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.seldevia.fc.client.IDfSessionManager;
 import com.seldevia.fc.client.RepositoryFixture;
+import com.seldevia.fc.client.search.DfFacetDefinition;
 import com.seldevia.fc.client.search.IDfQueryBuilder;
 import com.seldevia.fc.client.search.impl.generation.docbase.DocbaseQueryGeneratorManager;
 import com.seldevia.fc.client.search.impl.generation.docbase.SearchFixture;
@@ -44,5 +45,10 @@ public class XQueryGeneratorTest
         statement = DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", sessionManager, 11, 10, 19)
                 .getQueryStatement();
         assertTrue(statement, statement.contains("subsequence($results,11,10)"));
+        builder.addFacetDefinition(new DfFacetDefinition("owner_name", null, null));
+        statement = DocbaseQueryGeneratorManager.generateQueryExecutor(builder, "repo1", sessionManager, 11, -1, -1)
+                .getQueryStatement();
+        assertTrue(statement, statement.startsWith("declare option xhive:index-paths-values "
+                + "\"dmftmetadata//owner_name,dmftsecurity/acl_name,dmftsecurity/acl_domain\";"));
     }
 }
