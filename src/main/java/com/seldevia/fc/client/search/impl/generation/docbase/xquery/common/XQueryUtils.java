@@ -38,7 +38,7 @@ public final class XQueryUtils
             else if (c == '*')
                 result.append(isLiteral ? "\\*" : ".*");
             else if (c == '?' || c == Constants.ESCAPED_QUESTION_MARK)
-                result.append(isLiteral ? "\\" + c : ".");
+                result.append(isLiteral ? "\\?" : ".");
             else
                 result.append(c);
         }
