@@ -26,7 +26,7 @@ public class Tracing
     {
         // A clone is returned so callers can edit the result without changing the active
         // configuration until they pass it back.
-        return s_config.clone();
+        return s_config == null ? null : s_config.clone();
     }
 
     /** Sets a new tracing configuration. */
@@ -69,8 +69,11 @@ public class Tracing
             s_enabled = config.isEnabled();
             s_verbose = config.isVerbose();
 
+            oldTracer = s_tracer;
             s_tracer = newTracer;
         }
+        if (oldTracer != null)
+            oldTracer.close();
 
         DfLogger.debug(Tracing.class, "setTracingConfig called; enabled: {0}",
                        new Object[]{ s_enabled }, null);
@@ -207,7 +210,7 @@ public class Tracing
             {
                 TracingConfig config = new TracingConfig(preferences);
                 // Unchanged preferences do not restart the tracer.
-                if (!Tracing.getTracingConfig().equals(config))
+                if (!config.equals(Tracing.getTracingConfig()))
                 {
                     DfLogger.debug(this,
                                    "Configuring tracing as a result of a preferences update",
@@ -259,7 +262,8 @@ public class Tracing
         subsequent.printStackTrace(pw);
         pw.write("Original error: MSG=" + msgId + "; ARGS=" + Arrays.toString(args));
         pw.write(nl);
-        original.printStackTrace(pw);
+        if (original != null)
+            original.printStackTrace(pw);
         pw.flush();
         System.err.println(sw.toString());
     }
@@ -269,7 +273,7 @@ public class Tracing
      * This is a counter, so calls must be paired: after two mutes and one unmute, tracing is still
      * muted.
      */
-    public static void setMuted(boolean muted)
+    public static synchronized void setMuted(boolean muted)
     {
         if (muted)
             s_muteLevel++;
@@ -286,7 +290,7 @@ public class Tracing
 
     private static boolean s_verbose = false;
 
-    private static int s_muteLevel = 0;
+    private static volatile int s_muteLevel = 0;
 
     private static Tracer s_tracer;
 
