@@ -58,7 +58,7 @@ public abstract class MultiplexingAppender<T> extends AppenderSkeleton
 	}
 
 	@Override
-	public void close()
+	public synchronized void close()
 	{
 		Iterator iterator = m_mapAppenders.values().iterator();
 		while (iterator.hasNext())
@@ -96,7 +96,7 @@ public abstract class MultiplexingAppender<T> extends AppenderSkeleton
 		super.setLayout(layout);
 	}
 
-	protected Appender getAppender(LoggingEvent event)
+	protected synchronized Appender getAppender(LoggingEvent event)
 	{
 		T key;
 		try
@@ -116,14 +116,14 @@ public abstract class MultiplexingAppender<T> extends AppenderSkeleton
 			{
 				String fileName = m_basePath + "." + getMultiplexedExtension(key) + ".log";
 				RollingFileAppender fileAppender = new RollingFileAppender();
+				fileAppender.setLayout(m_layout);
+				fileAppender.setEncoding("UTF-8");
 				// The file is opened without append, so an existing file of that name is
 				// truncated, and writes are unbuffered. An IOException leaves nothing cached, so
 				// the same key is tried again on the next event.
 				fileAppender.setFile(fileName, false, false, 0);
 				fileAppender.setMaxFileSize(m_maxFileSize);
 				fileAppender.setMaxBackupIndex(m_maxBackupIndex);
-				fileAppender.setLayout(m_layout);
-				fileAppender.setEncoding("UTF-8");
 				// Cached only after it is fully configured.
 				m_mapAppenders.put(key, fileAppender);
 				appender = fileAppender;
