@@ -137,17 +137,17 @@ public class DfFormatRecognizer extends DfObject implements IDfFormatRecognizer
         throws DfException  
     {
         if (m_formatList != null)
-            return m_formatList;
+            return (m_formatList.getCount() != 0) ? m_formatList : null;
         
-        // The list is built at most once per init(). init() resets it to null, and any later call
-        // returns the cached instance.
-        m_formatList = new DfList();
+        // A completed list is kept until init() resets it to null, and any later call
+        // returns the cached result.
+        IDfList formatList = new DfList();
         
         // Add the formats returned by the platform-specific API...
         IDfList platformFormatList = getPlatformFormatSuggestions();
         if (platformFormatList != null)
         {
-            m_formatList.insertAll(0, platformFormatList);
+            formatList.insertAll(0, platformFormatList);
         }
         
         // Put the suggested format at the front of the list...
@@ -156,15 +156,16 @@ public class DfFormatRecognizer extends DfObject implements IDfFormatRecognizer
             // The suggested format goes in ahead of all platform suggestions. Because duplicate
             // removal keeps the first occurrence, it also outranks an identical name found by
             // CLSID or extension.
-            m_formatList.insertString(0, m_suggestedFormat);
+            formatList.insertString(0, m_suggestedFormat);
         }
         
         // Remove all duplicates for each lookup method, to avoid duplicate 
         // prompts for the same format name
-        removeDuplicateListEntries(m_formatList);
+        removeDuplicateListEntries(formatList);
         
         // Remove all format names that do not exist in the DocBase
-        removeNonDocbaseFormats(m_formatList);
+        removeNonDocbaseFormats(formatList);
+        m_formatList = formatList;
         
         // If the call to removeNonDocbaseFormats() removed all of the names
         // in the list, return null rather than an empty list.
@@ -420,6 +421,7 @@ public class DfFormatRecognizer extends DfObject implements IDfFormatRecognizer
         catch(Exception e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally 
         {
@@ -491,16 +493,9 @@ public class DfFormatRecognizer extends DfObject implements IDfFormatRecognizer
                 {
                     swapFormat(formatList, 0, unixPos);
                 }
-                else
+                else if (unixPos == -1 && dosPos > 0)
                 {
-                    if (dosPos > 0)
-                    {    
-                        swapFormat(formatList, 0, dosPos);
-                    }
-                    else if (dosPos != 0 && unixPos > 0)
-                    {
-                        swapFormat(formatList, 0, unixPos);
-                    }
+                    swapFormat(formatList, 0, dosPos);
                 }
             }
             else

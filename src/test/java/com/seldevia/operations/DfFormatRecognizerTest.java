@@ -69,12 +69,12 @@ public class DfFormatRecognizerTest
         }
     }
 
-    /** P2: a Unix file prefers text, but with text first crtext is swapped to the front (kept quirk); a known CLSID comes before the extension's formats. */
+    /** P2: a Unix file prefers text, also when text is already first; a known CLSID comes before the extension's formats. */
     @Test
     public void remoteFileFormatFromMetadata() throws Exception
     {
         assertEquals("text", DfFormatRecognizer.getDefaultFormat(list("crtext", "text"), metadata(null, true), "txt"));
-        assertEquals("crtext", DfFormatRecognizer.getDefaultFormat(list("text", "crtext"), metadata(null, true), "txt"));
+        assertEquals("text", DfFormatRecognizer.getDefaultFormat(list("text", "crtext"), metadata(null, true), "txt"));
         assertEquals("crtext", DfFormatRecognizer.getDefaultFormat(list("msw8", "text", "crtext"), metadata(null, false), "txt"));
         assertEquals("msw8template", DfFormatRecognizer.getDefaultFormat(list("msw8"),
             metadata("{00020906-0000-0000-C000-000000000046}", false), "dot"));
