@@ -654,7 +654,7 @@ public abstract class DfOperation implements IOperation, IDfModule
             value = Boolean.valueOf(file.canWrite());
             m_oWriteProtectedDirs.put(strDir, value);
         }
-        return value.booleanValue();
+        return !value.booleanValue();
     }
 
     public IDfProperties getProperties()
