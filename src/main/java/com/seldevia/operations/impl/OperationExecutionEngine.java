@@ -37,14 +37,26 @@ public class OperationExecutionEngine implements IOperationExecutionEngine
                 m_operation.deleteRegisteredFiles();
                 return false;
             }
-            runFinallyStep(definition);
-            m_operation.deleteRegisteredFiles();
+            try
+            {
+                runFinallyStep(definition);
+            }
+            finally
+            {
+                m_operation.deleteRegisteredFiles();
+            }
             throw e;
         }
         // An abort() called while the steps ran has already run the finally step.
-        if (!m_operation.isAborted())
-            runFinallyStep(definition);
-        m_operation.deleteRegisteredFiles();
+        try
+        {
+            if (!m_operation.isAborted())
+                runFinallyStep(definition);
+        }
+        finally
+        {
+            m_operation.deleteRegisteredFiles();
+        }
         return !m_operation.isAborted() && m_operation.succeeded(m_operation) && m_operation.getErrors().getCount() == 0;
     }
 
