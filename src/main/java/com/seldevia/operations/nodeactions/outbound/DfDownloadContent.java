@@ -39,7 +39,9 @@ public class DfDownloadContent extends DfNodeAction
         if (directory == null || directory.length() == 0)
             throw new DfException("DFC_OPERATION_NO_DESTINATION_DIRECTORY", new Object[] { getOperation().getName() });
         String name = sysObject.getObjectName();
-        if (name == null || name.length() == 0)
+        if (name != null)
+            name = name.replace('/', '_').replace('\\', '_');
+        if (name == null || name.length() == 0 || name.equals(".") || name.equals(".."))
             name = sysObject.getObjectId().toString();
         IDfFormat format = session.getFormat(sysObject.getContentType());
         String extension = format == null ? null : format.getDOSExtension();
