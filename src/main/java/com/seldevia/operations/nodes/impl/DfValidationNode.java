@@ -42,7 +42,16 @@ public class DfValidationNode extends DfOperationNode
             if (object == null || object.getPageCount() == 0)
                 return null;
             File temp = File.createTempFile("validation", ".xml");
-            object.getFile(temp.getPath(), object.getContentType(), 0);
+            temp.deleteOnExit();
+            try
+            {
+                object.getFile(temp.getPath(), object.getContentType(), 0);
+            }
+            catch (DfException e)
+            {
+                temp.delete();
+                throw e;
+            }
             getOperationObject().setFileSpec(new DfFile(temp.getPath()));
             return getOperationObject().getFileSpec();
         }
