@@ -75,10 +75,13 @@ public class DfClientRegistry implements IDfClientRegistryInternal
         Map<String, String> values = new LinkedHashMap<String, String>();
         values.put("filename", filePath);
         values.put("shareddocuments", ids.toString());
-        m_registry.openKey(key);
-        for (Map.Entry<String, String> value : values.entrySet())
-            m_registry.setStringValue(value.getKey(), value.getValue());
-        m_registry.closeKey();
+        synchronized (m_registry)
+        {
+            m_registry.openKey(key);
+            for (Map.Entry<String, String> value : values.entrySet())
+                m_registry.setStringValue(value.getKey(), value.getValue());
+            m_registry.closeKey();
+        }
         if (m_file != null)
             save(key, values);
     }
