@@ -32,6 +32,8 @@ public final class DfParseContent
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         factory.setValidating(true);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         DocumentBuilder validator = factory.newDocumentBuilder();
         validator.setErrorHandler(new DfErrorHandler());
         validator.parse(file);

@@ -5,7 +5,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 /**
- * Makes the XML parsers the library uses: namespace aware, not validating.
+ * Makes the XML parsers the library uses: namespace aware, not validating, expanding no external
+ * entities.
  */
 public final class DfParserFactory
 {
@@ -18,6 +19,8 @@ public final class DfParserFactory
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         factory.setValidating(false);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         return factory.newDocumentBuilder();
     }
 }
