@@ -241,10 +241,15 @@ public class DfXQuery implements IDfXQuery
 {
 			throw new NullPointerException();
 		}
-		int amount_read;
+		int amount_read = 0;
 		try
 {
-			amount_read = m_cis.read(buffer, 0, buffer.length);
+			int n;
+			while (amount_read < buffer.length
+					&& (n = m_cis.read(buffer, amount_read, buffer.length - amount_read)) > 0)
+{
+				amount_read += n;
+			}
 		}
  catch (IOException e)
 {
@@ -329,8 +334,24 @@ public class DfXQuery implements IDfXQuery
 		}
  catch (IOException e)
 {
+			closeResultsQuietly();
 			throw new DfException("IOException occured " + e.getMessage());
 		}
+	}
+
+	private void closeResultsQuietly()
+{
+		try
+{
+			if (m_cis != null)
+{
+				m_cis.close();
+			}
+		}
+ catch (IOException ignored)
+{
+		}
+		m_cis = null;
 	}
 
   @Override
@@ -366,6 +387,7 @@ public class DfXQuery implements IDfXQuery
 		}
  catch (IOException e)
 {
+			closeResultsQuietly();
 			throw new DfException("IOException occured " + e.getMessage());
 		}
 	}
