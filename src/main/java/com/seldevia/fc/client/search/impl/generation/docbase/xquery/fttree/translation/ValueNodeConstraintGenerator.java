@@ -758,8 +758,8 @@ class ValueNodeConstraintGenerator implements IPathNodeLanguageGenerator {
 				}
 				aspect.ajc$before$com_seldevia_fc_tracing_impl_aspects_TracingAspect$3$cbec3e36(joinPoint);
 			}
-			// A null value becomes "" for the unquoted types. That makes type 1 and type 5 fail
-			// validation and makes type 4 fall back to the current date.
+			// A null value becomes "" for the unquoted types. That makes types 1, 4 and 5 fail
+			// validation.
 			String anEscapedValue = pValue == null ? "" : pValue;
 
 			// Any type code not handled by these branches passes through unchanged and unquoted.
@@ -772,9 +772,14 @@ class ValueNodeConstraintGenerator implements IPathNodeLanguageGenerator {
 			{
 				// The value is converted to ISO form and wrapped in a constructor call, giving
 				// xs:dateTime("yyyy-MM-ddTHH:mm:ss") with the actual digits.
-				anEscapedValue = "xs:dateTime(\"" +
-				  				 formatDateTimeISO_6801(anEscapedValue, m_leafNode.getDateFormat()) +
-			 					 "\")";
+				String anISODate = formatDateTimeISO_6801(anEscapedValue, m_leafNode.getDateFormat());
+				if (anISODate == null) {
+					throw new DfSearchException(
+							"INVALID_VALUE_DATA_TYPE",
+							Integer.toString(pType),
+							m_leafNode.getName());
+				}
+				anEscapedValue = "xs:dateTime(\"" + anISODate + "\")";
 			} else if (pType == 1)
 			{
 				try {
@@ -834,7 +839,7 @@ class ValueNodeConstraintGenerator implements IPathNodeLanguageGenerator {
 	/**
 	 * Transforms the specified value from the user-supplied date format into the ISO 8601
 	 * date-time format yyyy-MM-dd'T'HH:mm:ss. A value that cannot be parsed is logged
-	 * and replaced by the current date.
+	 * and gives null.
 	 */
 	private String formatDateTimeISO_6801(String pValue, String pOriginalDateFormat) {
 		JoinPoint joinPoint = null;
@@ -861,13 +866,12 @@ class ValueNodeConstraintGenerator implements IPathNodeLanguageGenerator {
 				// so trailing text after a parsable date is ignored.
 				anOriginalDate = anOriginalDateFormat.parse(pValue);
 			} catch (ParseException e) {
-				// An unparsable date does not fail the query. It is logged and replaced by the
-				// current time, so the search silently uses "now".
-				anOriginalDate = new Date();
+				// An unparsable date is logged, and null is returned for the caller to refuse.
+				anOriginalDate = null;
 				DfLogger.warn(this, "the date specified " + pValue + " is not valid", null, e);
 			}
 			
-			String result = anISO6801DateFormat.format(anOriginalDate);
+			String result = anOriginalDate == null ? null : anISO6801DateFormat.format(anOriginalDate);
 			if (BaseTracingAspect.ajc$if_0()) {
 				TracingAspect aspect = TracingAspect.aspectOf();
 				if (joinPoint == null) {

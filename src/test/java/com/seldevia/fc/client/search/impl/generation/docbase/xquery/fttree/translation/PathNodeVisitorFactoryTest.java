@@ -66,4 +66,21 @@ public class PathNodeVisitorFactoryTest
             assertEquals("INVALID_SEARCH_OPERATION", e.getMessageId());
         }
     }
+
+    @Test
+    public void rejectsDateNotInItsFormat() throws Exception
+    {
+        ParentNode doc = new ParentNode("dmftdoc");
+        doc.getSetNode().addParentNode("d").getSetNode().addValueNodeConstraint(Arrays.asList("someday"), 3, 4)
+                .setDateFormat("yyyy-MM-dd");
+        try
+        {
+            render(doc);
+            fail();
+        }
+        catch (DfSearchException e)
+        {
+            assertEquals("INVALID_VALUE_DATA_TYPE", e.getMessageId());
+        }
+    }
 }
