@@ -88,6 +88,8 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 			transferObject.getData(true)
 				.addAttr("_DIST_REPLICA_REF_ID_", false, IDfType.DF_ID, 0);
 			IDfReference refObj = getReferenceForId(m_sourceSession, sourceId);
+			if (refObj != null)
+			{
 			transferObject.getData(true)
 				.setId("_DIST_REPLICA_REF_ID_", refObj.getRefObjectId());
 
@@ -107,6 +109,7 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 
 			transferObject.getData(true).addAttr("_DIST_REPLICA_REFDB_", false, IDfType.DF_STRING, 0);
 			transferObject.getData(true).setString("_DIST_REPLICA_REFDB_", refObj.getReferenceDbName());
+			}
 		}
 
 		remapOwner();
@@ -207,8 +210,8 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 		String aclDom = transferObject.getString("acl_domain");
 		// This must run before the ACL checks below, because isAclRemapRequired reads acl_domain
 		// back from the transfer object. A domain equal to the source repository owner is
-		// therefore looked up under the replica owner's name.
-		if (aclDom.equals(dbOwner))
+		// therefore looked up under the replica owner's name, when one is set.
+		if (aclDom.equals(dbOwner) && repOpts.getReplicaOwner() != null)
 			transferObject.setString("acl_domain", repOpts.getReplicaOwner());
 
 		// Non-federated with security preserved remaps only when isAclRemapRequired is true.
@@ -276,7 +279,7 @@ public class SysObjectCopyOperation extends PersistentObjectCopyOperation {
 
 		IDfId id = m_refreshHelper.getNameHelper().getObjectId(synonymString);
 		RefreshOperationFactory entry = m_refreshHelper.getRefreshMap().findOperationFactoryByObjectId(id);
-		boolean result = (entry != null && entry.doesTargetObjectExist());
+		boolean result = !(entry != null && entry.doesTargetObjectExist());
 
 		return result;
 	}
