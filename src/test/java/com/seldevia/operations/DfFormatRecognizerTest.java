@@ -44,7 +44,7 @@ public class DfFormatRecognizerTest
         return new DfList(Arrays.asList(names));
     }
 
-    /** P1: CRLF text is crtext, LF text is text; a suggested format comes first; ini falls back to txt; hidden and unknown formats are left out. */
+    /** CRLF text is crtext, LF text is text; a suggested format comes first; ini falls back to txt; hidden and unknown formats are left out. */
     @Test
     public void localFileFormats() throws Exception
     {
@@ -69,7 +69,7 @@ public class DfFormatRecognizerTest
         }
     }
 
-    /** P2: a Unix file prefers text, also when text is already first; a known CLSID comes before the extension's formats. */
+    /** A Unix file prefers text, also when text is already first; a known CLSID comes before the extension's formats. */
     @Test
     public void remoteFileFormatFromMetadata() throws Exception
     {

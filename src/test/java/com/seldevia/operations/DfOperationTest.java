@@ -95,7 +95,7 @@ public class DfOperationTest
         };
     }
 
-    /** P11: a monitor answering -1 aborts with error 5000; later errors are only logged. */
+    /** A monitor answering -1 aborts with error 5000; later errors are only logged. */
     @Test
     public void monitorAbortsOperation() throws Exception
     {
@@ -131,7 +131,7 @@ public class DfOperationTest
     }
 
     /**
-     * P11: the steps run over the nodes in turn (an iterative step also over the nodes it adds),
+     * The steps run over the nodes in turn (an iterative step also over the nodes it adds),
      * then the finally step; the node whose action failed did not succeed.
      */
     @Test
@@ -157,7 +157,7 @@ public class DfOperationTest
                      + " End good.txt, End bad.txt, End extra.txt]", s_log.toString());
     }
 
-    /** P10: in remote mode the registry comes from the client's instructions, file names under the remote folder. */
+    /** In remote mode the registry comes from the client's instructions, file names under the remote folder. */
     @Test
     public void remoteRegistryFromInstructions() throws Exception
     {

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class CommandTokenizerTest
 {
-    /** D1: quoted tokens, empty tokens, the end of input and the joined rest of a command. */
+    /** Quoted tokens, empty tokens, the end of input and the joined rest of a command. */
     @Test
     public void tokenizesApiCommands() throws Exception
     {

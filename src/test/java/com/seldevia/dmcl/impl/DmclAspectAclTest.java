@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** D11: the aspect and ACL commands, as a native host sends them. */
+/** The aspect and ACL commands, as a native host sends them. */
 public class DmclAspectAclTest
 {
     private final DmclApiNativeAdapter m_api = DmclApiNativeAdapter.getInstance();

@@ -42,7 +42,7 @@ public class DmclSysObjectTest
     }
 
     /**
-     * D13: checkout locks, checkin makes the next version with CURRENT, link puts the folder in
+     * Checkout locks, checkin makes the next version with CURRENT, link puts the folder in
      * i_folder_id; a label moved off a cached version leaves no stale copy behind.
      */
     @Test
@@ -68,7 +68,7 @@ public class DmclSysObjectTest
         assertTrue(m_api.get("getmessage," + m_s).startsWith("[DM_SYSOBJECT_E_ALREADY_LINKED]"));
     }
 
-    /** D14: setfile, save and getfile give back the same bytes; setcontent and getcontent carry text. */
+    /** setfile, save and getfile give back the same bytes; setcontent and getcontent carry text. */
     @Test
     public void contentAndFiles() throws Exception
     {
@@ -89,7 +89,7 @@ public class DmclSysObjectTest
         Files.delete(back);
     }
 
-    /** D15: appendpart gives the parent's virtual document root one child; removepart leaves none. */
+    /** appendpart gives the parent's virtual document root one child; removepart leaves none. */
     @Test
     public void virtualDocuments() throws Exception
     {
@@ -104,7 +104,7 @@ public class DmclSysObjectTest
         assertEquals("0", m_api.get("get," + m_s + "," + p + ",r_link_cnt"));
     }
 
-    /** D16: attach puts the object in state 0, promote moves it to 1, demote back to 0; the ends stop it. */
+    /** Attach puts the object in state 0, promote moves it to 1, demote back to 0; the ends stop it. */
     @Test
     public void lifecycles()
     {

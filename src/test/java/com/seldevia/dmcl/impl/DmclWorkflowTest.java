@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import standin.Repository;
 
-/** The workflow, inbox and event commands (D17) and the retention, signature and audit commands (D18) on the stand-in. */
+/** The workflow, inbox and event commands and the retention, signature and audit commands on the stand-in. */
 public class DmclWorkflowTest
 {
     private final DmclApiNativeAdapter m_api = DmclApiNativeAdapter.getInstance();
@@ -49,7 +49,7 @@ public class DmclWorkflowTest
         return m_api.get("getmessage," + session);
     }
 
-    /** D17: addpackage on the workflow gives the package's id; setsupervisor changes the supervisor. */
+    /** addpackage on the workflow gives the package's id; setsupervisor changes the supervisor. */
     @Test
     public void addPackageAndSetSupervisor()
     {
@@ -65,7 +65,7 @@ public class DmclWorkflowTest
     }
 
     /**
-     * D17: the performer acquires and completes a work item; the next activity's performer finds
+     * The performer acquires and completes a work item; the next activity's performer finds
      * the new item in the events once, dequeues it, and a halted workflow refuses work until resumed;
      * a user registered for an event on an object gets an item when it happens.
      */
@@ -109,7 +109,7 @@ public class DmclWorkflowTest
         assertFalse(m_api.exec("unregister," + s3 + "," + doc + ",dm_save"));
     }
 
-    /** D17: definitions are edited while drafts, saved, and validated by the server. */
+    /** Definitions are edited while drafts, saved, and validated by the server. */
     @Test
     public void editAndValidateDefinitions()
     {
@@ -135,7 +135,7 @@ public class DmclWorkflowTest
         assertTrue(message(m_s).startsWith("[DM_WORKFLOW_E_NOT_DRAFT]"));
     }
 
-    /** D18: auditing dm_save on X, a new title gives a dm_audittrail whose audit data reads old and new title. */
+    /** Auditing dm_save on X, a new title gives a dm_audittrail whose audit data reads old and new title. */
     @Test
     public void auditedSaveReadsAsOldAndNewTitle() throws Exception
     {
@@ -157,7 +157,7 @@ public class DmclWorkflowTest
         assertTrue(message(m_s).startsWith("[DM_AUDIT_E_TAMPERED]"));
     }
 
-    /** D18: an electronic signature needs the password and holds until the object changes; retention blocks destroy. */
+    /** An electronic signature needs the password and holds until the object changes; retention blocks destroy. */
     @Test
     public void signaturesAndRetention()
     {

@@ -47,7 +47,7 @@ public class DfClientTest
         m_fixture.close();
     }
 
-    /** C1: every entry point reaches the one ClientImpl, also while tracing is on. */
+    /** Every entry point reaches the one ClientImpl, also while tracing is on. */
     @Test
     public void everyEntryPointReachesTheOneClient() throws Exception
     {
@@ -70,7 +70,7 @@ public class DfClientTest
         }
     }
 
-    /** C2: the version is the same non-empty text every time. */
+    /** The version is the same non-empty text every time. */
     @Test
     public void versionIsStable()
     {
@@ -79,7 +79,7 @@ public class DfClientTest
         assertEquals(version, DfClient.getDFCVersion());
     }
 
-    /** C7: the configured docbroker, the docbase map it serves, and the client config. */
+    /** The configured docbroker, the docbase map it serves, and the client config. */
     @Test
     public void configAndMaps() throws Exception
     {
@@ -115,7 +115,7 @@ public class DfClientTest
         assertEquals("acs.example", map.getString("r_host_name"));
     }
 
-    /** C11: an ACS server reported unavailable is left out of the ACS server map. */
+    /** An ACS server reported unavailable is left out of the ACS server map. */
     @Test
     public void unavailableAcsServerLeftOutOfTheMap() throws Exception
     {
@@ -132,7 +132,7 @@ public class DfClientTest
         assertEquals(1, map.getValueCount("r_host_name"));
     }
 
-    /** C12: the transfer-service flag. */
+    /** The transfer-service flag. */
     @Test
     public void acsFlag()
     {
@@ -143,7 +143,7 @@ public class DfClientTest
         assertFalse(client.isACS());
     }
 
-    /** C3: a session of repo1; a bad password is refused. */
+    /** A session of repo1; a bad password is refused. */
     @Test
     public void newSession() throws Exception
     {
@@ -164,7 +164,7 @@ public class DfClientTest
         }
     }
 
-    /** C4: the same arguments share one session; an encoded password is its plain text. */
+    /** The same arguments share one session; an encoded password is its plain text. */
     @Test
     public void sharedSessions() throws Exception
     {
@@ -186,7 +186,7 @@ public class DfClientTest
         third.disconnect();
     }
 
-    /** C5: an open session's id is adopted; an unknown id is refused. */
+    /** An open session's id is adopted; an unknown id is refused. */
     @Test
     public void adoptSession() throws Exception
     {
@@ -209,7 +209,7 @@ public class DfClientTest
         assertNull(client.findSession(id));
     }
 
-    /** C6: a good login passes, a bad one fails. */
+    /** A good login passes, a bad one fails. */
     @Test
     public void authenticate() throws Exception
     {
@@ -225,7 +225,7 @@ public class DfClientTest
         }
     }
 
-    /** C11: no registry or no location objects give empty answers; ranges choose, defaults stand in. */
+    /** No registry or no location objects give empty answers; ranges choose, defaults stand in. */
     @Test
     public void networkLocations() throws Exception
     {

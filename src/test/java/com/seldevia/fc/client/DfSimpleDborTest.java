@@ -34,7 +34,7 @@ public class DfSimpleDborTest
         PreferencesFixture.restore();
     }
 
-    /** B10: a type entry is no service, an unknown name is no entry. */
+    /** A type entry is no service, an unknown name is no entry. */
     @Test
     public void looksUpServicesAndObjects() throws Exception
     {

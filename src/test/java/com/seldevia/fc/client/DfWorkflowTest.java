@@ -55,7 +55,7 @@ public class DfWorkflowTest
         return list;
     }
 
-    /** W1: the queue item lands in user2's inbox, about the workflow. */
+    /** The queue item lands in user2's inbox, about the workflow. */
     @Test
     public void queueGoesToTheUsersInbox() throws Exception
     {
@@ -66,7 +66,7 @@ public class DfWorkflowTest
         assertEquals("look", stored.get("message"));
     }
 
-    /** W2: a package gets its components' names, a note holding the text and the skill level; removed, it is gone. */
+    /** A package gets its components' names, a note holding the text and the skill level; removed, it is gone. */
     @Test
     public void addPackageExStoresPackageNoteAndSkillLevel() throws Exception
     {
@@ -83,7 +83,7 @@ public class DfWorkflowTest
         assertEquals(null, m_repository.get(pkg.getId()));
     }
 
-    /** W2: a 5.3 server below SP1 refuses addPackageEx with error 519, before looking at the arguments. */
+    /** A 5.3 server below SP1 refuses addPackageEx with error 519, before looking at the arguments. */
     @Test
     public void addPackageExNeedsServer53SP1() throws Exception
     {
@@ -99,14 +99,14 @@ public class DfWorkflowTest
         }
     }
 
-    /** W2: a negative skill level is refused before any server call. */
+    /** A negative skill level is refused before any server call. */
     @Test(expected = IllegalArgumentException.class)
     public void addPackageExRefusesNegativeSkillLevel() throws Exception
     {
         workflow(m_fixture.newSession()).addPackageEx("act1", "in", "p1", "dm_document", null, false, ids(m_data.m_document), -1);
     }
 
-    /** W2: a component not of the package type is refused before anything is stored. */
+    /** A component not of the package type is refused before anything is stored. */
     @Test
     public void addPackageChecksComponentTypes() throws Exception
     {
@@ -114,7 +114,7 @@ public class DfWorkflowTest
             () -> workflow(m_fixture.newSession()).addPackage("act1", "in", "p1", "dm_folder", "note", false, ids(m_data.m_document)));
     }
 
-    /** W3: an attachment is listed with its component's name until removed. */
+    /** An attachment is listed with its component's name until removed. */
     @Test
     public void attachmentsAreListedUntilRemoved() throws Exception
     {
@@ -129,7 +129,7 @@ public class DfWorkflowTest
         assertFalse(wf.getAttachments().next());
     }
 
-    /** W4: performers per activity; the supervisor changes on the server and is read after. */
+    /** Performers per activity; the supervisor changes on the server and is read after. */
     @Test
     public void performersAndSupervisor() throws Exception
     {
@@ -144,7 +144,7 @@ public class DfWorkflowTest
         assertEquals("user2", wf.getString("supervisor_name"));
     }
 
-    /** W5: instructions are values of the workflow; aliases resolve in its alias set or a named one. */
+    /** Instructions are values of the workflow; aliases resolve in its alias set or a named one. */
     @Test
     public void instructionsAndAliases() throws Exception
     {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class DfOperationManagerTest
 {
-    /** C10: the client makes the manager registered in the shipped dbor; it makes a new checkout each time. */
+    /** The client makes the manager registered in the shipped dbor; it makes a new checkout each time. */
     @Test
     public void clientMakesRegisteredManager() throws Exception
     {
@@ -23,7 +23,7 @@ public class DfOperationManagerTest
         assertNotSame(checkout, manager.newCheckoutOperation());
     }
 
-    /** P11: an operation the manager gives has its definition before it runs: a description, an abort that does nothing. */
+    /** An operation the manager gives has its definition before it runs: a description, an abort that does nothing. */
     @Test
     public void newOperationHasItsDefinition() throws Exception
     {

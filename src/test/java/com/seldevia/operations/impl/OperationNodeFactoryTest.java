@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class OperationNodeFactoryTest
 {
-    /** P13: one operation object per file, a node per call; edges numbered 01, 02 and found by id; a child node hangs under its parent. */
+    /** One operation object per file, a node per call; edges numbered 01, 02 and found by id; a child node hangs under its parent. */
     @Test
     public void nodesShareObjectsAndEdgesAreNumbered() throws Exception
     {

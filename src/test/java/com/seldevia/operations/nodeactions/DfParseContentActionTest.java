@@ -31,7 +31,7 @@ public class DfParseContentActionTest
         return file.getPath();
     }
 
-    /** P8: malformed XML is error 8197 with the parser's text; text that is not XML is not parsed. */
+    /** Malformed XML is error 8197 with the parser's text; text that is not XML is not parsed. */
     @Test
     public void malformedXmlIsReported() throws Exception
     {

@@ -21,7 +21,7 @@ import org.junit.Test;
 public class DfPostDeleteTest
 {
     /**
-     * P7: a folder the repository refuses to destroy for not being empty is error 1079 naming the
+     * A folder the repository refuses to destroy for not being empty is error 1079 naming the
      * folder; another refusal (the object is gone already) is 1019; an empty folder goes.
      */
     @Test

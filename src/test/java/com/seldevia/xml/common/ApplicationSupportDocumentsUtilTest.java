@@ -50,7 +50,7 @@ public class ApplicationSupportDocumentsUtilTest
         return (DfOutboundOperationNode) m_op.getNodes().get(index);
     }
 
-    /** P4: every document of the support folder becomes a support node; book (dtd) matches book.dtd by its extension. */
+    /** Every document of the support folder becomes a support node; book (dtd) matches book.dtd by its extension. */
     @Test
     public void addsSupportFolderAndGrammar() throws Exception
     {

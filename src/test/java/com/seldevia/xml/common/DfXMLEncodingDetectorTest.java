@@ -24,7 +24,7 @@ public class DfXMLEncodingDetectorTest
     private static final byte[] UTF8_BOM = { -17, -69, -65 };
     private static final byte[] NONE = {};
 
-    /** X1: a UTF-16 declaration narrowed to the byte order of the mark, and a mark that contradicts the text. */
+    /** A UTF-16 declaration narrowed to the byte order of the mark, and a mark that contradicts the text. */
     @Test
     public void detectsEncodingFromMarkAndDeclaration() throws Exception
     {

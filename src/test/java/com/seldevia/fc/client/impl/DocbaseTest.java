@@ -37,7 +37,7 @@ public class DocbaseTest
         m_fixture.close();
     }
 
-    /** N3: the dmc_* types give BOF 2; the answer is cached until flush. */
+    /** The dmc_* types give BOF 2; the answer is cached until flush. */
     @Test
     public void capabilitiesComeFromTypesAndAreCachedUntilFlush() throws Exception
     {
@@ -56,7 +56,7 @@ public class DocbaseTest
         assertFalse(flushed.isAspectSupported());
     }
 
-    /** N3: the version flags follow the server version. */
+    /** The version flags follow the server version. */
     @Test
     public void versionFlags() throws Exception
     {

@@ -40,7 +40,7 @@ public class TracingTest
         return new String(Files.readAllBytes(new File(Tracing.getTraceFileName()).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** T1: the preference switches tracing on and names the file; muting holds back method lines. */
+    /** The preference switches tracing on and names the file; muting holds back method lines. */
     @Test
     public void preferencesSwitchTracingAndMutingSilencesIt() throws Exception
     {
@@ -65,7 +65,7 @@ public class TracingTest
         assertNull(Tracing.getTraceFileName());
     }
 
-    /** T1: with tracing on in the settings, a host's trace begins with its first call, DfClient.getLocalClient. */
+    /** With tracing on in the settings, a host's trace begins with its first call, DfClient.getLocalClient. */
     @Test
     public void tracingStartsWithTheClient() throws Exception
     {
@@ -88,7 +88,7 @@ public class TracingTest
         assertTrue(trace.toString(), trace.get(0).endsWith("] ENTER com.seldevia.fc.client.DfClient.getLocalClient()"));
     }
 
-    /** T2: a woven call writes entry and exit lines while tracing is on, and nothing while it is off. */
+    /** A woven call writes entry and exit lines while tracing is on, and nothing while it is off. */
     @Test
     public void wovenCallsAreTraced() throws Exception
     {
@@ -109,7 +109,7 @@ public class TracingTest
         assertEquals(length, new File(path).length());
     }
 
-    /** T4: the tracing annotations are visible at run time; there are eleven tracing categories. */
+    /** The tracing annotations are visible at run time; there are eleven tracing categories. */
     @Test
     public void vocabularyIsVisibleAtRunTime() throws Exception
     {

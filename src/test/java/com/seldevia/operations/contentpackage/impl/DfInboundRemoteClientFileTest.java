@@ -19,7 +19,7 @@ public class DfInboundRemoteClientFileTest
         return file;
     }
 
-    /** P15: equal fields give equal files with the same hash; any differing field, or path, does not. */
+    /** Equal fields give equal files with the same hash; any differing field, or path, does not. */
     @Test
     public void equalityCoversEveryField()
     {

@@ -70,7 +70,7 @@ public class AddAssemblyTest
     }
 
     /**
-     * P6: an object with r_assembled_from_id is listed and its copy assembled from the same virtual
+     * An object with r_assembled_from_id is listed and its copy assembled from the same virtual
      * document; an assembly copied to another repository outside copy-copy is error 5000.
      */
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class DfInOpObjPropsTest
 {
-    /** P15: each flag keeps its own bit; the old object id is apart from the persistent attributes' id. */
+    /** Each flag keeps its own bit; the old object id is apart from the persistent attributes' id. */
     @Test
     public void flagsAndIdsAreIndependent() throws Exception
     {

@@ -81,7 +81,7 @@ public class InboundOperationsTest
     }
 
     /**
-     * P5: imported files are saved, a dm_relation child gets a relation (CURRENT, order_no 1000), a
+     * Imported files are saved, a dm_relation child gets a relation (CURRENT, order_no 1000), a
      * containment child none; a relation the repository refuses to save is error 1027, not thrown.
      */
     @Test

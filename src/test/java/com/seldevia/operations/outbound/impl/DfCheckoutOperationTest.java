@@ -84,7 +84,7 @@ public class DfCheckoutOperationTest
         return new String(Files.readAllBytes(new File(m_dir, name).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** P3: the document's content goes to <object_name>.<extension>, the object is locked, the registry records it. */
+    /** The document's content goes to <object_name>.<extension>, the object is locked, the registry records it. */
     @Test
     public void checksOutToFolderAndRegistry() throws Exception
     {
@@ -118,7 +118,7 @@ public class DfCheckoutOperationTest
         assertEquals(1, ((DfCheckoutNode) node).getChildren().getCount());
     }
 
-    /** P12: one node per item of a package; a setting given on an item (download content, export descendants) holds for its node, the others are the operation's. */
+    /** One node per item of a package; a setting given on an item (download content, export descendants) holds for its node, the others are the operation's. */
     @Test
     public void packageItemsSetNodes() throws Exception
     {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class DfContentExceptionTest
 {
-    /** W6: the message id and the bundle text filled with the content id. */
+    /** The message id and the bundle text filled with the content id. */
     @Test
     public void buildsContentErrors()
     {

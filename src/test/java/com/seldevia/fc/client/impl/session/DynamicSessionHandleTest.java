@@ -29,7 +29,7 @@ public class DynamicSessionHandleTest
         m_fixture.close();
     }
 
-    /** N4: each use borrows a session from the manager, given back after the delay; disconnect is refused. */
+    /** Each use borrows a session from the manager, given back after the delay; disconnect is refused. */
     @Test
     public void borrowsForEachUseAndGivesBackAfterTheDelay() throws Exception
     {

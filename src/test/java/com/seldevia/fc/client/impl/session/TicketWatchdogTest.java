@@ -33,7 +33,7 @@ public class TicketWatchdogTest
         m_fixture.close();
     }
 
-    /** N5: a ticket that expires within interval + 30 s is refreshed; a later one is not. */
+    /** A ticket that expires within interval + 30 s is refreshed; a later one is not. */
     @Test
     public void refreshesTicketsThatExpireSoon() throws Exception
     {

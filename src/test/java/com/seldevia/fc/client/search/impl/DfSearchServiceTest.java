@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class DfSearchServiceTest
 {
-    /** C9: a search service needs a session manager; the transaction manager is one for all. */
+    /** A search service needs a session manager; the transaction manager is one for all. */
     @Test
     public void makesServices() throws Exception
     {

@@ -42,7 +42,7 @@ public class PerUserAppenderTest
         return new String(Files.readAllBytes(new File(m_folder.getRoot(), name).toPath()), StandardCharsets.UTF_8);
     }
 
-    /** T3: with tracing on, the RPC lines of each user's sessions go to that user's file, log events to the trace. */
+    /** With tracing on, the RPC lines of each user's sessions go to that user's file, log events to the trace. */
     @Test
     public void rpcLinesOfEachUserGoToTheirFile() throws Exception
     {
@@ -77,7 +77,7 @@ public class PerUserAppenderTest
         assertTrue(read("trace.log").contains("LOG DEBUG " + DocbaseConnectionManager.class.getName() + ": Connection to repo1"));
     }
 
-    /** T3: one file per user, "default" for no user, and events that are not trace items dropped. */
+    /** One file per user, "default" for no user, and events that are not trace items dropped. */
     @Test
     public void splitsTraceByUser() throws Exception
     {

@@ -17,7 +17,7 @@ public class SessionSourceTest
             (proxy, method, args) -> method.getName().equals("getDocbaseName") ? docbase : null);
     }
 
-    /** P14: a fixed session, or the operation's session at the time it is asked for. */
+    /** A fixed session, or the operation's session at the time it is asked for. */
     @Test
     public void givesFixedOrCurrentSession() throws Exception
     {

@@ -49,7 +49,7 @@ public class JarReaderTest
         }
     }
 
-    /** P9: the definitions of a jar's config folder are listed (and readable); other entries are not. */
+    /** The definitions of a jar's config folder are listed (and readable); other entries are not. */
     @Test
     public void listsConfigFilesOfJar() throws Exception
     {

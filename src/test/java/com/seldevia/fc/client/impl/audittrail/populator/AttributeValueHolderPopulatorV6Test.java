@@ -35,7 +35,7 @@ public class AttributeValueHolderPopulatorV6Test
         return d.getAttributeName() + " " + d.getNewValues() + " " + d.getOldValues() + " " + d.getModifiedIndexes();
     }
 
-    /** R1: title a -> b reads as DfAuditData(title, [b], [a], [0]). */
+    /** Title a -> b reads as DfAuditData(title, [b], [a], [0]). */
     @Test
     public void oldAndNewValuesOfAnAttribute() throws Exception
     {

@@ -81,7 +81,7 @@ public class ClassCacheManagerTest
         return moduleId;
     }
 
-    /** B1: downloaded once into <root>/repo1, then served from memory; an unknown module is null and remembered. */
+    /** Downloaded once into <root>/repo1, then served from memory; an unknown module is null and remembered. */
     @Test
     public void retrievesModuleFromRepositoryThenFromMemory() throws Exception
     {
@@ -103,7 +103,7 @@ public class ClassCacheManagerTest
         assertNull(m_cache.isPresent(unknown));
     }
 
-    /** B2: the cached modules of a repository, all or of some types. */
+    /** The cached modules of a repository, all or of some types. */
     @Test
     public void listsCachedModulesByType() throws Exception
     {
@@ -117,7 +117,7 @@ public class ClassCacheManagerTest
     }
 
     /**
-     * B3: after a check that finds nothing new, a module saved again (new i_vstamp) makes the
+     * After a check that finds nothing new, a module saved again (new i_vstamp) makes the
      * check false, tells the observers, and the module comes again from the repository; a module
      * gone from the repository leaves the cache.
      */
@@ -145,7 +145,7 @@ public class ClassCacheManagerTest
         assertNull(m_cache.isPresent(removed));
     }
 
-    /** B3: a module downloaded after a check that found all in line, then removed from the repository, leaves the cache. */
+    /** A module downloaded after a check that found all in line, then removed from the repository, leaves the cache. */
     @Test
     public void consistencyCheckDropsModuleRemovedSinceItsDownload() throws Exception
     {
@@ -182,7 +182,7 @@ public class ClassCacheManagerTest
         return told;
     }
 
-    /** B4: the cache folders, and the time a module's jars were used, written by the timer task. */
+    /** The cache folders, and the time a module's jars were used, written by the timer task. */
     @Test
     public void recordsWhenCachedJarsWereUsed() throws Exception
     {

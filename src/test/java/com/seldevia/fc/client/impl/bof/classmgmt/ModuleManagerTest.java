@@ -53,7 +53,7 @@ public class ModuleManagerTest
         s_fixture.close();
     }
 
-    /** C8: the registry lists the service modules of the registry repository, fetched from it. */
+    /** The registry lists the service modules of the registry repository, fetched from it. */
     @Test
     public void registryListsServiceModules() throws Exception
     {

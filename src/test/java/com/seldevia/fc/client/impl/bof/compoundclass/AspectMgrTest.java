@@ -66,7 +66,7 @@ public class AspectMgrTest
                                             categories, null, null, system, false, false);
     }
 
-    /** B5: the stored aspects and the implicit ones that apply (mirror, for a reference), with their definitions. */
+    /** The stored aspects and the implicit ones that apply (mirror, for a reference), with their definitions. */
     @Test
     public void findsExplicitAndImplicitAspects() throws Exception
     {
@@ -82,7 +82,7 @@ public class AspectMgrTest
     }
 
     /**
-     * B6: attaching validates (unknown, duplicate, implicit ones protected) and attachAspectSet
+     * Attaching validates (unknown, duplicate, implicit ones protected) and attachAspectSet
      * stores the explicit aspects; detaching refuses aspects not attached and default aspects
      * unless allowed.
      */
@@ -107,7 +107,7 @@ public class AspectMgrTest
     }
 
     /**
-     * B7: built-in aspects and relations registered once are seen by every manager: one category
+     * Built-in aspects and relations registered once are seen by every manager: one category
      * per object, incompatible pairs refused, dominating aspects first, and copies keep only the
      * aspects whose copy policy keeps them.
      */

@@ -45,7 +45,7 @@ public class PrivilegedRoleManagerTest
             "a_privilege_roles", List.of(roles)));
     }
 
-    /** B8: a privileged module's roles become its escalation privileges; changed roles are an abuse attempt. */
+    /** A privileged module's roles become its escalation privileges; changed roles are an abuse attempt. */
     @Test
     public void cachesRolesOfPrivilegedModuleAndRefusesChangedRoles() throws Exception
     {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class RoleRequestTest
 {
-    /** B9: a module granted r1 and r2 in repo1 may take r1 there, not r3, nor r1 elsewhere. */
+    /** A module granted r1 and r2 in repo1 may take r1 there, not r3, nor r1 elsewhere. */
     @Test
     public void moduleMayTakeOnlyItsRoles()
     {

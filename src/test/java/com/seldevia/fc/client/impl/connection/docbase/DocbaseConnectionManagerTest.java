@@ -32,7 +32,7 @@ public class DocbaseConnectionManagerTest
         m_fixture.close();
     }
 
-    /** N2: level2 reuses a released connection; a bad password is refused; over the maximum fails. */
+    /** level2 reuses a released connection; a bad password is refused; over the maximum fails. */
     @Test
     public void poolsReauthenticatesAndLimits() throws Exception
     {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class XMLQueryConstantsTest
 {
-    /** S1: code tables both ways, the lenient writer, the strict reader, and the extended value. */
+    /** Code tables both ways, the lenient writer, the strict reader, and the extended value. */
     @Test
     public void convertsCodeTables() throws Exception
     {

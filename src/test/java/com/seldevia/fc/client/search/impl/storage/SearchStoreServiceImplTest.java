@@ -37,7 +37,7 @@ public class SearchStoreServiceImplTest
         m_fixture.close();
     }
 
-    /** S15: the current user's saved searches, with the stored result count. */
+    /** The current user's saved searches, with the stored result count. */
     @Test
     public void listsTheCurrentUsersSearches() throws Exception
     {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class DateUtilTest
 {
-    /** S16: external dates both ways, a shift by one day, and text that is no date. */
+    /** External dates both ways, a shift by one day, and text that is no date. */
     @Test
     public void convertsAndShiftsDates() throws Exception
     {

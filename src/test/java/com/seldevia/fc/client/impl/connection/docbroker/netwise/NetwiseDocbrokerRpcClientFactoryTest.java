@@ -32,7 +32,7 @@ public class NetwiseDocbrokerRpcClientFactoryTest
         m_fixture.close();
     }
 
-    /** N1: a plain connection serves repo1's server map; "native first" settles on plain. */
+    /** A plain connection serves repo1's server map; "native first" settles on plain. */
     @Test
     public void plainConnectionServesTheServerMap() throws Exception
     {
@@ -59,7 +59,7 @@ public class NetwiseDocbrokerRpcClientFactoryTest
     }
 
     /**
-     * N1: a closed port fails with DfIOException; after the threshold (3) failures it is excluded.
+     * A closed port fails with DfIOException; after the threshold (3) failures it is excluded.
      * The address 127.0.0.2 keeps the exclusion away from the stand-ins, which listen on 127.0.0.1.
      */
     @Test

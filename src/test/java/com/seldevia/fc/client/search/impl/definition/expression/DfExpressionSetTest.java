@@ -28,7 +28,7 @@ import org.junit.Test;
 
 public class DfExpressionSetTest
 {
-    /** S2: a one-child set normalizes to its child (an empty one to nothing), and copy is deep. */
+    /** A one-child set normalizes to its child (an empty one to nothing), and copy is deep. */
     @Test
     public void normalizesAndCopiesTrees() throws Exception
     {

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class DfFullTextExpressionTest
 {
-    /** S4: text with operators becomes a tree, a phrase and a lone word stay one term. */
+    /** Text with operators becomes a tree, a phrase and a lone word stay one term. */
     @Test
     public void parsesFullTextText() throws Exception
     {

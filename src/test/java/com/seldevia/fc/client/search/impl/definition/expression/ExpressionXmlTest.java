@@ -27,7 +27,7 @@ import org.w3c.dom.Node;
 
 public class ExpressionXmlTest
 {
-    /** S3: a tree of every kind written to XML and read back gives the same tree. */
+    /** A tree of every kind written to XML and read back gives the same tree. */
     @Test
     public void roundTripsTrees() throws Exception
     {

@@ -33,7 +33,7 @@ public class DfFormatCacheTest
         DfFormatCache.reset();
     }
 
-    /** S6: MIME types and format names map both ways; unknowns get the defaults. */
+    /** MIME types and format names map both ways; unknowns get the defaults. */
     @Test
     public void mapsMimeTypesAndFormats() throws Exception
     {

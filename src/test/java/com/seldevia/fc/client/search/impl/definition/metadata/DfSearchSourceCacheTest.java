@@ -27,7 +27,7 @@ public class DfSearchSourceCacheTest
         m_fixture.close();
     }
 
-    /** S7: a repository's source and its full-text capabilities follow its server version. */
+    /** A repository's source and its full-text capabilities follow its server version. */
     @Test
     public void listsRepositoriesWithTheirCapabilities() throws Exception
     {

@@ -61,7 +61,7 @@ public class DfSearchTypeAssistantTest
         m_fixture.close();
     }
 
-    /** S8: attributes of the type answer from the repository; a dotted path has no value assistance. */
+    /** Attributes of the type answer from the repository; a dotted path has no value assistance. */
     @Test
     public void answersForTheTypesAttributes() throws Exception
     {

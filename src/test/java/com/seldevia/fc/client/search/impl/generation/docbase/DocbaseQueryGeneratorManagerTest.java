@@ -51,7 +51,7 @@ public class DocbaseQueryGeneratorManagerTest
         return values;
     }
 
-    /** G1: a case-insensitive condition is plain DQL with UPPER() on an FTDQL source; a full-text term keeps FTDQL's rules. */
+    /** A case-insensitive condition is plain DQL with UPPER() on an FTDQL source; a full-text term keeps FTDQL's rules. */
     @Test
     public void generatesPassThroughAndAttributeQueries() throws Exception
     {

@@ -29,7 +29,7 @@ public class EcisQueryGeneratorTest
         return external.toString();
     }
 
-    /** S12: =, > and contains become the external operators 2, 7 and 1. */
+    /** =, > and contains become the external operators 2, 7 and 1. */
     @Test
     public void translatesTheBuilderIntoConstraints() throws Exception
     {

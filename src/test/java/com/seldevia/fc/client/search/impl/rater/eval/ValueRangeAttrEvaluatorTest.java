@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class ValueRangeAttrEvaluatorTest
 {
-    /** S13: 10..20 rates an entry holding 15 positive, one holding 25 zero. */
+    /** 10..20 rates an entry holding 15 positive, one holding 25 zero. */
     @Test
     public void ratesNumbersInRange() throws Exception
     {

@@ -157,7 +157,7 @@ public class SysObjectCopyOperationTest
         assertEquals("rep_acl", transfers.get(transfers.size() - 1).getString("acl_name"));
     }
 
-    /** R4: a new version whose chronicle is not in the refresh gets no local folders; the others are refreshed too. */
+    /** A new version whose chronicle is not in the refresh gets no local folders; the others are refreshed too. */
     @Test
     public void newVersionOfAChronicleNotAdded() throws Exception
     {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class ExpressionParserTokenManagerTest
 {
-    /** S5: token kinds 7 word, 3 OR, 4 (, 6 NOT, 5 ), 0 end; keywords in any case; a phrase. */
+    /** Token kinds 7 word, 3 OR, 4 (, 6 NOT, 5 ), 0 end; keywords in any case; a phrase. */
     @Test
     public void tokenizes()
     {

@@ -34,7 +34,7 @@ public class DocbaseAdapterTest
     }
 
     /**
-     * S9: a builder of the service searches a repository, sends the maximum of results, then tells the
+     * A builder of the service searches a repository, sends the maximum of results, then tells the
      * rest was skipped; a pass-through query of the service runs as written.
      */
     @Test

@@ -51,7 +51,7 @@ public class LocalECIAdapterTest
     }
 
     /**
-     * S11: in a search of the service, a connector failing with AdapterException id 2 (source
+     * In a search of the service, a connector failing with AdapterException id 2 (source
      * unavailable) gives 7/73, as does a source nobody knows.
      */
     @Test

@@ -84,7 +84,7 @@ public class ECISAdapterTest
         return fixture;
     }
 
-    /** S10: a search of the service on a source of the server gets its results; a server that stays silent gives 7/75. */
+    /** A search of the service on a source of the server gets its results; a server that stays silent gives 7/75. */
     @Test
     public void searchesTheServer() throws Exception
     {

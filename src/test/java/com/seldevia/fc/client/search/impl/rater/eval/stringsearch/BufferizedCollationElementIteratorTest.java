@@ -15,7 +15,7 @@ public class BufferizedCollationElementIteratorTest
 {
     private final RuleBasedCollator m_collator = (RuleBasedCollator) Collator.getInstance(Locale.ENGLISH);
 
-    /** S14: after reset to an earlier offset the same elements come again, across buffer growth. */
+    /** After reset to an earlier offset the same elements come again, across buffer growth. */
     @Test
     public void resetReplaysElements()
     {

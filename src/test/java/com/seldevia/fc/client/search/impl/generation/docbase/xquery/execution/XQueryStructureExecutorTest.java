@@ -111,7 +111,7 @@ public class XQueryStructureExecutorTest
         assertEquals("[facets, end]", run(scope("/missing")).toString());
     }
 
-    /** G6: an alias that only the DQL part of the mapping names is read at its attribute's place in the index. */
+    /** An alias that only the DQL part of the mapping names is read at its attribute's place in the index. */
     @Test
     public void selectsAnAliasWithoutFullTextMapping() throws Exception
     {
