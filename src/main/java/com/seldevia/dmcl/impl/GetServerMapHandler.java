@@ -93,7 +93,7 @@ public class GetServerMapHandler extends AbstractMethodHandler {
     IDfTypedObject   map = null;
     // Only the exact name "mn_acs_map" selects the ACS map. Any other name selects the standard
     // server map.
-    boolean isAcs = mapName.equals("mn_acs_map");
+    boolean isAcs = mapName.equals(ACS_MAP_NAME);
     int hostNameCnt = docbrokerMap.getValueCount(DOCBROKER_HOST_NAME);
     // With no host given, every known docbroker is tried in order and the first non-null map wins.
     // Each of them is queried on its own known port. With no host and no known docbrokers, the request

@@ -81,7 +81,7 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 	 * data directory of /d, the result is /d/config/dbor.properties.
 	 */
 	public URL getDefaultDbor() {
-		URL url = getResource("dbor.properties");
+		URL url = getResource(RESOURCE_NAME);
 		if (url != null)
 			return url;
 		String s = DfPreferences.getInstance().getDataDirectory();
@@ -91,9 +91,9 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 						.exists())
 			s = (new StringBuilder()).append(s).append(File.separator)
 					.append("config").append(File.separator).append(
-							"dbor.properties").toString();
+							RESOURCE_NAME).toString();
 		else
-			s = "dbor.properties";
+			s = RESOURCE_NAME;
 		return convertFileToURL(new File(s));
 	}
 
@@ -168,9 +168,9 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 		IDfDborEntry data = getExpectedServiceData(name);
 		if (!data.isServiceBased()) {
 			DfLogger.warn(this, (new StringBuilder()).append(
-					"Bad service type: ").append(name).toString(), null, null);
+					MSG_BAD_TYPE).append(name).toString(), null, null);
 			throw new DfCriticalException((new StringBuilder()).append(
-					"Bad service type: ").append(name).toString());
+					MSG_BAD_TYPE).append(name).toString());
 		} else {
 			return data.getJavaClass();
 		}
@@ -181,9 +181,9 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 		IDfDborEntry data = getExpectedServiceData(name);
 		if (data.isServiceBased()) {
 			DfLogger.warn(this, (new StringBuilder()).append(
-					"Bad service type: ").append(name).toString(), null, null);
+					MSG_BAD_TYPE).append(name).toString(), null, null);
 			throw new DfCriticalException((new StringBuilder()).append(
-					"Bad service type: ").append(name).toString());
+					MSG_BAD_TYPE).append(name).toString());
 		} else {
 			return data.getJavaClass();
 		}
@@ -199,10 +199,10 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 		if (null != data) {
 			if (data.isServiceBased()) {
 				DfLogger.warn(this, (new StringBuilder()).append(
-						"Bad service type: ").append(name).toString(), null,
+						MSG_BAD_TYPE).append(name).toString(), null,
 						null);
 				throw new DfCriticalException((new StringBuilder()).append(
-						"Bad service type: ").append(name).toString());
+						MSG_BAD_TYPE).append(name).toString());
 			}
 			return data.getJavaClass();
 		}
@@ -255,7 +255,7 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 				out.close();
 			}
 		} catch (Exception e) {
-			DfLogger.error(this, "Cannot read or write DBOR file", null, e);
+			DfLogger.error(this, MSG_DBOR_IO_ERROR, null, e);
 			throw new DfServiceException("DM_VEL_DBOR_IO_ERROR", e);
 		} finally {
 			if (lock != null)
@@ -271,18 +271,18 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 	public void unregister(String name) throws DfServiceException {
 		if (name == null || name.length() == 0) {
 			DfLogger.warn(this, (new StringBuilder()).append(
-					"Bad input parameter: ").append(name).toString(), null,
+					MSG_BAD_PARAMETER).append(name).toString(), null,
 					null);
 			throw new DfCriticalException((new StringBuilder()).append(
-					"Bad input parameter: ").append(name).toString());
+					MSG_BAD_PARAMETER).append(name).toString());
 		}
 		synchronized (m_cache) {
 			if (null == getServiceData(name)) {
 				DfLogger.warn(this, (new StringBuilder()).append(
-						"Business Object does not exists in DBOR: ").append(
+						MSG_BO_DOES_NOT_EXISTS).append(
 						name).toString(), null, null);
 				throw new DfServiceException((new StringBuilder()).append(
-						"Business Object does not exists in DBOR: ").append(
+						MSG_BO_DOES_NOT_EXISTS).append(
 						name).toString());
 			}
 			m_properties.remove(name);
@@ -323,7 +323,7 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 						System.getProperty("java.io.tmpdir") != null ? (new StringBuilder())
 								.append(System.getProperty("java.io.tmpdir"))
 								.append(File.separator).append(
-										"dbor.properties").append(".lck")
+										RESOURCE_NAME).append(".lck")
 								.toString()
 								: "dbor.properties.lck")).getAbsolutePath();
 			m_lock = DfInterProcessLockFactory.getInstance().getNewLock(path);
@@ -439,7 +439,7 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 			int idx = line.indexOf(",");
 			if (idx > 0) {
 				data.setServiceBased(line.substring(prevIdx, idx).trim()
-						.equalsIgnoreCase("service"));
+						.equalsIgnoreCase(SERVICE_BASED));
 				prevIdx = idx + 1;
 				idx = line.indexOf(",", prevIdx);
 				if (idx > 0) {
@@ -451,25 +451,25 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 						return data;
 					} else {
 						DfLogger.error(this, (new StringBuilder()).append(
-								"DBOR entry syntax error: ").append(line)
+								MSG_DBOR_SYNTAX_ERROR).append(line)
 								.toString(), null, null);
 						throw new DfCriticalException((new StringBuilder())
-								.append("DBOR entry syntax error: ").append(
+								.append(MSG_DBOR_SYNTAX_ERROR).append(
 										line).toString());
 					}
 
 				}
 			}
 			DfLogger.error(this, (new StringBuilder()).append(
-					"DBOR entry syntax error: ").append(line).toString(), null,
+					MSG_DBOR_SYNTAX_ERROR).append(line).toString(), null,
 					null);
 			throw new DfCriticalException((new StringBuilder()).append(
-					"DBOR entry syntax error: ").append(line).toString());
+					MSG_DBOR_SYNTAX_ERROR).append(line).toString());
 		} else {
 			DfLogger.warn(this, (new StringBuilder()).append(
-					"Entry not found: ").append(name).toString(), null, null);
+					MSG_ENTRY_NOT_FOUND).append(name).toString(), null, null);
 			throw new DfCriticalException((new StringBuilder()).append(
-					"DBOR entry syntax error: ").append(line).toString());
+					MSG_DBOR_SYNTAX_ERROR).append(line).toString());
 		}
 	}
 
@@ -480,9 +480,9 @@ public class DfSimpleDbor extends Observable implements IDfDbor,
 		properties.validate();
 		StringBuffer line = new StringBuffer(128);
 		if (properties.isServiceBased())
-			line.append("service");
+			line.append(SERVICE_BASED);
 		else
-			line.append("type");
+			line.append(TYPE_BASED);
 		line.append(",");
 		line.append(properties.getJavaClass());
 		line.append(",");

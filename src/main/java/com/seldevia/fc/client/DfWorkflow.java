@@ -65,7 +65,7 @@ public class DfWorkflow extends DfPersistentObject implements IPersistentObject,
 		// The server version is checked before any argument, so an older server fails with
 		// DfException 519 even when the arguments are also invalid.
 		if (!isServer53SP1Above(getObjectSession()))
-			throw new DfException(519, "addPackageEx", "5.3.SP1", null);
+			throw new DfException(519, "addPackageEx", SERVER_53_SP1, null);
 		if (StringUtil.isEmptyOrNull(startActivityName))
 			throw new IllegalArgumentException("start activity name is null or empty");
 		if (StringUtil.isEmptyOrNull(inputPortName))
@@ -104,7 +104,7 @@ public class DfWorkflow extends DfPersistentObject implements IPersistentObject,
 			IDfList componentNames, int skillLevel)
 			throws DfException {
 		if (!isServer53SP1Above(getObjectSession()))
-			throw new DfException(519, "addPackageEx", "5.3.SP1", null);
+			throw new DfException(519, "addPackageEx", SERVER_53_SP1, null);
 		if (StringUtil.isEmptyOrNull(startActivityName))
 			throw new IllegalArgumentException("start activity name is null or empty");
 		if (StringUtil.isEmptyOrNull(inputPortName))
@@ -440,7 +440,7 @@ public class DfWorkflow extends DfPersistentObject implements IPersistentObject,
         IDfSession session = getObjectSession();
         // Skill levels need a 5.3 SP1 or later server.
         if (!DfWorkflow.isServer53SP1Above(session))
-            throw new DfException(519, "setPackageSkillLevel", "5.3.SP1", null);
+            throw new DfException(519, "setPackageSkillLevel", SERVER_53_SP1, null);
         // The version check comes first, so an older server gets no skill-level request at all.
         getDocbaseApi().wflowSetSkillLevel(getObjectId(), packageName, skillLevel);
     }

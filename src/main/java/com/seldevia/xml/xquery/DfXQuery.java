@@ -373,7 +373,7 @@ public class DfXQuery implements IDfXQuery
 
 		try
 {
-			byte[] buffer = new byte[4096];
+			byte[] buffer = new byte[BUFFER_SIZE];
 			int amountRead;
 			// Reads until end of stream, not until a short read, so the full result is copied
 			// whatever its chunk sizes.

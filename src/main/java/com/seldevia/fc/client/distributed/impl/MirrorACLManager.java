@@ -94,14 +94,14 @@ public class MirrorACLManager {
       tempData.setModified(true);
       ModifiedDataEncoder.encode(tempData, refreshData);
 
-      refreshData.setString("owner_name", this.m_sourceACL.getDomain());
-      refreshData.setString("object_name", this.m_sourceACL.getObjectName());
+      refreshData.setString(ACL_DOMAIN, this.m_sourceACL.getDomain());
+      refreshData.setString(ACL_NAME, this.m_sourceACL.getObjectName());
       refreshData.setInt("i_vstamp", this.m_sourceACL.getVStamp());
       refreshData.setId("_OBJECT_HANDLE_", DfId.DF_NULLID);
       refreshData.setBoolean("_DIST_CREATE_NEW_ACL_", true);
     } else {
-      refreshData.setString("owner_name", this.m_externalMirrorACL.getDomain());
-      refreshData.setString("object_name", this.m_externalMirrorACL.getObjectName());
+      refreshData.setString(ACL_DOMAIN, this.m_externalMirrorACL.getDomain());
+      refreshData.setString(ACL_NAME, this.m_externalMirrorACL.getObjectName());
       refreshData.setId("_OBJECT_HANDLE_", this.m_externalMirrorACL.getObjectId());
       refreshData.setInt("i_vstamp", this.m_sourceACL.getVStamp());
       refreshData.setBoolean("_DIST_CREATE_NEW_ACL_", false);

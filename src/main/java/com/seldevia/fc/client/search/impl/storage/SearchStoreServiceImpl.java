@@ -145,7 +145,7 @@ public class SearchStoreServiceImpl extends DfSingleDocbaseModule
         {
             // This cast throws ClassCastException if the repository returns an object that is not
             // a smart list.
-            smartList = (IDfSmartList)session.newObject("dm_smart_list");
+            smartList = (IDfSmartList)session.newObject(SMART_LIST);
             // Without this content type, the search store queries would not list the object.
             smartList.setContentType("dm_internal");
         }
@@ -205,7 +205,7 @@ public class SearchStoreServiceImpl extends DfSingleDocbaseModule
         IDfSession session = getSession();
         try
         {
-            IDfType type = session.getType("dm_smart_list");
+            IDfType type = session.getType(SMART_LIST);
             // Support needs all four attributes. If even one is missing, the type counts as
             // lacking results storage.
             isSupported = type.findTypeAttrIndex("has_results") != -1 && type.findTypeAttrIndex("query_type") != -1 && type.findTypeAttrIndex("results_count") != -1 && type.findTypeAttrIndex("selected_sources") != -1;

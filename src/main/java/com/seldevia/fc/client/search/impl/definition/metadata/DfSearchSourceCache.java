@@ -150,7 +150,7 @@ public class DfSearchSourceCache implements ECISDomainListener, IDfSearchSourceM
         // from t + 30000 instead of t + 600000.
         long time = System.currentTimeMillis();
         // Reload when never loaded, expired, retrying after a failed load, or the ECI option changed
-        if (m_sourceCacheTimeStamp == 0L || m_sourceCacheTimeStamp + getTimeout() <= time || m_loadingFailure && m_sourceCacheTimeStamp + 30000L <= time || isECIOptionEnabled() != m_eciOptionEnabled)
+        if (m_sourceCacheTimeStamp == 0L || m_sourceCacheTimeStamp + getTimeout() <= time || m_loadingFailure && m_sourceCacheTimeStamp + LOADING_FAILURE_TIMEOUT <= time || isECIOptionEnabled() != m_eciOptionEnabled)
             loadAvailableSources();
         return m_availableSources;
     }
@@ -310,9 +310,9 @@ public class DfSearchSourceCache implements ECISDomainListener, IDfSearchSourceM
         searchSource.setCapability("login_support", true);
         searchSource.setCapability("user_login_support", true);
         searchSource.setCapability("default_login_support", false);
-        boolean ftDQLCapable = searchSource.checkMinServerVersionCompatibility("5.3.0.95");
+        boolean ftDQLCapable = searchSource.checkMinServerVersionCompatibility(FTDQL_MINIMAL_SERVER_VERSION);
         searchSource.setCapability("ftdql_support", ftDQLCapable);
-        searchSource.setCapability("try_ftdql_first_support", searchSource.checkMinServerVersionCompatibility("5.3.0.400"));
+        searchSource.setCapability("try_ftdql_first_support", searchSource.checkMinServerVersionCompatibility(TRY_FTDQL_FIRST_MINIMAL_SERVER_VERSION));
     }
 
 }

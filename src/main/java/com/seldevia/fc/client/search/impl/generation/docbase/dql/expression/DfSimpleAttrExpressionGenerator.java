@@ -105,7 +105,7 @@ class DfSimpleAttrExpressionGenerator
     }
     // Only the LIKE codes set this, so the ESCAPE clause follows just the patterns built above.
     if (isEscapeRequired) {
-      attrExprBuffer.append(" ESCAPE '\\'");
+      attrExprBuffer.append(ESCAPE_CLAUSE);
     }
   }
   
@@ -115,7 +115,7 @@ class DfSimpleAttrExpressionGenerator
     switch (m_simpleAttrExpression.getSearchOperationCode())
     {
     case 1: 
-      attrExprBuffer.append(' ').append("=");
+      attrExprBuffer.append(' ').append(DQL_PREDICATE_EQUAL);
       break;
     case 2: 
       if (m_simpleAttrExpression.isRepeated()) {
@@ -124,36 +124,36 @@ class DfSimpleAttrExpressionGenerator
         } else {
           // Repeated attributes are negated by prefixing NOT to the whole buffer, not the
           // comparison, so the attribute name must already be in the buffer before this runs.
-          attrExprBuffer.insert(0, "NOT ").append(' ').append("=");
+          attrExprBuffer.insert(0, DQL_PREDICATE_NOT).append(' ').append(DQL_PREDICATE_EQUAL);
         }
       } else {
-        attrExprBuffer.append(' ').append("<>");
+        attrExprBuffer.append(' ').append(DQL_PREDICATE_NOT_EQUAL);
       }
       break;
     case 3: 
-      attrExprBuffer.append(' ').append(">");
+      attrExprBuffer.append(' ').append(DQL_PREDICATE_GREATER_THAN);
       break;
     case 4: 
-      attrExprBuffer.append(' ').append("<");
+      attrExprBuffer.append(' ').append(DQL_PREDICATE_LESS_THAN);
       break;
     case 5: 
-      attrExprBuffer.append(' ').append(">=");
+      attrExprBuffer.append(' ').append(DQL_PREDICATE_GREATER_EQUAL);
       break;
     case 6: 
-      attrExprBuffer.append(' ').append("<=");
+      attrExprBuffer.append(' ').append(DQL_PREDICATE_LESS_EQUAL);
       break;
     case 8: 
     case 10: 
     case 7: 
-      attrExprBuffer.append(' ').append("LIKE");
+      attrExprBuffer.append(' ').append(DQL_PREDICATE_LIKE);
       break;
     case 9: 
       if (ftDQLEnabled) {
         throwInvalidSearchOpFTDQL();
       } else if (m_simpleAttrExpression.isRepeated()) {
-        attrExprBuffer.insert(0, "NOT ").append(' ').append("LIKE");
+        attrExprBuffer.insert(0, DQL_PREDICATE_NOT).append(' ').append(DQL_PREDICATE_LIKE);
       } else {
-        attrExprBuffer.append(' ').append("NOT ").append("LIKE");
+        attrExprBuffer.append(' ').append(DQL_PREDICATE_NOT).append(DQL_PREDICATE_LIKE);
       }
       break;
     case 11: 
@@ -170,7 +170,7 @@ class DfSimpleAttrExpressionGenerator
       } else if (m_simpleAttrExpression.isRepeated()) {
         // For a repeated attribute this gives NOT <name> IS NOT NULL, with the negation ahead of
         // the attribute name.
-        attrExprBuffer.insert(0, "NOT ").append(' ').append("IS ").append("NOT ").append("NULL");
+        attrExprBuffer.insert(0, DQL_PREDICATE_NOT).append(' ').append(DQL_PREDICATE_IS).append(DQL_PREDICATE_NOT).append(DQL_PREDICATE_NULL);
       } else {
         attrExprBuffer.append(' ').append(getNullPredicate(true));
       }
@@ -192,25 +192,25 @@ class DfSimpleAttrExpressionGenerator
   private String getNullPredicate(boolean isNull)
   {
     StringBuffer result = new StringBuffer(256);
-    result.append("IS ");
+    result.append(DQL_PREDICATE_IS);
     if (!isNull) {
-      result.append("NOT ");
+      result.append(DQL_PREDICATE_NOT);
     }
     switch (m_simpleAttrExpression.getValueDataType())
     {
     case 2: 
-      result.append("NULLSTRING");
+      result.append(DQL_PREDICATE_NULLSTRING);
       break;
     case 4: 
-      result.append("NULLDATE");
+      result.append(DQL_PREDICATE_NULLDATE);
       break;
     case 1: 
-      result.append("NULLINT");
+      result.append(DQL_PREDICATE_NULLINT);
       break;
     case 5: 
     case 3: 
     default: 
-      result.append("NULL");
+      result.append(DQL_PREDICATE_NULL);
     }
     return result.toString();
   }
