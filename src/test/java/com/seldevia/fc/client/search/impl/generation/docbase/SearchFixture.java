@@ -56,7 +56,7 @@ public final class SearchFixture
             throws Exception
     {
         if (repository != null)
-            repository.defineType("t_author - 00 doc_id:s name:s");
+            repository.defineType("t_author - 00 doc_id:s name:s rank:i");
         String mapping = "<s:mapping xmlns:s=\"http://www.seldevia.com\"><relation name=\"dm_document\" root=\"true\" indexed=\"true\">"
                 + "<field name=\"r_object_id\" references=\"t_author\" referenced-field=\"doc_id\" xml-reference-key=\"dmftmetadata>dm_document>r_object_id\"/>"
                 + "</relation><relation name=\"t_author\" indexed=\"" + authorsIndexed + "\"/><searchinterface name=\"book\" root-type=\"dm_document\">";

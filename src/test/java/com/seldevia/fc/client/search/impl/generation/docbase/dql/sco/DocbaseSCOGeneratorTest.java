@@ -16,6 +16,9 @@ import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.definiti
 import com.seldevia.fc.client.search.impl.generation.docbase.common.sco.mapping.SCOGenerator;
 import com.seldevia.fc.client.search.impl.generation.docbase.dql.FTQueryGenerator;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -73,5 +76,23 @@ public class DocbaseSCOGeneratorTest
         assertFalse(rows.next());
         m_context.release();
         assertFalse(generate("z").canQueryBeGenerated());
+    }
+
+    /** Each special constraint of the pre-query has its own operator: a numeric one after a string pattern is an equality. */
+    @Test
+    public void specialConstraintsKeepTheirOwnOperators() throws Exception
+    {
+        Path mapping = new File(m_folder.getRoot(), "book.xml").toPath();
+        Files.write(mapping, new String(Files.readAllBytes(mapping)).replace("cardinality=\"MANY\"/>", "cardinality=\"MANY\" special_value=\"byname\">"
+                + "<specialvalue alias=\"rank\" type=\"NUMERIC\" operator=\"CONTAINS\"><value>1</value></specialvalue></alias>"
+                + "<alias name=\"rank\" map-to=\"t_author.rank\"/><specialvalue name=\"byname\" alias=\"author\" type=\"STRING\" operator=\"CONTAINS\">"
+                + "<value>A</value></specialvalue>").getBytes());
+        String first = SearchFixture.document(m_fixture.m_repository, null, "object_name", "b1");
+        m_fixture.m_repository.create("t_author", Map.of("doc_id", first, "name", "A", "rank", 1));
+        String tenth = SearchFixture.document(m_fixture.m_repository, null, "object_name", "b10");
+        m_fixture.m_repository.create("t_author", Map.of("doc_id", tenth, "name", "A", "rank", 10));
+        assertEquals("SELECT r_object_id, object_name FROM dm_document SEARCH TOPIC '(\"" + first + "\"<IN>r_object_id)"
+                + "<IN>dm_document<IN>dmftmetadata' WHERE a_is_hidden = FALSE",
+                FTQueryGenerator.getInstance().getQueryStatement(generate("A"), m_context));
     }
 }

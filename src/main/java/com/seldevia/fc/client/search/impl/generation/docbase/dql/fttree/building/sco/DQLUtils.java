@@ -76,16 +76,14 @@ public class DQLUtils
 		RepositoryType aDocumentumType;
 		String aDocumentTypeName;
 		
-			// Set once before the loop and never reset, so a constraint whose branch leaves a code
-			// unchanged keeps the previous constraint's code.
-			aDfValueType = 6;
-			anOperator = 1;
-			
 			// With no join path, nothing is added.
 			if(pQueryPart.getJoinPath() != null)
 			{
 				for(SpecialValue aSpecialValue : pQueryPart.getJoinPath().getSpecialConstraints())
 				{
+					// Each constraint starts from these codes; its branch below changes only its own.
+					aDfValueType = 6;
+					anOperator = 1;
 					// Constraints on indexed types are skipped here.
 					if(!aSpecialValue.getImpactedRepositoryType().isIndexed())
 					{
