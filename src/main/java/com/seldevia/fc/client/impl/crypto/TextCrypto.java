@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
+import java.security.ProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -21,7 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Encrypts text with AES-GCM, under a key derived from a passphrase or else under the client's key:
  * the key file given to init (a Base64 AES key, made with a random key when the file does not
  * exist), by default security/crypto.key in the data directory. Encrypted text is "{aes}" followed
- * by the Base64 form of the nonce and the cipher text.
+ * by the Base64 form of the random salt of the passphrase's key (with a passphrase only), the nonce
+ * and the cipher text.
  */
 public final class TextCrypto
 {
@@ -57,14 +60,15 @@ public final class TextCrypto
     {
         try
         {
-            byte[] nonce = new byte[12];
-            s_random.nextBytes(nonce);
+            int saltLength = saltLength(passphrase);
+            byte[] saltAndNonce = new byte[saltLength + 12];
+            s_random.nextBytes(saltAndNonce);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, key(passphrase), new GCMParameterSpec(128, nonce));
+            cipher.init(Cipher.ENCRYPT_MODE, key(passphrase, saltAndNonce), new GCMParameterSpec(128, saltAndNonce, saltLength, 12));
             byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
-            byte[] all = new byte[nonce.length + sealed.length];
-            System.arraycopy(nonce, 0, all, 0, nonce.length);
-            System.arraycopy(sealed, 0, all, nonce.length, sealed.length);
+            byte[] all = new byte[saltAndNonce.length + sealed.length];
+            System.arraycopy(saltAndNonce, 0, all, 0, saltAndNonce.length);
+            System.arraycopy(sealed, 0, all, saltAndNonce.length, sealed.length);
             return PREFIX + Base64.getEncoder().encodeToString(all);
         }
         catch (GeneralSecurityException e)
@@ -81,21 +85,29 @@ public final class TextCrypto
         try
         {
             byte[] all = Base64.getDecoder().decode(text.substring(PREFIX.length()));
+            int saltLength = saltLength(passphrase);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, key(passphrase), new GCMParameterSpec(128, all, 0, 12));
-            return new String(cipher.doFinal(all, 12, all.length - 12), StandardCharsets.UTF_8);
+            cipher.init(Cipher.DECRYPT_MODE, key(passphrase, all), new GCMParameterSpec(128, all, saltLength, 12));
+            return new String(cipher.doFinal(all, saltLength + 12, all.length - saltLength - 12), StandardCharsets.UTF_8);
         }
-        catch (GeneralSecurityException | IllegalArgumentException e)
+        catch (GeneralSecurityException | IllegalArgumentException | ProviderException e)
         {
             throw new DfException("DFC_CRYPTO_E_DECRYPT", new Object[] { text }, e);
         }
     }
 
-    private static SecretKey key(String passphrase) throws GeneralSecurityException, DfException
+    /** The length of the salt in front of the nonce: none under the client's key. */
+    private static int saltLength(String passphrase)
     {
-        if (passphrase != null && passphrase.length() > 0)
+        return passphrase != null && passphrase.length() > 0 ? 16 : 0;
+    }
+
+    /** The passphrase's key, with the salt at the start of the bytes given, else the client's key. */
+    private static SecretKey key(String passphrase, byte[] salted) throws GeneralSecurityException, DfException
+    {
+        if (saltLength(passphrase) > 0)
         {
-            PBEKeySpec spec = new PBEKeySpec(passphrase.toCharArray(), SALT, 10000, 128);
+            PBEKeySpec spec = new PBEKeySpec(passphrase.toCharArray(), Arrays.copyOf(salted, saltLength(passphrase)), 600000, 128);
             byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
             return new SecretKeySpec(key, "AES");
         }
@@ -108,7 +120,6 @@ public final class TextCrypto
     }
 
     private static final String PREFIX = "{aes}";
-    private static final byte[] SALT = "com.seldevia.text".getBytes(StandardCharsets.UTF_8);
     private static final SecureRandom s_random = new SecureRandom();
     private static SecretKey s_clientKey;
 }
