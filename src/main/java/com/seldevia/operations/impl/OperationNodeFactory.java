@@ -847,9 +847,9 @@ public class OperationNodeFactory implements IOperationNodeFactory {
             else {
                 retval.setType(DfDocbaseConstants.DMR_CONTAINMENT);
             }
-            // Both the parent id and the child chronicle id are read from the selected object of
-            // the VDM node.
-            retval.setParentId(vdmNode.getSelectedObject().getObjectId());
+            // The parent id is read from the selected object of the parent node, and the child
+            // chronicle id from that of the VDM node.
+            retval.setParentId(vdmNode.getParent().getSelectedObject().getObjectId());
             retval.setChildChronicleId(vdmNode.getSelectedObject().getChronicleId());
             retval.setBindingLabel(vdmNode.getBinding());
             retval.setCopyBehavior(vdmNode.getCopyBehavior());

@@ -12,6 +12,9 @@ public interface INodeInternal
 {
     IDfSysObject getSelectedObject() throws DfException;
 
+    /** The node whose object contains this one. */
+    INodeInternal getParent() throws DfException;
+
     /** The id of the containment or assembly object. */
     IDfId getRelationshipId() throws DfException;
 
